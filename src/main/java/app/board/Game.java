@@ -1,0 +1,13 @@
+package app.board;
+
+/**
+ * Groups one game's parts; every field starts null until assigned.
+ */
+public class Game {
+
+	public BoardSize boardSize;
+	public app.game4.Category board;
+	public Stats stats;
+	public RandomHolder random;
+
+}

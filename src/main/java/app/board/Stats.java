@@ -1,0 +1,15 @@
+package app.board;
+
+/**
+ * Mutable counters with no checks; they start at zero and false.
+ */
+public class Stats {
+
+	public int score;
+	public int hits;
+	public int misses;
+	public int streak;
+	public int bestStreak;
+	public boolean finished;
+	public int total;
+}

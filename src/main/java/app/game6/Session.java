@@ -1,0 +1,418 @@
+package app.game6;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.widget.ImageView;
+
+import app.uievents.BoardResetEvent;
+import app.uievents.CardSelectedEvent;
+import app.uievents.LevelCompletedEvent;
+
+import app.gameevents.BoardClearedEvent;
+import app.gameevents.BoardReadyEvent;
+import app.gameevents.CardsMatchedEvent;
+import app.gameevents.DifficultyChangedEvent;
+import app.gameevents.GameLauncher;
+import app.gameevents.GameOverEvent;
+import app.gameevents.GameStartedEvent;
+import app.gameevents.PauseEvent;
+import app.gameevents.TimerTickEvent;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.privedex.okanengine.database.AppDatabase;
+
+import app.board.BoardConfig;
+import app.board.BoardModel;
+import app.board.LevelResult;
+import app.board.PairMap;
+
+import app.game.GameCategories;
+import app.game.GameCategory;
+
+import app.progress.DeviceUtils;
+import app.progress.ExerciseProgress;
+import app.progress.Feedback;
+
+import app.repository.UserLocal;
+
+import app.state.AppState;
+
+import app.storage.MediaDownloader;
+
+import event.UnsupportedEventHandler;
+
+import app.util.BitmapUtils;
+import app.util.CountdownTimer;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+
+import app.cards.Card;
+
+import res.DrawableIds;
+
+import ui.overlay.OverlayTransitions;
+
+/**
+ * Game flow for one memory-game session. It reacts to bus events registered in registerListeners()
+ * and keeps the board, the held card and the count of cards still unmatched.
+ */
+public class Session extends UnsupportedEventHandler {
+
+    private static final String TAG = "b";
+
+    private ScreenNavigator navigator;
+    private BoardModel gameState = null;
+    private static Session instance;
+    private GameCategory theme;
+    private int firstFlippedIndex = -1;
+    private int remainingPairs = -1;
+    private ImageView imageView;
+    private String[] cardImageNames = null;
+    boolean gameOver = false;
+    private Handler handler;
+    private AppDatabase database;
+    private FirebaseAnalytics analytics;
+
+
+    private Session() {
+        navigator = ScreenNavigator.getInstance();
+        handler = new Handler();
+    }
+
+    /**
+     * Precondition: the category holds at least cardCount / 2 image paths, each at least 11
+     * characters long. Its imagePaths list is shuffled in place.
+     */
+    private void setupBoard() {
+        BoardConfig config = gameState.config;
+        PairMap pairMap = new PairMap();
+
+        List<Integer> indexes = new ArrayList<Integer>();
+        for (int i = 0; i < config.cardCount; i++) {
+            indexes.add(i);
+        }
+        Collections.shuffle(indexes);
+        List<String> imagePaths = gameState.category.imagePaths;
+        Collections.shuffle(imagePaths);
+        pairMap.partners = new HashMap<Integer, Integer>();
+        pairMap.images = new HashMap<Integer, String>();
+        cardImageNames = new String[indexes.size()];
+        // Consecutive shuffled indexes form a pair that shares one image
+        for (int i = 0, j = 0; i < indexes.size(); i++, j++) {
+            if ((i + 1) < indexes.size()) {
+                pairMap.partners.put(indexes.get(i), indexes.get(i + 1));
+                pairMap.partners.put(indexes.get(i + 1), indexes.get(i));
+                pairMap.images.put(indexes.get(i), imagePaths.get(j));
+                pairMap.images.put(indexes.get(i + 1), imagePaths.get(j));
+                cardImageNames[indexes.get(i)] = imagePaths.get(j).substring(11);
+                cardImageNames[indexes.get(i + 1)] = imagePaths.get(j).substring(11);
+                i++;
+            }
+        }
+
+        gameState.pairMap = pairMap;
+    }
+
+    private void endGame() {
+
+        int timeLimit = gameState.config.timeLimit;
+        int level = gameState.config.level;
+        int categoryId = gameState.category.id;
+        String categoryName = gameState.category.name;
+        // The value is divided by 1000, so elapsed is in seconds even though the name says millis.
+        long elapsedMillis = CountdownTimer.getInstance().getElapsedMillis() / 1000;
+        CountdownTimer.getInstance().reset();
+        int elapsed = (int) elapsedMillis;
+        LevelResult levelResult = new LevelResult();
+        gameState.result = levelResult;
+        levelResult.timeLeft = timeLimit - elapsed;
+        levelResult.elapsed = elapsed;
+        levelResult.firstTime = true;
+        // Star bands for timeLimit 60: elapsed up to 30 gives 3, up to 48 (60 - 60/5) gives 2,
+        // below 60 gives 1, and 60 or more gives 0.
+        if (elapsed <= (timeLimit / 2)) {
+            levelResult.stars = 3;
+            // Only a three-star result unlocks the next level. Completing level 6 also unlocks
+            // level 0 of the next category and flags the new-module overlay for onLevelComplete.
+            ExerciseProgress.unlockMemory(categoryId,level+1, AppState.mode, AppState.currentWord, AppState.context);
+            if (level == 6) {
+                newModulePending = true;
+                ExerciseProgress.unlockMemory(categoryId+1,0, AppState.mode, AppState.currentWord, AppState.context);
+            }
+            levelResult.firstTime = false;
+        } else if (elapsed <= (timeLimit - (timeLimit / 5))) {
+            levelResult.stars = 2;
+        } else if (elapsed < timeLimit) {
+            levelResult.stars = 1;
+        } else {
+            levelResult.stars = 0;
+        }
+        // timeLeft 30, level 2, categoryId 3 gives 180. The score turns negative once elapsed
+        // passes timeLimit.
+        levelResult.score = levelResult.timeLeft * level * categoryId;
+        ExerciseProgress.saveMemoryStar(categoryId,level, levelResult.stars, AppState.mode, AppState.currentWord, AppState.context);
+        ExerciseProgress.saveMemoryTime(categoryId,level, levelResult.elapsed, AppState.mode, AppState.currentWord, AppState.context);
+        // database is set only by registerListeners(), so that must run before a level can end.
+        UserLocal userLocal = database.getUserDao().loadUser();
+        userLocal.setStars(userLocal.getStars() + levelResult.stars);
+        database.getUserDao().saveUser(userLocal);
+
+        Bundle params = new Bundle();
+        params.putString(FirebaseAnalytics.Param.ACHIEVEMENT_ID, "GAME_MEMORY");
+        params.putString(FirebaseAnalytics.Param.VALUE, levelResult.stars + "");
+        params.putString(FirebaseAnalytics.Param.SCORE, levelResult.elapsed + "");
+        params.putString(FirebaseAnalytics.Param.LEVEL, level + "");
+        params.putString(FirebaseAnalytics.Param.LEVEL_NAME, categoryName);
+        if (analytics != null) {
+            analytics.logEvent(FirebaseAnalytics.Event.POST_SCORE, params);
+        }
+
+        // The delay lets the last match animation, posted at 800 ms, play before the result
+        // screen.
+        AppState.settings.publishDelayed(new LevelCompletedEvent(levelResult), 1200);
+    }
+
+    /**
+     * Created on first call. release() clears it, so the next call builds a fresh session.
+     */
+    public static Session getInstance() {
+        if (instance == null) {
+            instance = new Session();
+        }
+        return instance;
+    }
+
+    private void playCardSound(CardsMatchedEvent cardsMatchedEvent) {
+        for (Card card : AppState.modules) {
+            if (card.getImage().equalsIgnoreCase(cardImageNames[cardsMatchedEvent.index])) {
+                MediaDownloader.downloadAudio(DeviceUtils.pickAudioForMode(card.getAudios(), AppState.mode), AppState.mode, AppState.context);
+                break;
+            }
+        }
+
+    }
+
+    @Override
+    public void onLevelStart(TimerTickEvent levelStartEvent) {
+        // -1 means no card is held. remainingPairs counts unmatched cards, not pairs.
+        firstFlippedIndex = -1;
+        gameState = new BoardModel();
+        gameState.config = new BoardConfig(levelStartEvent.level);
+        gameState.category = theme;
+        remainingPairs = gameState.config.cardCount;
+        setupBoard();
+        Log.e(TAG, "#### LANGUAGE: " + AppState.score);
+        navigator.showScreen(ScreenNavigator.Screen.GAME);
+    }
+
+
+    @Override
+    public void onCardFlipped(final CardsMatchedEvent cardFlippedEvent) {
+        int index = cardFlippedEvent.index;
+        Feedback.clearFeedback(AppState.context);
+        // The first flip of a turn is only remembered. The second is judged against it, and the
+        // held index is then cleared.
+        if (firstFlippedIndex == -1) {
+            firstFlippedIndex = index;
+        } else {
+            if (gameState.pairMap.isPartner(firstFlippedIndex, index)) {
+                AppState.settings.publishDelayed(new CardSelectedEvent(this.firstFlippedIndex, index), 800);
+                handler.postDelayed(() -> playCardSound(cardFlippedEvent), 500);
+                // Two cards leave play per match, so an even cardCount reaches exactly 0.
+                remainingPairs -= 2;
+                if (remainingPairs == 0) {
+                    // After onTimeUp has already run endGame(), a final match must not score the
+                    // level a second time.
+                    if (!gameOver) {
+                        endGame();
+                    } else {
+                        Log.e("##### TAG", "return");
+                        return;
+                    }
+                }
+            } else {
+                AppState.settings.publishDelayed(new BoardResetEvent(), 800);
+            }
+            firstFlippedIndex = -1;
+        }
+    }
+
+    @Override
+    public void onLevelComplete(GameStartedEvent levelCompleted) {
+
+        int level = gameState.config.level;
+        // This is the category id plus one, so (theme + 1) <= 6 holds only for ids up to 4.
+        int theme = gameState.category.id + 1;
+        if (level == 6) {
+            if (newModulePending) {
+                newModulePending = false;
+                if ((theme + 1) <= 6) {
+                    Bundle params = new Bundle();
+                    params.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "GAME_NEW_MODULE");
+                    params.putString(FirebaseAnalytics.Param.CONTENT, "MEW MODULE");
+                    params.putString(FirebaseAnalytics.Param.LEVEL_NAME, gameState.category.name);
+                    if (analytics != null) {
+                        analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, params);
+                    }
+                    OverlayTransitions.showLevelEnd(true, false);
+                } else {
+                    AppState.settings.publish(new DifficultyChangedEvent());
+                }
+            } else {
+                AppState.settings.publish(new DifficultyChangedEvent());
+            }
+        } else {
+            AppState.settings.publish(new DifficultyChangedEvent());
+        }
+    }
+
+    boolean newModulePending = false;
+
+    @Override
+    public void onTimeUp(final GameOverEvent timeUpEvent) {
+        gameOver = true;
+        endGame();
+    }
+
+    public BoardModel getGameState() {
+        return gameState;
+    }
+
+    @Override
+    public void onThemeSelected(final GameLauncher gameLauncher) {
+        this.theme = gameLauncher.theme;
+        CountdownTimer.getInstance().reset();
+        navigator.showScreen(ScreenNavigator.Screen.DIFFICULTY);
+        // Bitmaps are decoded off the main thread. onPostExecute runs on the main thread and needs
+        // bindImageView() to have been called first.
+        new AsyncTask<Void, Void, TransitionDrawable>() {
+            @Override
+            protected TransitionDrawable doInBackground(Void... params) {
+                Bitmap blankBitmap = BitmapUtils.decodeDrawable(DrawableIds.blank, BitmapUtils.getScreenHeight(), BitmapUtils.getScreenWidth());
+                Bitmap imageBitmap = GameCategories.loadBackground(theme);
+                imageBitmap = BitmapUtils.scaleBitmap(imageBitmap, BitmapUtils.getScreenWidth(), BitmapUtils.getScreenHeight());
+
+                Drawable[] layers = new Drawable[2];
+                layers[0] = new BitmapDrawable(AppState.context.getResources(), blankBitmap);
+                layers[1] = new BitmapDrawable(AppState.context.getResources(), imageBitmap);
+                return new TransitionDrawable(layers);
+            }
+
+            @Override
+            protected void onPostExecute(TransitionDrawable transitionDrawable) {
+                super.onPostExecute(transitionDrawable);
+                imageView.setImageDrawable(transitionDrawable);
+                // The view fades from the blank layer to the category background over one second.
+                transitionDrawable.startTransition(1000);
+            }
+        }.execute();
+    }
+
+    public GameCategory getTheme() {
+        return theme;
+    }
+
+    public void bindImageView(final ImageView view) {
+        this.imageView = view;
+        Bitmap blankBitmap = BitmapUtils.decodeDrawable(DrawableIds.blank, BitmapUtils.getScreenHeight(), BitmapUtils.getScreenWidth());
+        Drawable drawable = new BitmapDrawable(AppState.context.getResources(), blankBitmap);
+        imageView.setImageDrawable(drawable);
+    }
+
+    @Override
+    public void onLevelAdvance(final DifficultyChangedEvent levelAdvancedEvent) {
+        gameOver = false;
+        OverlayTransitions.hideOverlay();
+        int level = gameState.config.level;
+        // Three stars moves to the next level, and at level 6 it wraps to 1. Anything less repeats
+        // the same level. This needs gameState.result, which is only set by endGame().
+        if (gameState.result.stars == 3 && level < 6) {
+            level += 1;
+        } else if (gameState.result.stars == 3 && level == 6) {
+            level = 1;
+        }
+        // Handled by onLevelStart(), which rebuilds the board for this level.
+        AppState.settings.publish(new TimerTickEvent(level));
+    }
+
+    public void registerListeners() {
+        AppState.settings.subscribe(TimerTickEvent.TYPE, this);
+        AppState.settings.subscribe(CardsMatchedEvent.TYPE, this);
+        AppState.settings.subscribe(BoardReadyEvent.TYPE, this);
+        AppState.settings.subscribe(GameLauncher.TYPE, this);
+        AppState.settings.subscribe(BoardClearedEvent.TYPE, this);
+        AppState.settings.subscribe(DifficultyChangedEvent.TYPE, this);
+        AppState.settings.subscribe(PauseEvent.TYPE, this);
+        AppState.settings.subscribe(GameOverEvent.TYPE, this);
+        AppState.settings.subscribe(GameStartedEvent.TYPE, this);
+        database = AppDatabase.getInstance(AppState.context);
+        analytics = FirebaseAnalytics.getInstance(AppState.context);
+    }
+
+    /**
+     * Pending sound callbacks are removed so none runs after the view is gone. Listeners are
+     * unsubscribed before AppState.settings is nulled, because nothing can publish or unsubscribe
+     * after that.
+     */
+    public void release() {
+        gameState = null;
+        imageView.setImageDrawable(null);
+        imageView = null;
+        handler.removeCallbacksAndMessages(null);
+        handler = null;
+        AppState.settings.unsubscribe(TimerTickEvent.TYPE, this);
+        AppState.settings.unsubscribe(CardsMatchedEvent.TYPE, this);
+        AppState.settings.unsubscribe(BoardReadyEvent.TYPE, this);
+        AppState.settings.unsubscribe(GameLauncher.TYPE, this);
+        AppState.settings.unsubscribe(BoardClearedEvent.TYPE, this);
+        AppState.settings.unsubscribe(DifficultyChangedEvent.TYPE, this);
+        AppState.settings.unsubscribe(PauseEvent.TYPE, this);
+        AppState.settings.unsubscribe(GameOverEvent.TYPE, this);
+        AppState.settings.unsubscribe(GameStartedEvent.TYPE, this);
+        AppState.settings = null;
+        instance = null;
+        analytics = null;
+    }
+
+
+    @Override
+    public void onReset(BoardClearedEvent boardClearedEvent) {
+        OverlayTransitions.hideOverlay();
+        CountdownTimer.getInstance().reset();
+        navigator.showScreen(ScreenNavigator.Screen.DIFFICULTY);
+    }
+
+    @Override
+    public void onShowPreview(PauseEvent previewPauseEvent) {
+        // A drawable already set is reversed back toward its first layer. With no drawable, a
+        // blurred blank image is built instead.
+        Drawable drawable = imageView.getDrawable();
+        if (drawable != null) {
+            ((TransitionDrawable) drawable).reverseTransition(1000);
+        } else {
+            new AsyncTask<Void, Void, Bitmap>() {
+                @Override
+                protected Bitmap doInBackground(Void... params) {
+                    Bitmap blankBitmap = BitmapUtils.decodeDrawable(DrawableIds.blank, BitmapUtils.getScreenHeight(), BitmapUtils.getScreenWidth());
+                    blankBitmap = BitmapUtils.scaleBitmap(blankBitmap, BitmapUtils.getScreenWidth(), BitmapUtils.getScreenHeight());
+                    return BitmapUtils.blur(blankBitmap, 2);
+                }
+
+                @Override
+                protected void onPostExecute(Bitmap bitmap) {
+                    imageView.setImageBitmap(bitmap);
+                }
+            }.execute();
+        }
+    }
+
+}

@@ -1,0 +1,22 @@
+package app.heartbeat;
+
+public interface HeartBeatInfo {
+    HeartBeatType getHeartBeatCode(String str);
+
+    public enum HeartBeatType {
+        NONE(0),
+        SDK(1),
+        GLOBAL(2),
+        COMBINED(3);
+        
+        private final int value;
+
+        private HeartBeatType(int value2) {
+            this.value = value2;
+        }
+
+        public int getValue() {
+            return this.value;
+        }
+    }
+}

@@ -1,0 +1,552 @@
+package app.home;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.internal.runner.junit4.statement.UiThreadStatement;
+
+import callbacks.BoardListener;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.q_2;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.g0_2;
+import com.privedex.okan.R;
+import com.privedex.okanengine.database.AppDatabase;
+import com.novoda.merlin.s_2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
+
+import app.progress.Feedback;
+import app.progress.LessonProgress;
+
+import app.locale.Language;
+import app.model.UserProfile;
+import app.prefs.AppPrefs;
+import app.repository.FirestoreSync;
+import app.repository.UserLocal;
+
+import cards.Card;
+
+import w6.l_2;
+
+/**
+ * Drives the home screen: reads the stored user, chains the tutorial steps, loads module cards
+ * from Firestore and polls a preference flag to repaint.
+ */
+public class HomeScreen {
+
+    private static final String TAG = "z";
+    private final AppDatabase database;
+    BoardListener view;
+    private final Activity activity;
+    private GridLayoutManager forwardLayoutManager;
+    private GridLayoutManager reverseLayoutManager;
+    private int itemCount;
+    private List<Card> modules;
+    private UserLocal user;
+    private FirebaseAuth auth;
+    private FirebaseFirestore firestore;
+    private Timer timer;
+
+    /**
+     * The user is read synchronously from the local database. Later methods dereference it without
+     * a null check, so a stored user must exist before this screen is built.
+     */
+    public HomeScreen(final Activity activity, final BoardListener view) {
+        this.activity = activity;
+        this.view = view;
+        database = AppDatabase.getInstance(activity.getApplicationContext());
+        user = database.getUserDao().getUser();
+    }
+
+    /**
+     * This returns true below API 23, when context or permissions is null, or for an empty array.
+     * Otherwise it returns false at the first permission that is not granted.
+     */
+    private static boolean hasPermissions(Context context, String... permissions) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context != null && permissions != null) {
+            for (String permission : permissions) {
+                if (androidx.core.content.a_2.a(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                    return false;
+                }
+            }
+        }
+
+        return true;
+    }
+
+    /**
+     * All disable*Button methods turn off both enabled and activated. They are passed as
+     * single-View method references to the tutorial builders.
+     */
+    private static void disableScoreButton(final View v) {
+        v.setEnabled(false);
+        v.setActivated(false);
+    }
+
+    private static void disableProfileButton(final View v) {
+        v.setEnabled(false);
+        v.setActivated(false);
+    }
+
+    private static void disableSearchButton(final View v) {
+        v.setEnabled(false);
+        v.setActivated(false);
+    }
+
+    private static void disableMoreButton(final View v) {
+        v.setEnabled(false);
+        v.setActivated(false);
+    }
+
+    private static void disableGemsButton(final View v) {
+        v.setEnabled(false);
+        v.setActivated(false);
+    }
+
+    private static void disableShopButton(final View v) {
+        v.setEnabled(false);
+        v.setActivated(false);
+    }
+
+    private static void disableLanguageButton(final View v) {
+        v.setEnabled(false);
+        v.setActivated(false);
+    }
+
+    private static void disableSettingsButton(final View v) {
+        v.setEnabled(false);
+        v.setActivated(false);
+    }
+
+    private static void disableGameButton(final View v) {
+        v.setEnabled(false);
+        v.setActivated(false);
+    }
+
+    private static void disableVocabularyButton(final View v) {
+        v.setEnabled(false);
+        v.setActivated(false);
+    }
+
+    private void advanceToScoreTutorial(boolean es) {
+        showScoreTutorial(es);
+    }
+
+    private void advanceToAboutUsTutorial(boolean es) {
+        showAboutUsTutorial(es);
+    }
+
+    private void advanceToSearchTutorial(boolean es) {
+        showSearchTutorial(es);
+    }
+
+    private void advanceToUnlockTutorial(boolean es) {
+        showUnlockTutorial(es);
+    }
+
+    private void advanceToStoreTutorial(boolean es) {
+        showStoreTutorial(es);
+    }
+
+    private void advanceToLanguageTutorial(boolean es) {
+        showLangTutorial(es);
+    }
+
+    private void advanceToSettingsTutorial(boolean es) {
+        showSettingsTutorial(es);
+    }
+
+    private void advanceToNavigateTutorial(boolean es) {
+        showNavigateTutorial(es);
+    }
+
+    private void advanceToGameTutorial(boolean es) {
+        showGameTutorial(es);
+    }
+
+    protected void showScoreTutorial(boolean es) {
+        w4.a_2.f(activity)
+                .j(() -> advanceToAboutUsTutorial(es))
+                .h(es ? R.layout.tuto_home_score_es : R.layout.tuto_home_score_en)
+                .i(true)
+                .g(R.id.button_score)
+                .e()
+                .d()
+                .c(HomeScreen::disableScoreButton)
+                .b();
+    }
+
+    /**
+     * This is the first tutorial step. Each step hands the next step's advance method to the
+     * builder, giving the order: profile, score, about us, search, unlock, language, settings,
+     * navigate, game, store, then the welcome toast and permission requests. To reorder the steps,
+     * edit these lambdas. es selects the Spanish or English layout.
+     */
+    protected void showProfileTutorial(boolean es) {
+        w4.a_2.f(activity)
+                .j(() -> advanceToScoreTutorial(es))
+                .h(es ? R.layout.tuto_home_profile_es : R.layout.tuto_home_profile_en)
+                .i(true)
+                .g(R.id.button_profile)
+                .e()
+                .d()
+                .c(HomeScreen::disableProfileButton)
+                .b();
+    }
+
+    protected void showAboutUsTutorial(boolean es) {
+        w4.a_2.f(activity)
+                .j(() -> advanceToSearchTutorial(es))
+                .h(es ? R.layout.tuto_home_about_us_es : R.layout.tuto_home_about_us_en)
+                .i(true)
+                .g(R.id.button_more)
+                .e()
+                .d()
+                .c(HomeScreen::disableMoreButton)
+                .b();
+    }
+
+    protected void showSearchTutorial(boolean es) {
+        w4.a_2.f(activity)
+                .j(() -> advanceToUnlockTutorial(es))
+                .h(es ? R.layout.tuto_home_search_es : R.layout.tuto_home_search_en)
+                .i(true)
+                .g(R.id.button_search)
+                .e()
+                .d()
+                .c(HomeScreen::disableSearchButton)
+                .b();
+    }
+
+    protected void showUnlockTutorial(boolean es) {
+        w4.a_2.f(activity)
+                .j(() -> advanceToLanguageTutorial(es))
+                .h(es ? R.layout.tuto_home_unlock_es : R.layout.tuto_home_unlock_en)
+                .i(true)
+                .g(R.id.button_gems)
+                .e()
+                .d()
+                .c(HomeScreen::disableGemsButton)
+                .b();
+    }
+
+    protected void showLangTutorial(boolean es) {
+        w4.a_2.f(activity)
+                .j(() -> advanceToSettingsTutorial(es))
+                .h(es ? R.layout.tuto_home_lang_es : R.layout.tuto_home_lang_en)
+                .i(true)
+                .g(R.id.button_language)
+                .e()
+                .d()
+                .c(HomeScreen::disableLanguageButton)
+                .b();
+    }
+
+    protected void showSettingsTutorial(boolean es) {
+        w4.a_2.f(activity)
+                .j(() -> advanceToNavigateTutorial(es))
+                .h(es ? R.layout.tuto_home_settings_es : R.layout.tuto_home_settings_en)
+                .i(true)
+                .g(R.id.button_settings)
+                .e()
+                .d()
+                .c(HomeScreen::disableSettingsButton)
+                .b();
+    }
+
+    protected void showNavigateTutorial(boolean es) {
+        w4.a_2.f(activity)
+                .j(() -> advanceToGameTutorial(es))
+                .h(es ? R.layout.tuto_home_navigate_es : R.layout.tuto_home_navigate_en)
+                .i(true)
+                .g(R.id.swipe_center_button)
+                .e()
+                .d()
+                .a(R.id.swipe_button)
+                .j()
+                .d(1000)
+                .c(true)
+                .a(R.id.swipe_button)
+                .k()
+                .d(2000)
+                .c(true)
+                .b();
+    }
+
+    protected void showGameTutorial(boolean es) {
+        w4.a_2.f(activity)
+                .j(() -> advanceToStoreTutorial(es))
+                .h(es ? R.layout.tuto_home_navigate_buttons_es : R.layout.tuto_home_navigate_buttons_en)
+                .i(true)
+                .g(R.id.button_game)
+                .e()
+                .d()
+                .c(HomeScreen::disableGameButton)
+                .a(R.id.button_vocabulary)
+                .e()
+                .d()
+                .c(HomeScreen::disableVocabularyButton)
+                .b();
+    }
+
+    protected void showStoreTutorial(boolean es) {
+        w4.a_2.f(activity)
+                .j(() -> showWelcomeAndRequestPermissions(es))
+                .h(es ? R.layout.tuto_home_store_es : R.layout.tuto_home_store_en)
+                .i(true)
+                .g(R.id.button_shop)
+                .e()
+                .d()
+                .c(HomeScreen::disableShopButton)
+                .b();
+    }
+
+    /**
+     * Audio is checked on every API level, and storage only from API 23 up. 0 and 112 are the
+     * codes passed with each request. The "granted" toast appears only when storage was already
+     * granted.
+     */
+    private void showWelcomeAndRequestPermissions(boolean es) {
+        Toast.makeText(activity, es ? "¡Diviértete!" : "Have a lot of fun!", Toast.LENGTH_LONG).show();
+        if (androidx.core.content.a_2.a(activity, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+            androidx.core.app.a_2.l(activity, new String[]{Manifest.permission.RECORD_AUDIO}, 0);
+        }
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            String[] PERMISSIONS_STORAGE = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
+            if (!hasPermissions(this.activity.getApplicationContext(), PERMISSIONS_STORAGE)) {
+                androidx.core.app.a_2.l(
+                        this.activity,
+                        PERMISSIONS_STORAGE,
+                        112
+                );
+            } else {
+                Toast.makeText(activity, es ? "¡Permisos garantizados!" : "Guaranteed permits!", Toast.LENGTH_LONG).show();
+            }
+        }
+    }
+
+    /**
+     * Only active cards are kept, in the order the query returns them. On failure the error is
+     * only logged, and modules keeps its previous value.
+     */
+    private void onModulesLoaded(final l_2 task) {
+        if (task.s()) {
+            modules = new ArrayList<>();
+            for (com.google.firebase.firestore.i_2 document : (com.google.firebase.firestore.c0_2) task.o()) {
+                Card module = document.h(Card.class);
+                if (module.isActive()) {
+                    modules.add(module);
+                }
+            }
+
+            itemCount = modules.size();
+            scrollToModule(itemCount);
+            view.onCardsUpdated(modules, forwardLayoutManager, reverseLayoutManager, user);
+        } else {
+            Log.e(TAG, "Error getting documents: ", task.n());
+        }
+    }
+
+    private static void logConnect() {
+        Log.e(TAG, "onConnect");
+    }
+
+    /**
+     * Premium and tester users are never reset on disconnect. Everyone else triggers view.onReset.
+     */
+    private void onRegisterDisconnectable() {
+        Log.e(TAG, "### registerDisconnectable()");
+        if (!user.isPremium() && !user.isTester()) {
+            notifyDisconnected();
+        }
+    }
+
+    /**
+     * Data is synced and onFinish is called only when a profile exists and its uid matches the
+     * signed-in user's id, ignoring case. Otherwise nothing happens.
+     */
+    private void onUserDocumentLoaded(
+            final q_2 firebaseUser,
+            final com.google.firebase.firestore.i_2 userDocumentSnapshot) {
+
+        final UserProfile userProfile = userDocumentSnapshot.h(UserProfile.class);
+        if (userProfile != null && userProfile.getUid().equalsIgnoreCase(firebaseUser.h0())) {
+            FirestoreSync.syncAll(userProfile, user, activity.getApplicationContext(), database);
+            view.onFinish();
+        }
+    }
+
+    /**
+     * Cards come back sorted by the "position" field, so that field sets their on-screen order.
+     */
+    private void loadModules() {
+        firestore.a("modules")
+                .r("position")
+                .h(g0_2.CACHE)
+                .e(this::onModulesLoaded);
+    }
+
+    /**
+     * Progress is saved before loadModules, so the scroll after loading uses the new value. Unlike
+     * initialize, this path always takes progress from LessonProgress, including for Q'eqchi' and
+     * Itza'.
+     */
+    private void repaintScreen() {
+        Log.e(TAG, "REPAINTING SCREEN :D");
+        user.setProgress(
+                LessonProgress.getProgress(
+                        activity.getApplicationContext(),
+                        user.getLearning(),
+                        user.getUid()));
+        database.getUserDao().updateUser(user);
+        loadModules();
+    }
+
+    /**
+     * Modules are requested before the connectivity handlers are registered.
+     */
+    private void bindConnectivity(final s_2 connectivity) {
+        loadModules();
+        connectivity.b(HomeScreen::logConnect);
+        connectivity.c(this::onRegisterDisconnectable);
+    }
+
+    private void notifyDisconnected() {
+        view.onReset();
+    }
+
+    /**
+     * No user document is requested when the signed-in user value is null. Feedback is initialised
+     * either way.
+     */
+    private void loadCurrentUser() {
+        Feedback.init(activity.getApplicationContext());
+        final q_2 user = auth.f();
+
+        if (user != null) {
+            firestore.a("users")
+                    .C(user.h0())
+                    .j(g0_2.DEFAULT)
+                    .i(userDocumentSnapshot -> onUserDocumentLoaded(user, userDocumentSnapshot));
+        }
+    }
+
+    public void toggleProfileTutorial(boolean es) {
+        showProfileTutorial(es);
+    }
+
+    /**
+     * This must run before modules load, because it creates auth, firestore and both layout
+     * managers, which later methods use. Any exception while applying the Firestore settings is
+     * ignored, and the instance is used as it is.
+     */
+    public void initialize(s_2 connectivity) {
+        auth = FirebaseAuth.getInstance();
+        firestore = FirebaseFirestore.e();
+
+        try {
+            firestore.j(FirestoreSync.firestoreSettings());
+        } catch (Exception e) {
+        }
+
+        // Q'eqchi' and Itza' use a fixed progress value
+        if (user.getLearning() != Language.QEQCHI.ordinal() &&
+                user.getLearning() != Language.ITZA.ordinal()
+        ) {
+            user.setProgress(
+                    LessonProgress.getProgress(
+                            activity.getApplicationContext(),
+                            user.getLearning(),
+                            user.getUid()));
+        } else {
+            // Reaching this line is the only way these two languages get progress 25. It is saved
+            // below and then bounds scrollToModule.
+            user.setProgress(25);
+        }
+        database.getUserDao().updateUser(user);
+
+        // Only "***" or "null" is logged for the token, so its text never reaches the log.
+        Log.e(TAG, "### token: " + (user.getTokenText() != null ? "***" : null));
+        Log.e(TAG, "### name: " + user.getName());
+        Log.e(TAG, "### learning: " + user.getLearning());
+        Log.e(TAG, "### language: " + user.getLanguage());
+        Log.e(TAG, "### progress: " + user.getProgress());
+        Log.e(TAG, "### path: " + user.getPath());
+        Log.e(TAG, "### uid: " + user.getUid());
+        Log.e(TAG, "### stars: " + user.getStars());
+        Log.e(TAG, "### isPremium: " + user.isPremium());
+        Log.e(TAG, "### isTester: " + user.isTester());
+
+
+        // Both managers lay out a single horizontal row. The second reverses the layout direction,
+        // and both are handed to the view.
+        forwardLayoutManager = new GridLayoutManager(activity.getApplicationContext(), 1, RecyclerView.HORIZONTAL, false);
+
+        reverseLayoutManager = new GridLayoutManager(activity.getApplicationContext(), 1, RecyclerView.HORIZONTAL, true);
+
+        timer = new Timer();
+        RepaintTask repaintTask = new RepaintTask();
+        // Timer times are in milliseconds: the first check runs after 50 ms, then one runs every
+        // 100 ms on the timer thread.
+        timer.schedule(repaintTask, 50L, 100L);
+        bindConnectivity(connectivity);
+    }
+
+    public void reload() {
+        loadCurrentUser();
+    }
+
+    /**
+     * If position is below the saved progress, this scrolls to index 0; otherwise it scrolls to
+     * progress - 1. With 30 modules and progress 25, 30 >= 25 gives index 24. With 20 modules and
+     * progress 25, it gives index 0. Progress 0 with no modules gives -1.
+     */
+    public void scrollToModule(int position) {
+        if (position < user.getProgress()) {
+            forwardLayoutManager.y2(0, 0);
+        } else {
+            forwardLayoutManager.y2(user.getProgress() - 1, 0);
+        }
+    }
+
+    // Periodically checks whether a repaint was requested and repaints the screen on the UI thread.
+    private class RepaintTask extends TimerTask {
+
+        @Override
+        public void run() {
+            // Throwable is caught because an exception escaping a TimerTask ends the Timer thread,
+            // which would stop every later repaint check.
+            try {
+                UiThreadStatement.a(() -> repaintIfNeeded());
+            } catch (Throwable throwable) {
+                throwable.printStackTrace();
+            }
+        }
+
+        /**
+         * The flag is cleared before repainting, so a request raised while a repaint runs is
+         * picked up on a later tick rather than lost.
+         */
+        private void repaintIfNeeded() {
+            if (AppPrefs.isRepaintScreen(activity.getApplicationContext())) {
+                AppPrefs.setRepaintScreen(activity.getApplicationContext(), false);
+                Log.e(TAG, "START REPAINT SCREEN :D");
+                repaintScreen();
+            }
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package app.media;
+
+import cloud.CloudException;
+import files.ScoreEvent;
+import remote.CloudClient;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.AsyncTask;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+
+public class VideoDownloadTask extends AsyncTask<ScoreEvent, Void, File> {
+    private final CloudClient apiClient;
+    private final Context context;
+    private Exception error;
+    private final DownloadListener listener;
+
+    public interface DownloadListener {
+        void onError(Exception exc);
+
+        void onSuccess(File file);
+    }
+
+    public VideoDownloadTask(Context context2, CloudClient apiClient2, DownloadListener listener2) {
+        this.context = context2;
+        this.apiClient = apiClient2;
+        this.listener = listener2;
+    }
+
+    @Override
+    protected File doInBackground(ScoreEvent... params) {
+        try {
+            String videoId = params[0].getName();
+            ScoreEvent file = (ScoreEvent) this.apiClient.files().getMetadata(String.format("/video/%s.mp4", new Object[]{videoId}));
+            String dirPath = this.context.getFilesDir().getAbsolutePath() + "/video";
+            String filePath = dirPath + "/" + videoId + "";
+            File videoFile = new File(filePath);
+            if (!videoFile.exists()) {
+                try (OutputStream outputStream = new FileOutputStream(videoFile)) {
+                    this.apiClient.files().download(file.getPath(), file.getRevision()).writeTo(outputStream);
+                }
+            }
+            Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+            mediaScanIntent.setData(Uri.fromFile(videoFile));
+            this.context.sendBroadcast(mediaScanIntent);
+            return videoFile;
+        } catch (CloudException | IOException e) {
+            this.error = e;
+            return null;
+        }
+    }
+
+    @Override
+    protected void onPostExecute(File result) {
+        super.onPostExecute(result);
+        if (this.error != null) {
+            this.listener.onError(this.error);
+        } else {
+            this.listener.onSuccess(result);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.nodes;
+
+import app.core.BaseNode;
+import app.core.NodeVisitor;
+
+public class CounterNode
+    extends BaseNode {
+
+  public static final String TYPE_NAME = "lc.i";
+  
+  public final int value;
+  
+  /**
+   * Keeps v as given with no range check; zero and negatives allowed.
+   */
+  public CounterNode(int v) {
+    value = v;
+  }
+  
+  @Override
+  public String getName() {
+    return TYPE_NAME;
+  }
+  
+  @Override
+  protected void accept(NodeVisitor visitor) {
+    visitor.visitCounterNode(this);
+  }
+}

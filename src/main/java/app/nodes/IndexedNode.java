@@ -1,0 +1,32 @@
+package app.nodes;
+
+import app.core.BaseNode;
+import app.core.NodeVisitor;
+
+public class IndexedNode
+    extends BaseNode {
+
+  public static final String TYPE_NAME = "lc.b";
+  
+  public final int position;
+  
+  /**
+   * Stores p unchecked; negative or out-of-range positions are accepted.
+   */
+  public IndexedNode(int p) {
+    position = p;
+  }
+  
+  @Override
+  public String getName() {
+    return TYPE_NAME;
+  }
+  
+  /**
+   * Routes to the visitor method for this exact node type.
+   */
+  @Override
+  protected void accept(NodeVisitor visitor) {
+    visitor.visitIndexedNode(this);
+  }
+}

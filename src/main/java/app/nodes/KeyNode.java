@@ -1,0 +1,23 @@
+package app.nodes;
+
+import app.core.BaseNode;
+import app.core.NodeVisitor;
+
+public class KeyNode
+    extends BaseNode {
+
+  public static final String TYPE_NAME = "lc.d";
+  
+  @Override
+  public String getName() {
+    return TYPE_NAME;
+  }
+  
+  /**
+   * Routes to the visitor method for this exact node type.
+   */
+  @Override
+  protected void accept(NodeVisitor visitor) {
+    visitor.visitKeyNode(this);
+  }
+}

@@ -1,0 +1,23 @@
+package app.nodes;
+
+import app.core.BaseNode;
+import app.core.NodeVisitor;
+
+public class LinkNode
+    extends BaseNode {
+
+  public static final String TYPE_NAME = "lc.l";
+  
+  @Override
+  public String getName() {
+    return TYPE_NAME;
+  }
+  
+  /**
+   * Routes to the visitor method for this exact node type.
+   */
+  @Override
+  protected void accept(NodeVisitor visitor) {
+    visitor.visitLinkNode(this);
+  }
+}

@@ -1,0 +1,17 @@
+package app.nodes;
+
+import app.core.BaseNode;
+import app.core.NodeVisitor;
+
+public abstract class PlainNode
+    extends BaseNode {
+
+  public static final String TYPE_NAME = "lc.j";
+  
+  /**
+   * Subclasses must override accept, or visiting throws AbstractMethodError at run time.
+   */
+  protected void accept(NodeVisitor visitor) {
+    throw new AbstractMethodError();
+  }
+}

@@ -1,0 +1,30 @@
+package app.nodes;
+
+import app.game2.GameCategory;
+import app.core.BaseNode;
+import app.core.NodeVisitor;
+
+public class WrapperNode
+    extends BaseNode {
+
+  public static final String TYPE_NAME = "lc.k";
+  
+  public final GameCategory target;
+  
+  /**
+   * Keeps the given category reference; null is not rejected, so target may be null.
+   */
+  public WrapperNode(GameCategory m) {
+    target = m;
+  }
+  
+  @Override
+  public String getName() {
+    return TYPE_NAME;
+  }
+  
+  @Override
+  protected void accept(NodeVisitor visitor) {
+    visitor.visitWrapperNode(this);
+  }
+}

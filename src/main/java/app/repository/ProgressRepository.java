@@ -1,0 +1,10 @@
+package app.repository;
+
+public interface ProgressRepository {
+
+    UserLocal getProgress();
+
+    void save(UserLocal... users);
+
+    void delete(UserLocal... users);
+}

@@ -1,0 +1,33 @@
+package app.state;
+
+import android.content.Context;
+
+import androidx.fragment.app.e_2;
+
+import java.util.ArrayList;
+
+import app.model.Card;
+import app.session.Session;
+import event.EventBus;
+
+/**
+ * Process-wide mutable statics; nothing here initialises them, so each starts as zero or null.
+ */
+public class AppState {
+	public static int mode;
+
+	public static int score;
+
+	public static String currentWord;
+
+	public static Context context;
+
+	public static Session session;
+
+	public static e_2 fragmentManager;
+
+	public static ArrayList<Card> modules;
+
+	public static EventBus settings;
+
+}

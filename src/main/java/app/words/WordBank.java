@@ -1,0 +1,114 @@
+package app.words;
+
+import android.util.Log;
+
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.c0_2;
+import com.google.firebase.firestore.g0_2;
+import com.google.firebase.firestore.i_2;
+
+import java.util.ArrayList;
+import java.util.Random;
+
+import app.board.Flashcard;
+import app.board.ModuleItem;
+import app.model.Card;
+import app.pages.PageSource;
+import app.repository.NotificationState;
+import app.tasks.Task;
+import app.text.TextSelector;
+
+public class WordBank implements PageSource {
+	private static final String TAG = "b";
+
+	private static WordBank instance;
+
+	ArrayList<Flashcard> words = new ArrayList<>();
+	Random random = new Random();
+
+	/**
+	 * Created on the first call; every later call returns that same instance.
+	 */
+	public static WordBank getInstance() {
+		if (instance == null) {
+			instance = new WordBank();
+		}
+
+		return instance;
+	}
+
+	@Override
+	public Flashcard getPage() {
+		// nextInt throws when pending is empty; words must hold at least as many entries as
+		// pending.
+		int n = random.nextInt(NotificationState.pending.size());
+		Log.e(TAG, "getSpellWord: " + NotificationState.pending.get(n).getImage());
+
+		return words.get(n);
+	}
+
+	@Override
+	public ArrayList<String> getPageNames() {
+		ArrayList<String> names = new ArrayList<>();
+		for (Flashcard w :
+		        words
+		) {
+			names.add(w.getAnswer());
+		}
+
+		return names;
+	}
+
+	@Override
+	public Flashcard getFallback() {
+		// Every call appends these three cards again, so words grows by three each time.
+		Flashcard cw1 = new Flashcard("Casa grande", "Miman na");
+		Flashcard cw2 = new Flashcard("Cielo azul", "Yax kan");
+		Flashcard cw3 = new Flashcard("Perro blanco", "Q'eq tx'i'");
+
+		words.add(cw1);
+		words.add(cw2);
+		words.add(cw3);
+
+		int n = random.nextInt(words.size());
+		Log.e(TAG, "getRandomQuestionObj: " + words.get(n));
+
+		return words.get(n);
+	}
+
+	@Override
+	public ArrayList<ModuleItem> getEntries() {
+		final ArrayList<ModuleItem> items = new ArrayList<>();
+		// The list is returned before the listener has necessarily run; entries appear only once
+		// it completes.
+		FirebaseFirestore.e()
+				.a("words")
+				.r("position")
+				.h(g0_2.CACHE)
+				.addOnCompleteListener(task -> addModulesFromSnapshot(items, task));
+
+		return items;
+	}
+
+	private static void addModulesFromSnapshot(ArrayList items, Task<c0_2> task) {
+		if (task.isSuccessful()) {
+			for (final i_2 document : task.getResult()) {
+				Card card = document.h(Card.class);
+				// Only active cards are added. A failed task only logs and leaves the list empty.
+				if (card.isActive()) {
+					Log.e(TAG, "#### Adding module: "
+							+ TextSelector.select(card.getTexts(), NotificationState.failureCount));
+
+					// The second text is chosen by failureCount and the third by retryCount.
+					items.add(new ModuleItem(card.getIdWord(),
+							TextSelector.select(card.getTexts(), NotificationState.failureCount),
+							TextSelector.select(card.getTexts(), NotificationState.retryCount),
+							card.getImage()));
+				}
+			}
+		} else {
+			Log.e(TAG, "Error getting documents: ", task.getException());
+		}
+	}
+
+}

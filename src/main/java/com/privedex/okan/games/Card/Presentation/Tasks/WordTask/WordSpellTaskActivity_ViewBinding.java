@@ -1,0 +1,37 @@
+package com.privedex.okan.games.Card.Presentation.Tasks.WordTask;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.privedex.okan.R;
+import com.marcinmoskala.arcseekbar.ArcSeekBar;
+import com.nex3z.flowlayout.FlowLayout;
+
+import l1.a_2;
+
+/**
+ * Assigns the activity's views by id. The target fields must stay non-private and in this package.
+ */
+public class WordSpellTaskActivity_ViewBinding implements Unbinder
+{
+    @SuppressWarnings("UnusedParameters")
+    public WordSpellTaskActivity_ViewBinding(final WordSpellTaskActivity activity, View source)
+    {
+        activity.sentenceLine = a_2.c(source, R.id.response_container, "field 'sentenceLine'", FlowLayout.class);
+        activity.answerContainer = a_2.c(source, R.id.input_container, "field 'answerContainer'", RelativeLayout.class);
+        activity.checkButton = a_2.c(source, R.id.check_button, "field 'checkButton'", Button.class);
+        activity.tvQuestion = a_2.c(source, R.id.question, "field 'tvQuestion'", TextView.class);
+        activity.progressBar = a_2.c(source, R.id.task_progress_bar, "field 'progressBar'", ArcSeekBar.class);
+        activity.textTitle = a_2.c(source, R.id.translate_this_sentence, "field 'textTitle'", TextView.class);
+    }
+
+    /**
+     * Does nothing, so the bound fields keep their references after unbind.
+     */
+    @Override
+    public void unbind() {}
+}

@@ -1,0 +1,246 @@
+package com.privedex.okan.games.selection;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.QuerySnapshot;
+import com.google.firebase.firestore.Source;
+import com.google.firebase.firestore.i_2;
+import com.privedex.okan.R;
+import com.privedex.okanengine.database.AppDatabase;
+import com.privedex.swipewindow.SwipeBackLayout;
+
+import java.util.ArrayList;
+
+import base.BaseActivity;
+import clock.CountdownTimer;
+import core.App;
+import game.GameManager;
+import game.ScreenNavigator;
+import model.Card;
+import app.nodes.TextNode;
+import app.progress.DeviceUtils;
+import app.progress.Feedback;
+import app.view.ScreenTransitions;
+import tree.EventBus;
+
+/**
+ * Hosts the selection game. It loads the active word cards, puts them in the App fields with the
+ * user's language ids, and then opens theme selection.
+ */
+public class GameSelectionActivity extends BaseActivity {
+    private final String className = GameSelectionActivity.class.getSimpleName();
+
+    private SwipeBackLayout _swipeLayout;
+    private AppDatabase _db;
+    private FirebaseAnalytics mFirebaseAnalytics;
+    private ImageView backgroundImage;
+    private int idNativeLanguage;
+    private int idTargetLanguage;
+    private String language;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.game_selection_activity);
+        // Sets the system UI flags at once, without waiting for the first focus callback.
+        onWindowFocusChanged(true);
+
+        mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
+
+        _swipeLayout = createSwipeLayout();
+        _swipeLayout.setEdgeTrackingEnabled(3);
+        _swipeLayout.addSwipeListener(new SwipeBackLayout.SwipeListener() {
+            @Override
+            public void onScrollStateChange(int state, float scrollPercent) {
+
+            }
+
+            @Override
+            public void onSwipeCompleted() {
+                // Matches back on the game screen (countdown cancelled, click, TextNode
+                // published). It then releases the shared state as well.
+                CountdownTimer.getInstance().cancel();
+                Feedback.playClick(getApplicationContext());
+
+                App.eventBus.publish(new TextNode());
+                releaseCache();
+            }
+
+            @Override
+            public void onEdgeTouch(int edgeFlag) {
+
+            }
+        });
+        _swipeLayout.setEnableGesture(false);
+
+        // Hide the status bar, and the navigation bar too where immersive mode is supported.
+        int flags;
+        if (DeviceUtils.supportsImmersive()) {
+            flags = 5894;
+        } else flags = 1028;
+        getWindow().getDecorView().setSystemUiVisibility(flags);
+
+        _db = AppDatabase.getInstance(this);
+        idNativeLanguage = _db.getUserDao().getCurrentUser().getNativeLanguageId();
+        idTargetLanguage = _db.getUserDao().getCurrentUser().getTargetLanguageId();
+        language = _db.getUserDao().getCurrentUser().getLanguage();
+
+        loadWords();
+
+        findViewById(R.id.close_selection).setOnClickListener((v) -> {
+            onCloseClicked(v);
+        });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        releaseCache();
+    }
+
+    /**
+     * Runs from both a completed swipe and onDestroy. Steps run in order, and an exception
+     * swallowed here skips whatever follows. For example, App.cards may already be null.
+     */
+    private void releaseCache() {
+        try {
+            App.gameManager.unregister();
+            App.cards.clear();
+            App.cards = null;
+            mFirebaseAnalytics = null;
+        }
+        catch (Exception ex) {
+
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        trackScreenView();
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        if (hasFocus) {
+            int flags;
+            if (DeviceUtils.supportsImmersive()) {
+                flags = 5894;
+            }
+            else flags = 1028;
+            getWindow().getDecorView().setSystemUiVisibility(flags);
+        }
+    }
+
+    private void loadWords() {
+        FirebaseFirestore db = FirebaseFirestore.e();
+        db.a("words")
+                .r("position")
+                .h(Source.CACHE)
+                .e((task) -> {
+                    onWordsLoaded(task);
+                });
+    }
+
+    private void onWordsLoaded(Task<QuerySnapshot> task) {
+        // If the task fails, only a log entry is written and no game is set up. An empty result
+        // still reaches setupGame with an empty list.
+        if (task.s()) {
+            ArrayList<Card> array = new ArrayList<>();
+            for (i_2 doc : task.o()) {
+                Card word = doc.h(Card.class);
+                // Only active cards are kept in App.cards.
+                if (word.isActive()) {
+                    array.add(word);
+                }
+            }
+
+            setupGame(array);
+        }
+        else {
+            Log.e(className, "Error getting documents: ", task.n());
+        }
+    }
+
+    private void onCloseClicked(View view) {
+        if (!ScreenTransitions.hasScreen()) {
+            Feedback.playClick(view.getContext());
+        }
+        onBackPressed();
+    }
+
+    private void trackScreenView() {
+        Bundle bundle = new Bundle();
+        bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, "SELECTION GAME");
+        bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, className);
+        // releaseCache nulls this, so resumes after a release send no screen view.
+        if (mFirebaseAnalytics != null)
+            mFirebaseAnalytics.a(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
+    }
+
+    private void setupGame(ArrayList<Card> array) {
+        // All App fields are filled before register() and navigateTo(), so anything those calls
+        // read already sees this game's data.
+        App.context = getApplicationContext();
+        App.gameManager = GameManager.getInstance();
+        App.eventBus = EventBus.getInstance();
+        App.cards = array;
+        App.targetLanguage = idTargetLanguage;
+        App.nativeLanguage = idNativeLanguage;
+        App.language = language;
+        App.activity = this;
+        App.gameManager.register();
+        backgroundImage = (ImageView) findViewById(R.id.background_image);
+        App.gameManager.attachBackground(backgroundImage);
+
+        ScreenNavigator.getInstance().navigateTo(ScreenNavigator.Screen.THEME_SELECT);
+    }
+
+    @Override
+    public void onBackPressed() {
+        try {
+            // Cancelled before any check, so even an ignored back press stops the countdown.
+            CountdownTimer.getInstance().cancel();
+
+            // Nothing happens while the event bus is unset, for example until the words have
+            // loaded.
+            if (App.eventBus == null) {
+                return;
+            }
+
+            if (ScreenNavigator.currentScreen() == null) {
+                return;
+            }
+
+            // On the game screen, back only publishes TextNode and never closes the activity. It
+            // also plays a click when a screen transition is present. With a transition present on
+            // any other screen, back does nothing.
+            if (ScreenTransitions.hasScreen()) {
+                if (ScreenNavigator.currentScreen() == ScreenNavigator.Screen.GAME) {
+                    Feedback.playClick(getApplicationContext());
+                    App.eventBus.publish(new TextNode());
+                }
+            }
+            else {
+                if (ScreenNavigator.currentScreen() == ScreenNavigator.Screen.GAME) {
+                    App.eventBus.publish(new TextNode());
+                } else {
+                    // The activity itself finishes only when goBack() returns true.
+                    if (ScreenNavigator.getInstance().goBack()) {
+                        super.onBackPressed();
+                    }
+                }
+            }
+        }
+        catch (Exception ex) {
+
+        }
+    }
+}

@@ -1,0 +1,120 @@
+package com.privedex.okan.view.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.privedex.okan.R;
+
+import callbacks.AppNavigator;
+import mvp.BaseActivity;
+import app.presenter.AppPresenter;
+import app.progress.DeviceUtils;
+
+/**
+ * Shown when the connection is lost; opens SyncActivity once connected again.
+ */
+public class ConnectionActivity extends BaseActivity<AppPresenter> implements AppNavigator {
+
+    private static final String TAG = "ConnectionActivity";
+
+    private void onConnected() {
+
+        Log.e(TAG, "onConnect");
+        // Finishing removes this screen, so going back from SyncActivity does not return here.
+        startActivity(new Intent(this, SyncActivity.class));
+        finish();
+    }
+
+    /**
+     * Static because it uses no instance state; a disconnect only logs.
+     */
+    private static void onDisconnected() {
+
+        Log.e(TAG, "onDisConnect");
+    }
+
+    /**
+     * Logs the screen view to Firebase Analytics.
+     */
+    private void logScreenView() {
+        Bundle bundle = new Bundle();
+        bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, "LOST CONNECTION");
+        bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, TAG);
+        // getAnalytics() is used without a null check, unlike the other screens.
+        getAnalytics().logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back navigation is disabled on this screen.
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_connection);
+        this.onWindowFocusChanged(true);
+        // connectivity comes from the base class. Listeners are set once here, but events only
+        // arrive between register in onResume and unregister in onPause.
+        this.connectivity.setOnConnectListener(this::onConnected);
+        this.connectivity.setOnDisconnectListener(ConnectionActivity::onDisconnected);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPause() {
+        // Unregistered before super.onPause, mirroring registration after super.onResume, so no
+        // connect callback arrives while paused.
+        this.connectivity.unregister();
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        this.connectivity.register();
+        this.logScreenView();
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+
+        if (hasFocus) {
+
+            final boolean mayImmersive = DeviceUtils.isImmersiveSupported();
+
+            final int kUiAxeZero = View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
+            final int kUiAxeOne = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
+            final int kUiAxeTwo = View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION;
+
+            final int kUiAxeThree = View.SYSTEM_UI_FLAG_FULLSCREEN;
+            final int kUiAxeFour = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
+            final int kUiAxeFive = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
+
+            int kUiAxeFullScreenMode = kUiAxeThree | kUiAxeFour;
+
+            if (true == mayImmersive) {
+                kUiAxeFullScreenMode |= kUiAxeZero | kUiAxeOne | kUiAxeTwo | kUiAxeFive;
+            }
+
+            View decorView = getWindow().getDecorView();
+
+            decorView.setSystemUiVisibility(kUiAxeFullScreenMode);
+        }
+    }
+
+    @Override
+    protected AppPresenter createPresenter(Context context) {
+        // This activity acts as its own navigator for the presenter.
+        return new AppPresenter(this, this);
+    }
+}

@@ -1,0 +1,14 @@
+package com.privedex.okan.view.activity;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Adds no behaviour beyond its superclass.
+ */
+public final class MainActivity extends e.b_2 {
+    /**
+     * Insertion-ordered map; it starts empty and nothing in this class fills it.
+     */
+    private final Map _$_findViewCache = new LinkedHashMap();
+}

@@ -1,0 +1,56 @@
+package com.privedex.okan.view.fragments;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import butterknife.Unbinder;
+
+import com.github.lzyzsd.circleprogress.CircleProgress;
+import com.privedex.okan.R;
+
+import bindings.ViewBindingUtils;
+
+import me.grantland.widget.AutofitTextView;
+
+/**
+ * Binds the views of one inflated PopUpProfile layout to that fragment's fields. Each field gets
+ * one lookup, and no listeners are attached here.
+ */
+public class PopUpProfile_ViewBinding implements Unbinder {
+  /**
+   * The source view must contain every id below, and each view must be of the class given beside
+   * it. The lookups do not depend on each other, so their order does not matter.
+   */
+  public PopUpProfile_ViewBinding(PopUpProfile target, View source) {
+    // The quoted text names the target field, so it must be updated whenever a field is renamed.
+    target.starAchieved = ViewBindingUtils.findViewAsType(source, R.ViewIds.stars_achieved, "field 'starAchieved'", AutofitTextView.class);
+    target.jadesAchieved = ViewBindingUtils.findViewAsType(source, R.ViewIds.jades_achieved, "field 'jadesAchieved'", AutofitTextView.class);
+    target.buttonAnalytics = ViewBindingUtils.findViewAsType(source, R.ViewIds.button_analytics, "field 'buttonAnalytics'", ImageView.class);
+    // The log-out, edit, stars and jades buttons are bound as RelativeLayout containers, not as
+    // single widgets.
+    target.buttonLogOut = ViewBindingUtils.findViewAsType(source, R.ViewIds.button_log_out, "field 'buttonLogOut'", RelativeLayout.class);
+    // Each language has a vocabulary pie and a game pie, both bound as CircleProgress.
+    target.vocabularyQanjobalPie = ViewBindingUtils.findViewAsType(source, R.ViewIds.vocabularyQanjobalPie, "field 'vocabularyQanjobalPie'", CircleProgress.class);
+    target.gameQanjobalPie = ViewBindingUtils.findViewAsType(source, R.ViewIds.gameQanjobalPie, "field 'gameQanjobalPie'", CircleProgress.class);
+    target.vocabularyKachikelPie = ViewBindingUtils.findViewAsType(source, R.ViewIds.vocabularyKachikelPie, "field 'vocabularyKachikelPie'", CircleProgress.class);
+    target.gameKachikelPie = ViewBindingUtils.findViewAsType(source, R.ViewIds.gameKachikelPie, "field 'gameKachikelPie'", CircleProgress.class);
+    target.vocabularyRussianPie = ViewBindingUtils.findViewAsType(source, R.ViewIds.vocabularyRussianPie, "field 'vocabularyRussianPie'", CircleProgress.class);
+    target.gameRussianPie = ViewBindingUtils.findViewAsType(source, R.ViewIds.gameRussianPie, "field 'gameRussianPie'", CircleProgress.class);
+    // This field's name does not match its id, which is logout.
+    target.buttonLogOutText = ViewBindingUtils.findViewAsType(source, R.ViewIds.logout, "field 'buttonLogOutText'", AutofitTextView.class);
+    target.achievements = ViewBindingUtils.findViewAsType(source, R.ViewIds.achievements, "field 'achievements'", AutofitTextView.class);
+    target.vocabularyQanjobalTitle = ViewBindingUtils.findViewAsType(source, R.ViewIds.vocabularyQanjobalTitle, "field 'vocabularyQanjobalTitle'", AutofitTextView.class);
+    target.qanjobal = ViewBindingUtils.findViewAsType(source, R.ViewIds.qanjobal, "field 'qanjobal'", AutofitTextView.class);
+    target.kachikel = ViewBindingUtils.findViewAsType(source, R.ViewIds.kachikel, "field 'kachikel'", AutofitTextView.class);
+    target.russian = ViewBindingUtils.findViewAsType(source, R.ViewIds.russian, "field 'russian'", AutofitTextView.class);
+    target.gameQanjobalTitle = ViewBindingUtils.findViewAsType(source, R.ViewIds.gameQanjobalTitle, "field 'gameQanjobalTitle'", AutofitTextView.class);
+    target.vocabularyKachikelTitle = ViewBindingUtils.findViewAsType(source, R.ViewIds.vocabularyKachikelTitle, "field 'vocabularyKachikelTitle'", AutofitTextView.class);
+    target.gameKachikelTitle = ViewBindingUtils.findViewAsType(source, R.ViewIds.gameKachikelTitle, "field 'gameKachikelTitle'", AutofitTextView.class);
+    target.vocabularyRussianTitle = ViewBindingUtils.findViewAsType(source, R.ViewIds.vocabularyRussianTitle, "field 'vocabularyRussianTitle'", AutofitTextView.class);
+    target.gameRussianTitle = ViewBindingUtils.findViewAsType(source, R.ViewIds.gameRussianTitle, "field 'gameRussianTitle'", AutofitTextView.class);
+    target.buttonEdit = ViewBindingUtils.findViewAsType(source, R.ViewIds.button_edit, "field 'buttonEdit'", RelativeLayout.class);
+    target.buttonStars = ViewBindingUtils.findViewAsType(source, R.ViewIds.button_stars, "field 'buttonStars'", RelativeLayout.class);
+    target.buttonJades = ViewBindingUtils.findViewAsType(source, R.ViewIds.button_jades, "field 'buttonJades'", RelativeLayout.class);
+  }
+}

@@ -1,0 +1,32 @@
+package com.privedex.okanengine.database;
+
+import android.content.Context;
+
+import androidx.room.f0_2;
+import androidx.room.g0_2;
+
+import app.repository.ProgressRepository;
+
+/**
+ * Single Room database named "db_okan" for the whole app, reached only through getInstance.
+ */
+public abstract class AppDatabase extends g0_2 {
+
+    private static AppDatabase instance;
+
+    public abstract ProgressRepository getUserDao();
+
+    public static AppDatabase getInstance(Context context) {
+        // Built on the first call only; later calls return the same instance whatever Context they
+        // pass.
+        if (instance == null) {
+            // The application context is used, so the cached instance never holds on to an
+            // Activity.
+            instance = f0_2.a(context.getApplicationContext(), AppDatabase.class,
+                            "db_okan").
+                                c().
+                                    a().b();
+        }
+        return instance;
+    }
+}

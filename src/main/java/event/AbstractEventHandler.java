@@ -1,0 +1,9 @@
+package event;
+
+public abstract class AbstractEventHandler implements Event {
+
+    /**
+     * EventBus.publish calls this once for each subscriber of the event's key.
+     */
+    protected abstract void handleEvent(EventHandler handler);
+}

@@ -1,0 +1,21 @@
+package nodes;
+
+import core.GameEventListener;
+import core.Node;
+
+/**
+ * Node with no data; accept dispatches to visitDelete.
+ */
+public class DeleteNode extends Node {
+    public static final String TAG = "vc.d";
+
+    @Override
+    public String getTag() {
+        return TAG;
+    }
+
+    @Override
+    protected void accept(GameEventListener visitor) {
+        visitor.visitDelete(this);
+    }
+}

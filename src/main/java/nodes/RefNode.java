@@ -1,0 +1,27 @@
+package nodes;
+
+import core.GameEventListener;
+import core.Node;
+import app.game4.Category;
+
+/**
+ * Holds a final Category reference; the constructor does not check it for null.
+ */
+public class RefNode extends Node {
+    public static final String TAG = "vc.k";
+    public final Category target;
+
+    public RefNode(Category target) {
+        this.target = target;
+    }
+
+    @Override
+    public String getTag() {
+        return TAG;
+    }
+
+    @Override
+    protected void accept(GameEventListener visitor) {
+        visitor.visitRef(this);
+    }
+}

@@ -1,0 +1,15 @@
+package nodes;
+
+import core.GameEventListener;
+import core.Node;
+
+/**
+ * Does not override getTag; calling accept always throws AbstractMethodError.
+ */
+public class StubNode extends Node {
+    public static final String TAG = "vc.j";
+
+    protected void accept(GameEventListener visitor) {
+        throw new AbstractMethodError();
+    }
+}

@@ -1,0 +1,19 @@
+package random;
+
+import java.util.Random;
+
+import internal.Checks;
+
+public final class StorageRandom extends RandomBase {
+
+    private final RandomHolder storage = new RandomHolder();
+
+    @Override
+    public Random getRandom() {
+        Object obj = storage.get();
+        // The stored value is checked for null before the cast, so an empty holder fails here
+        // instead of returning null.
+        Checks.checkNotNull(obj, "implStorage.get()");
+        return (Random) obj;
+    }
+}

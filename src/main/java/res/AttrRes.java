@@ -1,0 +1,8 @@
+package res;
+
+/**
+ * Holds one resource id; as a static final int it is inlined wherever it is used.
+ */
+public final class AttrRes {
+    public static final int id = 2130772009;
+}

@@ -1,0 +1,16 @@
+package version;
+
+import runtime.RuntimeVersion;
+
+public final class SdkVersionProvider {
+
+  /** Returns the runtime version, or null when the runtime class is not available. */
+  public static String getSdkVersion() {
+    // Only a missing class is caught; any other error still propagates.
+    try {
+      return RuntimeVersion.CURRENT.toString();
+    } catch (NoClassDefFoundError e) {
+      return null;
+    }
+  }
+}
