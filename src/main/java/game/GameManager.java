@@ -183,7 +183,7 @@ public class GameManager extends GameEventListener {
     private void advanceAfterWrong() {
         if (paused) { Log.e("##### TAG", "return"); return; }
 
-        Feedback.playWrong(App.context);
+        Feedback.playError(App.context);
         App.eventBus.post(new CodeNode());
         App.eventBus.postDelayed(new MarkNode(), 1300L);
     }
@@ -369,7 +369,7 @@ public class GameManager extends GameEventListener {
         params.putInt(FirebaseAnalytics.Param.LEVEL, stage);
         params.putString(FirebaseAnalytics.Param.LEVEL_NAME, categoryName);
         params.putInt(FirebaseAnalytics.Param.GROUP_ID, App.groupId);
-        params.putString(FirebaseAnalytics.Param.ITEM_BRAND, DeviceUtils.getBrand(App.userId, App.groupId));
+        params.putString(FirebaseAnalytics.Param.ITEM_BRAND, DeviceUtils.getGroupId(App.userId, App.groupId));
 
         if (analytics != null) {
             analytics.logEvent(FirebaseAnalytics.Event.POST_SCORE, params);
@@ -469,7 +469,7 @@ public class GameManager extends GameEventListener {
             params.putString(FirebaseAnalytics.Param.ITEM_NAME, selectedWord.getTexts());
             params.putInt(FirebaseAnalytics.Param.ITEM_CATEGORY, selectedWord.getModuleId());
             params.putInt(FirebaseAnalytics.Param.GROUP_ID, App.groupId);
-            params.putString(FirebaseAnalytics.Param.ITEM_BRAND, DeviceUtils.getBrand(App.userId, App.groupId));
+            params.putString(FirebaseAnalytics.Param.ITEM_BRAND, DeviceUtils.getGroupId(App.userId, App.groupId));
             params.putInt(FirebaseAnalytics.Param.VALUE, 1);
 
             if (analytics != null) {

@@ -7,24 +7,25 @@ import android.os.PersistableBundle;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.privedex.okanengine.database.AppDatabase;
-import com.novoda.merlin.s_2;
+import com.novoda.merlin.Merlin;
 
-import compat.CompatActivity;
-import init.AppInitializer;
-import net.Urls;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.firebase.FirebaseApp;
+import com.novoda.merlin.Endpoint;
 
 /**
  * Base for activities that forward each lifecycle callback to a presenter; subclasses only supply
  * the presenter through createPresenter.
  */
-public abstract class BaseActivity<Presenter extends ActivityPresenter> extends CompatActivity {
+public abstract class BaseActivity<Presenter extends ActivityPresenter> extends AppCompatActivity {
     // Accepts every value handed to the connectivity check.
     private static boolean alwaysAccept(int index) {
         return true;
     }
 
     private FirebaseAnalytics analytics;
-    protected s_2 connectivity;
+    protected Merlin connectivity;
     protected AppDatabase database;
     protected Presenter presenter;
 
@@ -43,15 +44,15 @@ public abstract class BaseActivity<Presenter extends ActivityPresenter> extends 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppInitializer.init(this);
+        FirebaseApp.initializeApp(this);
         // The presenter is created before anything else forwards to it, and after
-        // AppInitializer.init so it starts against an initialized app.
+        // FirebaseApp.initializeApp so it starts against an initialized app.
         this.presenter = createPresenter(this);
         this.presenter.onCreate(savedInstanceState);
         this.analytics = FirebaseAnalytics.getInstance(this);
         // Built with two URLs and a predicate that accepts every value; onPause and onResume use
         // this field, so it must be set here first.
-        this.connectivity = new com.novoda.merlin.s_2.a_2().f(Urls.from("https://connectivitycheck.android.com/generate_204")).f(Urls.from("https://google.com")).g(value -> alwaysAccept(value)).b().a(this);
+        this.connectivity = new Merlin.Builder().withEndpoint(Endpoint.from("https://connectivitycheck.android.com/generate_204")).withEndpoint(Endpoint.from("https://google.com")).withResponseCodeValidator(value -> alwaysAccept(value)).withAllCallbacks().build(this);
         this.database = AppDatabase.getInstance(this);
     }
 
@@ -67,7 +68,7 @@ public abstract class BaseActivity<Presenter extends ActivityPresenter> extends 
     protected void onPause() {
         super.onPause();
         this.presenter.onPause();
-        this.connectivity.d();
+        this.connectivity.unbind();
     }
 
     @Override
@@ -80,7 +81,7 @@ public abstract class BaseActivity<Presenter extends ActivityPresenter> extends 
     protected void onResume() {
         super.onResume();
         this.presenter.onResume();
-        this.connectivity.a();
+        this.connectivity.bind();
     }
 
     @Override

@@ -14,10 +14,10 @@ import androidx.fragment.app.DialogFragment;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.privedex.okan.helper.SwipeDismissListener;
 import com.privedex.okanengine.database.AppDatabase;
-import com.novoda.merlin.s_2;
+import com.novoda.merlin.Merlin;
 
-import init.AppInitializer;
-import net.Urls;
+import com.google.firebase.FirebaseApp;
+import com.novoda.merlin.Endpoint;
 
 /**
  * Dialog fragment base holding a presenter, analytics and a connectivity object, all set up once
@@ -30,7 +30,7 @@ public abstract class BaseFragment<Presenter extends FragmentPresenter> extends 
     }
 
     private FirebaseAnalytics analytics;
-    public s_2 connectivity;
+    public Merlin connectivity;
     /**
      * Static, so all fragments share one reference; whichever fragment last had its view created
      * sets it.
@@ -45,13 +45,13 @@ public abstract class BaseFragment<Presenter extends FragmentPresenter> extends 
     }
 
     @Override
-    public void W0(int requestCode, int resultCode, Intent data) {
-        super.W0(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
-    public void g1() {
-        super.g1();
+    public void onDestroy() {
+        super.onDestroy();
         this.presenter.onDestroy();
         this.analytics = null;
     }
@@ -62,28 +62,28 @@ public abstract class BaseFragment<Presenter extends FragmentPresenter> extends 
     }
 
     @Override
-    public void A1(View view, Bundle savedInstanceState) {
-        super.b1(savedInstanceState);
-        AppInitializer.init(view.getContext());
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        FirebaseApp.initializeApp(view.getContext());
         // The presenter is created here, not in the constructor, so it is null until this callback
         // has run.
         this.presenter = createPresenter(view.getContext());
         this.presenter.onViewCreated(view, savedInstanceState);
         this.analytics = FirebaseAnalytics.getInstance(view.getContext());
-        this.connectivity = new com.novoda.merlin.s_2.a_2().f(Urls.from("https://connectivitycheck.android.com/generate_204")).f(Urls.from("https://google.com")).g(value -> alwaysAccept(value)).b().a(view.getContext());
+        this.connectivity = new Merlin.Builder().withEndpoint(Endpoint.from("https://connectivitycheck.android.com/generate_204")).withEndpoint(Endpoint.from("https://google.com")).withResponseCodeValidator(value -> alwaysAccept(value)).withAllCallbacks().build(view.getContext());
         database = AppDatabase.getInstance(view.getContext());
     }
 
     @Override
-    public void r1() {
-        super.r1();
+    public void onPause() {
+        super.onPause();
         this.presenter.onResume();
-        this.connectivity.d();
+        this.connectivity.unbind();
     }
 
     @Override
-    public void v1(int requestCode, String[] permissions, int[] grantResults) {
-        super.v1(requestCode, permissions, grantResults);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     /**
@@ -91,20 +91,20 @@ public abstract class BaseFragment<Presenter extends FragmentPresenter> extends 
      * 1920 - 180 = 1740.
      */
     @Override
-    public void w1() {
+    public void onResume() {
         // Sizes the dialog to the screen, clears its background and lets the decor view dismiss it.
-        WindowManager.LayoutParams params = C2().getWindow().getAttributes();
-        int height = x0().getDisplayMetrics().heightPixels;
-        int width = x0().getDisplayMetrics().widthPixels;
+        WindowManager.LayoutParams params = requireDialog().getWindow().getAttributes();
+        int height = getResources().getDisplayMetrics().heightPixels;
+        int width = getResources().getDisplayMetrics().widthPixels;
         int hMargin = height / 16;
         int wMargin = width / 6;
         params.width = width - wMargin;
         params.height = height - wMargin;
         // Color 0 is fully transparent, so no window background shows behind the dialog's own
         // views.
-        C2().getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        C2().getWindow().setAttributes(params);
-        Window window = C2().getWindow();
+        requireDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        requireDialog().getWindow().setAttributes(params);
+        Window window = requireDialog().getWindow();
         // canDismiss always returns true, so this listener's dismiss callback is never refused.
         window.getDecorView().setOnTouchListener(new SwipeDismissListener(false, window.getDecorView(), null, new SwipeDismissListener.DismissCallback() {
             @Override
@@ -114,19 +114,19 @@ public abstract class BaseFragment<Presenter extends FragmentPresenter> extends 
 
             @Override
             public void onDismiss(View view, Object token) {
-                BaseFragment.this.A2();
+                BaseFragment.this.dismiss();
             }
         }));
         // The window is set up before the super call, the presenter's onStart and the connectivity
         // call.
-        super.w1();
+        super.onResume();
         this.presenter.onStart();
-        this.connectivity.a();
+        this.connectivity.bind();
     }
 
     @Override
-    public void x1(Bundle savedInstanceState) {
-        super.x1(savedInstanceState);
+    public void onSaveInstanceState(Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
         this.presenter.onCreate(savedInstanceState);
     }
 }

@@ -131,24 +131,24 @@ public class GameBoard {
             // the square (0.1 or 0.9 on each axis).
             if(counter>=1){
                 audioVoice = items.get(0).getImage();
-                audioName = DeviceUtils.audioForLevel(items.get(0).getAudios()+"",level);
-                text = DeviceUtils.textForLevel(items.get(0).getTexts()+"",level);
+                audioName = DeviceUtils.getLocalizedAudio(items.get(0).getAudios()+"",level);
+                text = DeviceUtils.getLocalizedText(items.get(0).getTexts()+"",level);
                 Log.e("######## GENERATE GAME:", " IMG: " + audioVoice + " - audio: " + audioName + " - texto: " + text);
                 targets.add(new GameCard(context,audioVoice, 0.1f, 0.1f, true, audioName,text));
                 cards.add(new GameCard(context, audioVoice, 0.1f, 0.1f, false , audioName,text));
             }
             if(counter>=2){
                 audioVoice = items.get(1).getImage();
-                audioName = DeviceUtils.audioForLevel(items.get(1).getAudios()+"",level);
-                text = DeviceUtils.textForLevel(items.get(1).getTexts()+"",level);
+                audioName = DeviceUtils.getLocalizedAudio(items.get(1).getAudios()+"",level);
+                text = DeviceUtils.getLocalizedText(items.get(1).getTexts()+"",level);
                 Log.e("######## GENERATE GAME:", " IMG: " + audioVoice + " - audio: " + audioName + " - texto: " + text);
                 targets.add(new GameCard(context,audioVoice, 0.9f, 0.1f, true, audioName,text));
                 cards.add(new GameCard(context, audioVoice, 0.9f, 0.1f, false, audioName,text));
             }
             if(counter>=3){
                 audioVoice = items.get(2).getImage();
-                audioName = DeviceUtils.audioForLevel(items.get(2).getAudios()+"",level);
-                text = DeviceUtils.textForLevel(items.get(2).getTexts()+"",level);
+                audioName = DeviceUtils.getLocalizedAudio(items.get(2).getAudios()+"",level);
+                text = DeviceUtils.getLocalizedText(items.get(2).getTexts()+"",level);
                 Log.e("######## GENERATE GAME:", " IMG: " + audioVoice + " - audio: " + audioName + " - texto: " + text);
                 targets.add(new GameCard(context,audioVoice, 0.1f, 0.9f, true, audioName,text));
                 cards.add(new GameCard(context, audioVoice, 0.1f, 0.9f, false, audioName,text));
@@ -156,8 +156,8 @@ public class GameBoard {
 
             if(counter>=4){
                 audioVoice = items.get(3).getImage();
-                audioName = DeviceUtils.audioForLevel(items.get(3).getAudios()+"",level);
-                text = DeviceUtils.textForLevel(items.get(3).getTexts()+"",level);
+                audioName = DeviceUtils.getLocalizedAudio(items.get(3).getAudios()+"",level);
+                text = DeviceUtils.getLocalizedText(items.get(3).getTexts()+"",level);
                 Log.e("######## GENERATE GAME:", " IMG: " + audioVoice + " - audio: " + audioName + " - texto: " + text);
                 targets.add(new GameCard(context,audioVoice, 0.9f, 0.9f, true, audioName,text));
                 cards.add(new GameCard(context, audioVoice, 0.9f, 0.9f, false, audioName,text));
@@ -180,14 +180,14 @@ public class GameBoard {
 
             if(counter>=1){
                 String audioVoice = items.get(0).getImage();
-                String audioName = DeviceUtils.audioForLevel(items.get(0).getAudios()+"",level);
+                String audioName = DeviceUtils.getLocalizedAudio(items.get(0).getAudios()+"",level);
                 String text = shuffledNames.get(0);
                 targets.add(new GameCard(context,audioVoice, 0.5f, -0.6f, true, audioName,text));
                 cards.add(new GameCard(context, audioVoice, 0.5f, -0.6f, false , audioName,text));
             }
             if(counter>=2){
                 String audioVoice = items.get(0).getImage();
-                String audioName = DeviceUtils.audioForLevel(items.get(0).getAudios()+"",level);
+                String audioName = DeviceUtils.getLocalizedAudio(items.get(0).getAudios()+"",level);
                 String text = shuffledNames.get(1);
                 targets.add(new GameCard(context,audioVoice, 0.5f, 0.2f, true, audioName,text));
                 cards.add(new GameCard(context, audioVoice, 0.5f, 0.2f, false , audioName,text));
@@ -196,7 +196,7 @@ public class GameBoard {
             }
             if(counter>=3){
                 String audioVoice = items.get(0).getImage();
-                String audioName = DeviceUtils.audioForLevel(items.get(0).getAudios()+"",level);
+                String audioName = DeviceUtils.getLocalizedAudio(items.get(0).getAudios()+"",level);
                 String text = shuffledNames.get(2);
                 targets.add(new GameCard(context,audioVoice, 0.5f, 1f, true, audioName,text));
                 cards.add(new GameCard(context, audioVoice, 0.5f, 1f, false , audioName,text));
@@ -210,24 +210,24 @@ public class GameBoard {
             String text;
             if(counter >= 1){
                 audioVoice = items.get(0).getImage();
-                audioName = DeviceUtils.audioForLevel(items.get(0).getAudios()+"",level);
-                text = DeviceUtils.textForLevel(items.get(0).getTexts()+"",level);
+                audioName = DeviceUtils.getLocalizedAudio(items.get(0).getAudios()+"",level);
+                text = DeviceUtils.getLocalizedText(items.get(0).getTexts()+"",level);
                 Log.e("######## GENERATE GAME:", " IMG: " + audioVoice + " - audio: " + audioName + " - texto: " + text);
                 targets.add(new GameCard(context,audioVoice, 0.5f, -0.6f, true, audioName,text));
                 cards.add(new GameCard(context, audioVoice, 0.5f, -0.6f, false , audioName,text));
             }
             if(counter >= 2){
                 audioVoice = items.get(1).getImage();
-                audioName = DeviceUtils.audioForLevel(items.get(1).getAudios()+"",level);
-                text = DeviceUtils.textForLevel(items.get(1).getTexts()+"",level);
+                audioName = DeviceUtils.getLocalizedAudio(items.get(1).getAudios()+"",level);
+                text = DeviceUtils.getLocalizedText(items.get(1).getTexts()+"",level);
                 Log.e("######## GENERATE GAME:", " IMG: " + audioVoice + " - audio: " + audioName + " - texto: " + text);
                 targets.add(new GameCard(context,audioVoice, 0.5f, 0.2f, true, audioName,text));
                 cards.add(new GameCard(context, audioVoice, 0.5f, 0.2f, false , audioName,text));
             }
             if(counter>=3){
                 audioVoice = items.get(2).getImage();
-                audioName = DeviceUtils.audioForLevel(items.get(2).getAudios()+"",level);
-                text = DeviceUtils.textForLevel(items.get(2).getTexts()+"",level);
+                audioName = DeviceUtils.getLocalizedAudio(items.get(2).getAudios()+"",level);
+                text = DeviceUtils.getLocalizedText(items.get(2).getTexts()+"",level);
                 Log.e("######## GENERATE GAME:", " IMG: " + audioVoice + " - audio: " + audioName + " - texto: " + text);
                 targets.add(new GameCard(context,audioVoice, 0.5f, 1f, true, audioName,text));
                 cards.add(new GameCard(context, audioVoice, 0.5f, 1f, false , audioName,text));
@@ -285,7 +285,7 @@ public class GameBoard {
 
     private static void hideBars(View view) {
         Context ctx = view.getContext();
-        Feedback.onComplete(ctx);
+        Feedback.complete(ctx);
     }
 
     public void onViewReady(DragDropView view) {
@@ -510,7 +510,7 @@ public class GameBoard {
             } else {
                // On a miss the card stays where it was released; nothing moves it back.
                listener.onStart();
-                Feedback.onMiss(view.getContext());
+                Feedback.playError(view.getContext());
             }
             dragged = null;
             return true;
@@ -527,7 +527,7 @@ public class GameBoard {
                 dragged = cards.get(i);
                 if(mode == DragType.DEFAULT) {
                     if (dragged != null) {
-                        Feedback.onPick(context);
+                        Feedback.playClick(context);
                         listener.playAudio(cards.get(i).getText());
                     }
                 }else if (mode == DragType.SIZE){

@@ -81,9 +81,9 @@ public class CategoryRepository {
             wc.setImage(drawablePrefix + c2.getImage());
             // The game's text is in the secondary language; translation and audio use the primary
             // language.
-            wc.setText(DeviceUtils.localizedText(c2.getTexts(), App.secondaryLanguage));
-            wc.setTranslation(DeviceUtils.localizedText(c2.getTexts(), App.primaryLanguage));
-            wc.setAudio(DeviceUtils.localizedAudio(c2.getAudios(), App.primaryLanguage));
+            wc.setText(DeviceUtils.getLocalizedText(c2.getTexts(), App.secondaryLanguage));
+            wc.setTranslation(DeviceUtils.getLocalizedText(c2.getTexts(), App.primaryLanguage));
+            wc.setAudio(DeviceUtils.getLocalizedAudio(c2.getAudios(), App.primaryLanguage));
             wc.setIdWord(c2.getIdWord());
             wc.setIdModule(c2.getIdModule());
 
@@ -99,9 +99,9 @@ public class CategoryRepository {
             WordCard wc = new WordCard();
 
             wc.setImage(drawablePrefix + c2.getImage());
-            wc.setText(DeviceUtils.localizedText(c2.getTexts(), App.secondaryLanguage));
-            wc.setTranslation(DeviceUtils.localizedText(c2.getTexts(), App.primaryLanguage));
-            wc.setAudio(DeviceUtils.localizedAudio(c2.getAudios(), App.primaryLanguage));
+            wc.setText(DeviceUtils.getLocalizedText(c2.getTexts(), App.secondaryLanguage));
+            wc.setTranslation(DeviceUtils.getLocalizedText(c2.getTexts(), App.primaryLanguage));
+            wc.setAudio(DeviceUtils.getLocalizedAudio(c2.getAudios(), App.primaryLanguage));
             wc.setIdWord(c2.getIdWord());
             wc.setIdModule(c2.getIdModule());
 
@@ -114,9 +114,9 @@ public class CategoryRepository {
             WordCard wc = new WordCard();
 
             wc.setImage(drawablePrefix + levelWords.get(i).getImage());
-            wc.setText(DeviceUtils.localizedText(levelWords.get(i).getTexts(), App.secondaryLanguage));
-            wc.setTranslation(DeviceUtils.localizedText(levelWords.get(i).getTexts(), App.primaryLanguage));
-            wc.setAudio(DeviceUtils.localizedAudio(levelWords.get(i).getAudios(), App.primaryLanguage));
+            wc.setText(DeviceUtils.getLocalizedText(levelWords.get(i).getTexts(), App.secondaryLanguage));
+            wc.setTranslation(DeviceUtils.getLocalizedText(levelWords.get(i).getTexts(), App.primaryLanguage));
+            wc.setAudio(DeviceUtils.getLocalizedAudio(levelWords.get(i).getAudios(), App.primaryLanguage));
             wc.setIdWord(levelWords.get(i).getIdWord());
             wc.setIdModule(levelWords.get(i).getIdModule());
 
@@ -144,9 +144,9 @@ public class CategoryRepository {
             WordCard wc = new WordCard();
 
             wc.setImage(drawablePrefix + c2.getImage());
-            wc.setText(DeviceUtils.localizedText(c2.getTexts(), App.secondaryLanguage));
-            wc.setTranslation(DeviceUtils.localizedText(c2.getTexts(), App.primaryLanguage));
-            wc.setAudio(DeviceUtils.localizedAudio(c2.getAudios(), App.primaryLanguage));
+            wc.setText(DeviceUtils.getLocalizedText(c2.getTexts(), App.secondaryLanguage));
+            wc.setTranslation(DeviceUtils.getLocalizedText(c2.getTexts(), App.primaryLanguage));
+            wc.setAudio(DeviceUtils.getLocalizedAudio(c2.getAudios(), App.primaryLanguage));
             wc.setIdWord(c2.getIdWord());
             wc.setIdModule(c2.getIdModule());
 
@@ -160,9 +160,9 @@ public class CategoryRepository {
             WordCard wc = new WordCard();
 
             wc.setImage(drawablePrefix + c2.getImage());
-            wc.setText(DeviceUtils.localizedText(c2.getTexts(), App.secondaryLanguage));
-            wc.setTranslation(DeviceUtils.localizedText(c2.getTexts(), App.primaryLanguage));
-            wc.setAudio(DeviceUtils.localizedAudio(c2.getAudios(), App.primaryLanguage));
+            wc.setText(DeviceUtils.getLocalizedText(c2.getTexts(), App.secondaryLanguage));
+            wc.setTranslation(DeviceUtils.getLocalizedText(c2.getTexts(), App.primaryLanguage));
+            wc.setAudio(DeviceUtils.getLocalizedAudio(c2.getAudios(), App.primaryLanguage));
             wc.setIdWord(c2.getIdWord());
             wc.setIdModule(c2.getIdModule());
 
@@ -174,9 +174,9 @@ public class CategoryRepository {
             WordCard wc = new WordCard();
 
             wc.setImage(drawablePrefix + levelWords.get(i).getImage());
-            wc.setText(DeviceUtils.localizedText(levelWords.get(i).getTexts(), App.secondaryLanguage));
-            wc.setTranslation(DeviceUtils.localizedText(levelWords.get(i).getTexts(), App.primaryLanguage));
-            wc.setAudio(DeviceUtils.localizedAudio(levelWords.get(i).getAudios(), App.primaryLanguage));
+            wc.setText(DeviceUtils.getLocalizedText(levelWords.get(i).getTexts(), App.secondaryLanguage));
+            wc.setTranslation(DeviceUtils.getLocalizedText(levelWords.get(i).getTexts(), App.primaryLanguage));
+            wc.setAudio(DeviceUtils.getLocalizedAudio(levelWords.get(i).getAudios(), App.primaryLanguage));
             wc.setIdWord(levelWords.get(i).getIdWord());
             wc.setIdModule(levelWords.get(i).getIdModule());
 
@@ -204,9 +204,9 @@ public class CategoryRepository {
             WordCard wc = new WordCard();
 
             wc.setImage(drawablePrefix + c2.getImage());
-            wc.setText(DeviceUtils.localizedText(c2.getTexts(), App.secondaryLanguage));
-            wc.setTranslation(DeviceUtils.localizedText(c2.getTexts(), App.primaryLanguage));
-            wc.setAudio(DeviceUtils.localizedAudio(c2.getAudios(), App.primaryLanguage));
+            wc.setText(DeviceUtils.getLocalizedText(c2.getTexts(), App.secondaryLanguage));
+            wc.setTranslation(DeviceUtils.getLocalizedText(c2.getTexts(), App.primaryLanguage));
+            wc.setAudio(DeviceUtils.getLocalizedAudio(c2.getAudios(), App.primaryLanguage));
             wc.setIdWord(c2.getIdWord());
             wc.setIdModule(c2.getIdModule());
 
@@ -220,9 +220,9 @@ public class CategoryRepository {
             WordCard wc = new WordCard();
 
             wc.setImage(drawablePrefix + c2.getImage());
-            wc.setText(DeviceUtils.localizedText(c2.getTexts(), App.secondaryLanguage));
-            wc.setTranslation(DeviceUtils.localizedText(c2.getTexts(), App.primaryLanguage));
-            wc.setAudio(DeviceUtils.localizedAudio(c2.getAudios(), App.primaryLanguage));
+            wc.setText(DeviceUtils.getLocalizedText(c2.getTexts(), App.secondaryLanguage));
+            wc.setTranslation(DeviceUtils.getLocalizedText(c2.getTexts(), App.primaryLanguage));
+            wc.setAudio(DeviceUtils.getLocalizedAudio(c2.getAudios(), App.primaryLanguage));
             wc.setIdWord(c2.getIdWord());
             wc.setIdModule(c2.getIdModule());
 
@@ -235,9 +235,9 @@ public class CategoryRepository {
             WordCard wc = new WordCard();
 
             wc.setImage(drawablePrefix + levelWords.get(i).getImage());
-            wc.setText(DeviceUtils.localizedText(levelWords.get(i).getTexts(), App.secondaryLanguage));
-            wc.setTranslation(DeviceUtils.localizedText(levelWords.get(i).getTexts(), App.primaryLanguage));
-            wc.setAudio(DeviceUtils.localizedAudio(levelWords.get(i).getAudios(), App.primaryLanguage));
+            wc.setText(DeviceUtils.getLocalizedText(levelWords.get(i).getTexts(), App.secondaryLanguage));
+            wc.setTranslation(DeviceUtils.getLocalizedText(levelWords.get(i).getTexts(), App.primaryLanguage));
+            wc.setAudio(DeviceUtils.getLocalizedAudio(levelWords.get(i).getAudios(), App.primaryLanguage));
             wc.setIdWord(levelWords.get(i).getIdWord());
             wc.setIdModule(levelWords.get(i).getIdModule());
 
@@ -265,9 +265,9 @@ public class CategoryRepository {
             WordCard wc = new WordCard();
 
             wc.setImage(drawablePrefix + c2.getImage());
-            wc.setText(DeviceUtils.localizedText(c2.getTexts(), App.secondaryLanguage));
-            wc.setTranslation(DeviceUtils.localizedText(c2.getTexts(), App.primaryLanguage));
-            wc.setAudio(DeviceUtils.localizedAudio(c2.getAudios(), App.primaryLanguage));
+            wc.setText(DeviceUtils.getLocalizedText(c2.getTexts(), App.secondaryLanguage));
+            wc.setTranslation(DeviceUtils.getLocalizedText(c2.getTexts(), App.primaryLanguage));
+            wc.setAudio(DeviceUtils.getLocalizedAudio(c2.getAudios(), App.primaryLanguage));
             wc.setIdWord(c2.getIdWord());
             wc.setIdModule(c2.getIdModule());
 
@@ -281,9 +281,9 @@ public class CategoryRepository {
             WordCard wc = new WordCard();
 
             wc.setImage(drawablePrefix + c2.getImage());
-            wc.setText(DeviceUtils.localizedText(c2.getTexts(), App.secondaryLanguage));
-            wc.setTranslation(DeviceUtils.localizedText(c2.getTexts(), App.primaryLanguage));
-            wc.setAudio(DeviceUtils.localizedAudio(c2.getAudios(), App.primaryLanguage));
+            wc.setText(DeviceUtils.getLocalizedText(c2.getTexts(), App.secondaryLanguage));
+            wc.setTranslation(DeviceUtils.getLocalizedText(c2.getTexts(), App.primaryLanguage));
+            wc.setAudio(DeviceUtils.getLocalizedAudio(c2.getAudios(), App.primaryLanguage));
             wc.setIdWord(c2.getIdWord());
             wc.setIdModule(c2.getIdModule());
 
@@ -295,9 +295,9 @@ public class CategoryRepository {
             WordCard wc = new WordCard();
 
             wc.setImage(drawablePrefix + levelWords.get(i).getImage());
-            wc.setText(DeviceUtils.localizedText(levelWords.get(i).getTexts(), App.secondaryLanguage));
-            wc.setTranslation(DeviceUtils.localizedText(levelWords.get(i).getTexts(), App.primaryLanguage));
-            wc.setAudio(DeviceUtils.localizedAudio(levelWords.get(i).getAudios(), App.primaryLanguage));
+            wc.setText(DeviceUtils.getLocalizedText(levelWords.get(i).getTexts(), App.secondaryLanguage));
+            wc.setTranslation(DeviceUtils.getLocalizedText(levelWords.get(i).getTexts(), App.primaryLanguage));
+            wc.setAudio(DeviceUtils.getLocalizedAudio(levelWords.get(i).getAudios(), App.primaryLanguage));
             wc.setIdWord(levelWords.get(i).getIdWord());
             wc.setIdModule(levelWords.get(i).getIdModule());
 
@@ -327,9 +327,9 @@ public class CategoryRepository {
             WordCard wc = new WordCard();
 
             wc.setImage(drawablePrefix + c2.getImage());
-            wc.setText(DeviceUtils.localizedText(c2.getTexts(), App.secondaryLanguage));
-            wc.setTranslation(DeviceUtils.localizedText(c2.getTexts(), App.primaryLanguage));
-            wc.setAudio(DeviceUtils.localizedAudio(c2.getAudios(), App.primaryLanguage));
+            wc.setText(DeviceUtils.getLocalizedText(c2.getTexts(), App.secondaryLanguage));
+            wc.setTranslation(DeviceUtils.getLocalizedText(c2.getTexts(), App.primaryLanguage));
+            wc.setAudio(DeviceUtils.getLocalizedAudio(c2.getAudios(), App.primaryLanguage));
             wc.setIdWord(c2.getIdWord());
             wc.setIdModule(c2.getIdModule());
 
@@ -357,9 +357,9 @@ public class CategoryRepository {
             WordCard wc = new WordCard();
 
             wc.setImage(drawablePrefix + c2.getImage());
-            wc.setText(DeviceUtils.localizedText(c2.getTexts(), App.secondaryLanguage));
-            wc.setTranslation(DeviceUtils.localizedText(c2.getTexts(), App.primaryLanguage));
-            wc.setAudio(DeviceUtils.localizedAudio(c2.getAudios(), App.primaryLanguage));
+            wc.setText(DeviceUtils.getLocalizedText(c2.getTexts(), App.secondaryLanguage));
+            wc.setTranslation(DeviceUtils.getLocalizedText(c2.getTexts(), App.primaryLanguage));
+            wc.setAudio(DeviceUtils.getLocalizedAudio(c2.getAudios(), App.primaryLanguage));
             wc.setIdWord(c2.getIdWord());
             wc.setIdModule(c2.getIdModule());
 
@@ -373,9 +373,9 @@ public class CategoryRepository {
             WordCard wc = new WordCard();
 
             wc.setImage(drawablePrefix + c2.getImage());
-            wc.setText(DeviceUtils.localizedText(c2.getTexts(), App.secondaryLanguage));
-            wc.setTranslation(DeviceUtils.localizedText(c2.getTexts(), App.primaryLanguage));
-            wc.setAudio(DeviceUtils.localizedAudio(c2.getAudios(), App.primaryLanguage));
+            wc.setText(DeviceUtils.getLocalizedText(c2.getTexts(), App.secondaryLanguage));
+            wc.setTranslation(DeviceUtils.getLocalizedText(c2.getTexts(), App.primaryLanguage));
+            wc.setAudio(DeviceUtils.getLocalizedAudio(c2.getAudios(), App.primaryLanguage));
             wc.setIdWord(c2.getIdWord());
             wc.setIdModule(c2.getIdModule());
 
@@ -387,9 +387,9 @@ public class CategoryRepository {
             WordCard wc = new WordCard();
 
             wc.setImage(drawablePrefix + levelWords.get(i).getImage());
-            wc.setText(DeviceUtils.localizedText(levelWords.get(i).getTexts(), App.secondaryLanguage));
-            wc.setTranslation(DeviceUtils.localizedText(levelWords.get(i).getTexts(), App.primaryLanguage));
-            wc.setAudio(DeviceUtils.localizedAudio(levelWords.get(i).getAudios(), App.primaryLanguage));
+            wc.setText(DeviceUtils.getLocalizedText(levelWords.get(i).getTexts(), App.secondaryLanguage));
+            wc.setTranslation(DeviceUtils.getLocalizedText(levelWords.get(i).getTexts(), App.primaryLanguage));
+            wc.setAudio(DeviceUtils.getLocalizedAudio(levelWords.get(i).getAudios(), App.primaryLanguage));
             wc.setIdWord(levelWords.get(i).getIdWord());
             wc.setIdModule(levelWords.get(i).getIdModule());
 

@@ -193,7 +193,7 @@ public class GameView extends RelativeLayout {
     }
 
     private static void launchGame(View view) {
-        Feedback.show(view.getContext());
+        Feedback.play(view.getContext());
     }
 
     private static void openMenu(View view) {

@@ -162,9 +162,9 @@ public class Session extends UnsupportedEventHandler {
         ExerciseProgress.saveMemoryStar(categoryId,level, levelResult.stars, AppState.mode, AppState.currentWord, AppState.context);
         ExerciseProgress.saveMemoryTime(categoryId,level, levelResult.elapsed, AppState.mode, AppState.currentWord, AppState.context);
         // database is set only by registerListeners(), so that must run before a level can end.
-        UserLocal userLocal = database.getUserDao().loadUser();
+        UserLocal userLocal = database.getUserDao().getUser();
         userLocal.setStars(userLocal.getStars() + levelResult.stars);
-        database.getUserDao().saveUser(userLocal);
+        database.getUserDao().update(userLocal);
 
         Bundle params = new Bundle();
         params.putString(FirebaseAnalytics.Param.ACHIEVEMENT_ID, "GAME_MEMORY");
@@ -194,7 +194,7 @@ public class Session extends UnsupportedEventHandler {
     private void playCardSound(CardsMatchedEvent cardsMatchedEvent) {
         for (Card card : AppState.modules) {
             if (card.getImage().equalsIgnoreCase(cardImageNames[cardsMatchedEvent.index])) {
-                MediaDownloader.downloadAudio(DeviceUtils.pickAudioForMode(card.getAudios(), AppState.mode), AppState.mode, AppState.context);
+                MediaDownloader.downloadAudio(DeviceUtils.getLocalizedAudio(card.getAudios(), AppState.mode), AppState.mode, AppState.context);
                 break;
             }
         }
@@ -218,7 +218,7 @@ public class Session extends UnsupportedEventHandler {
     @Override
     public void onCardFlipped(final CardsMatchedEvent cardFlippedEvent) {
         int index = cardFlippedEvent.index;
-        Feedback.clearFeedback(AppState.context);
+        Feedback.stopAudio(AppState.context);
         // The first flip of a turn is only remembered. The second is judged against it, and the
         // held index is then cleared.
         if (firstFlippedIndex == -1) {

@@ -16,12 +16,12 @@ import androidx.test.internal.runner.junit4.statement.UiThreadStatement;
 import callbacks.BoardListener;
 
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.q_2;
+import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.firestore.FirebaseFirestore;
-import com.google.firebase.firestore.g0_2;
+import com.google.firebase.firestore.Source;
 import com.privedex.okan.R;
 import com.privedex.okanengine.database.AppDatabase;
-import com.novoda.merlin.s_2;
+import com.novoda.merlin.Merlin;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ import app.repository.UserLocal;
 
 import cards.Card;
 
-import w6.l_2;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Drives the home screen: reads the stored user, chains the tutorial steps, loads module cards
@@ -343,11 +343,11 @@ public class HomeScreen {
      * Only active cards are kept, in the order the query returns them. On failure the error is
      * only logged, and modules keeps its previous value.
      */
-    private void onModulesLoaded(final l_2 task) {
-        if (task.s()) {
+    private void onModulesLoaded(final Task task) {
+        if (task.isSuccessful()) {
             modules = new ArrayList<>();
-            for (com.google.firebase.firestore.i_2 document : (com.google.firebase.firestore.c0_2) task.o()) {
-                Card module = document.h(Card.class);
+            for (com.google.firebase.firestore.DocumentSnapshot document : (com.google.firebase.firestore.QuerySnapshot) task.getResult()) {
+                Card module = document.toObject(Card.class);
                 if (module.isActive()) {
                     modules.add(module);
                 }
@@ -357,7 +357,7 @@ public class HomeScreen {
             scrollToModule(itemCount);
             view.onCardsUpdated(modules, forwardLayoutManager, reverseLayoutManager, user);
         } else {
-            Log.e(TAG, "Error getting documents: ", task.n());
+            Log.e(TAG, "Error getting documents: ", task.getException());
         }
     }
 
@@ -380,11 +380,11 @@ public class HomeScreen {
      * signed-in user's id, ignoring case. Otherwise nothing happens.
      */
     private void onUserDocumentLoaded(
-            final q_2 firebaseUser,
-            final com.google.firebase.firestore.i_2 userDocumentSnapshot) {
+            final FirebaseUser firebaseUser,
+            final com.google.firebase.firestore.DocumentSnapshot userDocumentSnapshot) {
 
-        final UserProfile userProfile = userDocumentSnapshot.h(UserProfile.class);
-        if (userProfile != null && userProfile.getUid().equalsIgnoreCase(firebaseUser.h0())) {
+        final UserProfile userProfile = userDocumentSnapshot.toObject(UserProfile.class);
+        if (userProfile != null && userProfile.getUid().equalsIgnoreCase(firebaseUser.getUid())) {
             FirestoreSync.syncAll(userProfile, user, activity.getApplicationContext(), database);
             view.onFinish();
         }
@@ -394,10 +394,10 @@ public class HomeScreen {
      * Cards come back sorted by the "position" field, so that field sets their on-screen order.
      */
     private void loadModules() {
-        firestore.a("modules")
-                .r("position")
-                .h(g0_2.CACHE)
-                .e(this::onModulesLoaded);
+        firestore.collection("modules")
+                .orderBy("position")
+                .get(Source.CACHE)
+                .addOnCompleteListener(this::onModulesLoaded);
     }
 
     /**
@@ -412,17 +412,17 @@ public class HomeScreen {
                         activity.getApplicationContext(),
                         user.getLearning(),
                         user.getUid()));
-        database.getUserDao().updateUser(user);
+        database.getUserDao().update(user);
         loadModules();
     }
 
     /**
      * Modules are requested before the connectivity handlers are registered.
      */
-    private void bindConnectivity(final s_2 connectivity) {
+    private void bindConnectivity(final Merlin connectivity) {
         loadModules();
-        connectivity.b(HomeScreen::logConnect);
-        connectivity.c(this::onRegisterDisconnectable);
+        connectivity.registerConnectable(HomeScreen::logConnect);
+        connectivity.registerDisconnectable(this::onRegisterDisconnectable);
     }
 
     private void notifyDisconnected() {
@@ -434,14 +434,14 @@ public class HomeScreen {
      * either way.
      */
     private void loadCurrentUser() {
-        Feedback.init(activity.getApplicationContext());
-        final q_2 user = auth.f();
+        Feedback.setup(activity.getApplicationContext());
+        final FirebaseUser user = auth.getCurrentUser();
 
         if (user != null) {
-            firestore.a("users")
-                    .C(user.h0())
-                    .j(g0_2.DEFAULT)
-                    .i(userDocumentSnapshot -> onUserDocumentLoaded(user, userDocumentSnapshot));
+            firestore.collection("users")
+                    .document(user.getUid())
+                    .get(Source.DEFAULT)
+                    .addOnSuccessListener(userDocumentSnapshot -> onUserDocumentLoaded(user, userDocumentSnapshot));
         }
     }
 
@@ -454,12 +454,12 @@ public class HomeScreen {
      * managers, which later methods use. Any exception while applying the Firestore settings is
      * ignored, and the instance is used as it is.
      */
-    public void initialize(s_2 connectivity) {
+    public void initialize(Merlin connectivity) {
         auth = FirebaseAuth.getInstance();
-        firestore = FirebaseFirestore.e();
+        firestore = FirebaseFirestore.getInstance();
 
         try {
-            firestore.j(FirestoreSync.firestoreSettings());
+            firestore.setFirestoreSettings(FirestoreSync.firestoreSettings());
         } catch (Exception e) {
         }
 
@@ -477,7 +477,7 @@ public class HomeScreen {
             // below and then bounds scrollToModule.
             user.setProgress(25);
         }
-        database.getUserDao().updateUser(user);
+        database.getUserDao().update(user);
 
         // Only "***" or "null" is logged for the token, so its text never reaches the log.
         Log.e(TAG, "### token: " + (user.getTokenText() != null ? "***" : null));

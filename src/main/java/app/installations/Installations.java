@@ -2,7 +2,7 @@ package app.installations;
 
 import com.google.firebase.installations.g_2;
 
-import w6.Task;
+import com.google.android.gms.tasks.Task;
 
 /** Access to the app's installation ID and installation auth token. */
 public interface Installations {

@@ -84,7 +84,7 @@ public class GameBoardFragment extends BaseGameFragment {
                 int secondsRemaining = (int) (remainingMillis / 1000L);
                 if (secondsRemaining > 1 && secondsRemaining < 4) {
                     GameBoardFragment.this.showWarningTime(secondsRemaining);
-                    Feedback.playTick(AppState.context);
+                    Feedback.playWarning(AppState.context);
                 } else if (secondsRemaining == 1) {
                     GameBoardFragment.this.showWarningTime(secondsRemaining);
                     Feedback.playTimeUp(AppState.context);
@@ -122,7 +122,7 @@ public class GameBoardFragment extends BaseGameFragment {
         if(android.os.Build.VERSION.SDK_INT > 10) {
             int uiOptions = 1028;
             // Tablets get a different set of visibility flags than phones.
-            if(DeviceUtils.isTablet()) {
+            if(DeviceUtils.useImmersiveMode()) {
                 uiOptions = 5894;
             }
             AppState.fragmentManager.getWindow().getDecorView().setSystemUiVisibility(uiOptions);

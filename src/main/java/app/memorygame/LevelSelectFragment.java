@@ -50,10 +50,10 @@ public class LevelSelectFragment extends Fragment {
             params.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, "MODULE_" + categoryId);
             params.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "GAME");
             FirebaseAnalytics.getInstance(AppState.context).logEvent("select_content", params);
-            Feedback.playSelect(button.getContext());
+            Feedback.playClick(button.getContext());
             AppState.settings.post(new TimerTickEvent(level));
         } else {
-            Feedback.playLocked(view.getContext());
+            Feedback.playError(view.getContext());
         }
     }
 
@@ -154,7 +154,7 @@ public class LevelSelectFragment extends Fragment {
         // Full-screen system UI
         if(android.os.Build.VERSION.SDK_INT > 10) {
             int uiOptions = 1028;
-            if(DeviceUtils.isTablet()) {
+            if(DeviceUtils.useImmersiveMode()) {
                 uiOptions = 5894;
             }
             AppState.fragmentManager.getWindow().getDecorView().setSystemUiVisibility(uiOptions);

@@ -201,7 +201,7 @@ public class MemoryGameFragment extends Fragment {
 		// makes it hide again after the user swipes it into view.
 		if (Build.VERSION.SDK_INT > 10) {
 			int uiOptions = View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
-			if (DeviceUtils.isLargeScreen()) {
+			if (DeviceUtils.useImmersiveMode()) {
 				uiOptions = uiOptions | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
 						| View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
 			}

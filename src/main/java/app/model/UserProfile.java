@@ -1,6 +1,6 @@
 package app.model;
 
-import com.google.firebase.firestore.d0_2;
+import com.google.firebase.firestore.ServerTimestamp;
 
 import java.util.Date;
 
@@ -96,7 +96,7 @@ public class UserProfile {
      * This is the only annotated accessor, and the annotation sits on the getter rather than on
      * the field or setter.
      */
-    @d0_2
+    @ServerTimestamp
     public Date getLastSeen() {
         return lastSeen;
     }

@@ -7,7 +7,7 @@ public interface PageController {
     void select(String pageId);
     void update(String moduleId, boolean updateTimestamp);
     void setIndex(int position);
-    com.google.firebase.database.c_2 getDatabaseRef();
+    com.google.firebase.database.DatabaseReference getDatabaseRef();
     void reset();
 
     void next();

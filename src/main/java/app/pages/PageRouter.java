@@ -55,7 +55,7 @@ public class PageRouter implements PageSource, PageController {
     }
 
     @Override
-    public com.google.firebase.database.c_2 getDatabaseRef() {
+    public com.google.firebase.database.DatabaseReference getDatabaseRef() {
         return sink.getDatabaseRef();
     }
 

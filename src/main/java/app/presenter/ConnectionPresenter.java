@@ -9,7 +9,7 @@ import callbacks.TickListener;
 
 import com.privedex.okan.view.activity.ConnectionActivity;
 import com.privedex.okan.view.session.LogInActivity;
-import com.novoda.merlin.s_2;
+import com.novoda.merlin.Merlin;
 
 import mvp.ActivityPresenter;
 
@@ -60,7 +60,7 @@ public class ConnectionPresenter extends ActivityPresenter implements TickListen
         return null;
     }
 
-    public void checkConnection(s_2 merlin){
+    public void checkConnection(Merlin merlin){
         connectionChecker.setup(merlin);
     }
 }

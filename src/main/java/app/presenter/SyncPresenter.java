@@ -10,7 +10,7 @@ import app.repository.UserLocal;
 import callbacks.BoardListener;
 import callbacks.CardsListener;
 
-import com.novoda.merlin.s_2;
+import com.novoda.merlin.Merlin;
 
 import java.util.List;
 
@@ -67,7 +67,7 @@ public class SyncPresenter extends ActivityPresenter implements BoardListener {
         syncController.reload();
     }
 
-    public void checkConnection(s_2 merlin){
+    public void checkConnection(Merlin merlin){
         syncController.initialize(merlin);
     }
 

@@ -32,7 +32,7 @@ public class FirestoreSync {
         FirebaseDatabase.getInstance().setPersistenceEnabled(true);
         firestoreSettings = new FirebaseFirestoreSettings.Builder()
                 .setCacheSizeBytes(-1L)
-                .g(true)
+                .setPersistenceEnabled(true)
                 .build();
 
         return firestoreSettings;
@@ -112,7 +112,7 @@ public class FirestoreSync {
             }
         }
 
-        int cloud = DeviceUtils.getCount(cloudProfile.getGameMemories(), localProfile.getLearning());
+        int cloud = DeviceUtils.countForLanguage(cloudProfile.getGameMemories(), localProfile.getLearning());
 
         // Cloud ahead: unlocks sublevels 0..6 of levels 1..cloud with 3 stars each, except
         // sublevel 6 of the last level, which gets 0. For example, cloud 3 leaves level 3,
@@ -153,7 +153,7 @@ public class FirestoreSync {
             }
         }
 
-        int cloud = DeviceUtils.getCount(cloudProfile.getGameSelections(), localProfile.getLearning());
+        int cloud = DeviceUtils.countForLanguage(cloudProfile.getGameSelections(), localProfile.getLearning());
 
         if (local < cloud && cloud <= 6) {
             for (int idx = 1; idx <= cloud; idx++) {
@@ -188,7 +188,7 @@ public class FirestoreSync {
             }
         }
 
-        int cloud = DeviceUtils.getCount(cloudProfile.getGameWritings(), localProfile.getLearning());
+        int cloud = DeviceUtils.countForLanguage(cloudProfile.getGameWritings(), localProfile.getLearning());
 
         if (local < cloud && cloud <= 6) {
             for (int idx = 1; idx <= cloud; idx++) {
@@ -221,7 +221,7 @@ public class FirestoreSync {
 
         if (localPoint < cloudPoint) {
             userLocal.setJades(cloudPoint);
-            database.getUserDao().updateUser(userLocal);
+            database.getUserDao().update(userLocal);
         } else if (localPoint > cloudPoint) {
             cloudProfile.setJades(localPoint);
         }
@@ -260,7 +260,7 @@ public class FirestoreSync {
 
         if (localPoint < cloudPoint) {
             userLocal.setStars(cloudPoint);
-            database.getUserDao().updateUser(userLocal);
+            database.getUserDao().update(userLocal);
         } else if (localPoint > cloudPoint) {
             cloudProfile.setStars(localPoint);
         }
@@ -271,7 +271,7 @@ public class FirestoreSync {
      */
     private static void syncVocabularies(UserProfile cloudProfile, UserLocal localProfile, Context context, AppDatabase database) {
 
-        int _new = DeviceUtils.getCount(cloudProfile.getVocabularies(), localProfile.getLearning());
+        int _new = DeviceUtils.countForLanguage(cloudProfile.getVocabularies(), localProfile.getLearning());
         int actual = localProfile.getProgress();
 
         Log.e(TAG, "PROGRESS new: " + _new);
@@ -281,7 +281,7 @@ public class FirestoreSync {
             LessonProgress.saveProgress(context, _new, localProfile.getLearning(), localProfile.getUid());
             UserLocal userLocal = database.getUserDao().getUser();
             userLocal.setProgress(_new);
-            database.getUserDao().updateUser(userLocal);
+            database.getUserDao().update(userLocal);
 
             // For example, _new 5 gives lessons 0 to 4 three stars and lesson 5 two stars. _new 24
             // gives all 25 lessons three stars.

@@ -18,7 +18,7 @@ public class ProfileHolder {
     }
 
     /**
-     * Throws NullPointerException until initialize2 has run at least once.
+     * Throws NullPointerException until initialize has run at least once.
      */
     public static ProfileHolder getInstance() {
         // We need to make sure it's actually been initialized
@@ -28,7 +28,7 @@ public class ProfileHolder {
     /**
      * Repeated calls keep the first instance. The context is only null-checked, never stored.
      */
-    public synchronized static void initialize2(Context context) {
+    public synchronized static void initialize(Context context) {
         if (context == null) {
             // Programmer error
             throw new NullPointerException("Provided application context is null");

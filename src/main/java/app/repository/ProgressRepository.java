@@ -2,9 +2,11 @@ package app.repository;
 
 public interface ProgressRepository {
 
-    UserLocal getProgress();
+    UserLocal getUser();
 
-    void save(UserLocal... users);
+    void insert(UserLocal... users);
+
+    void update(UserLocal... users);
 
     void delete(UserLocal... users);
 }

@@ -4,16 +4,17 @@ import java.util.Date;
 
 /**
  * Plain holder for one user row. Every field maps to one column of the UserLocal table, and a
- * fresh instance has 0, false or null in each. The DAO writes and reads all 44 fields, so a new
- * field needs matching changes in its SQL, bind methods and cursor reads.
+ * fresh instance has 0, false or null in each, except id, which starts at 1. The DAO writes and
+ * reads all 44 fields, so a new field needs matching changes in its SQL, bind methods and cursor
+ * reads.
  */
 public class UserLocal {
 
     /**
-     * This is the key the DAO matches on for updates. getProgress only loads the row where it is
-     * 1.
+     * This is the key the DAO matches on for updates. getUser only loads the row where it is 1, so
+     * a fresh instance starts at 1.
      */
-    private int id;
+    private int id = 1;
 
     private String uid;
 

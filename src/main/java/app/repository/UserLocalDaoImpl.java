@@ -1,17 +1,17 @@
 package app.repository;
 
-import a1.EntityDeletionOrUpdateAdapter;
-import a1.EntityInsertionAdapter;
-import a1.RoomSQLiteQuery;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
 
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
 
-import c1.CursorUtil;
-import c1.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import d1.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.Collections;
 import java.util.Date;
@@ -22,6 +22,8 @@ public final class UserLocalDaoImpl implements ProgressRepository {
   private final RoomDatabase __db;
 
   private final EntityInsertionAdapter<UserLocal> __insertionAdapterOfUserLocal;
+
+  private final EntityDeletionOrUpdateAdapter<UserLocal> __deletionAdapterOfUserLocal;
 
   private final EntityDeletionOrUpdateAdapter<UserLocal> __updateAdapterOfUserLocal;
 
@@ -45,7 +47,7 @@ public final class UserLocalDaoImpl implements ProgressRepository {
         // id the caller set, including 0.
         stmt.bindLong(1, value.getId());
         // Nullable strings go through bindNull, so a missing value is stored as SQL NULL.
-        // getProgress maps NULL back to null, so the round trip keeps null and "" apart.
+        // getUser maps NULL back to null, so the round trip keeps null and "" apart.
         if (value.getUid() == null) {
           stmt.bindNull(2);
         } else {
@@ -185,7 +187,7 @@ public final class UserLocalDaoImpl implements ProgressRepository {
         stmt.bindLong(44, _tmp_19);
       }
     };
-    new EntityDeletionOrUpdateAdapter<UserLocal>(__db) {
+    this.__deletionAdapterOfUserLocal = new EntityDeletionOrUpdateAdapter<UserLocal>(__db) {
       @Override
       public String createQuery() {
         return "DELETE FROM `UserLocal` WHERE `id` = ?";
@@ -355,7 +357,7 @@ public final class UserLocalDaoImpl implements ProgressRepository {
     // is skipped and endTransaction rolls back every row. An empty array commits with no change.
     __db.beginTransaction();
     try {
-      __insertionAdapterOfUserLocal.handle(entities);
+      __deletionAdapterOfUserLocal.handleMultiple(entities);
       __db.setTransactionSuccessful();
     } finally {
       // endTransaction runs on every path, so the transaction never stays open after an exception.
@@ -364,14 +366,14 @@ public final class UserLocalDaoImpl implements ProgressRepository {
   }
 
   @Override
-  public void save(final UserLocal... entities) {
-    // The same transaction rule applies here: either every entity in the batch is written or none
-    // is.
+  public void insert(final UserLocal... entities) {
+    // Replaces the stored rows: each row with the same id is deleted first and the entity is then
+    // inserted, both in one transaction, so the insertion's OR ABORT meets no conflict.
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      // Rows are matched by id. Entities without a matching row are skipped silently.
-      __updateAdapterOfUserLocal.handle(entities);
+      __deletionAdapterOfUserLocal.handleMultiple(entities);
+      __insertionAdapterOfUserLocal.insert(entities);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -379,7 +381,22 @@ public final class UserLocalDaoImpl implements ProgressRepository {
   }
 
   @Override
-  public UserLocal getProgress() {
+  public void update(final UserLocal... entities) {
+    // The same transaction rule applies here: either every entity in the batch is written or none
+    // is.
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      // Rows are matched by id. Entities without a matching row are skipped silently.
+      __updateAdapterOfUserLocal.handleMultiple(entities);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public UserLocal getUser() {
     final String _sql = "SELECT * FROM UserLocal WHERE id = 1";
     // The query has no arguments, hence 0 bind slots. The pooled statement is released in the
     // finally block.

@@ -271,7 +271,7 @@ public class GameScreen extends EventSubscriber {
             bundleWrongWord.putString(FirebaseAnalytics.Param.ITEM_NAME, tmp.getText());
             bundleWrongWord.putInt(FirebaseAnalytics.Param.ITEM_CATEGORY, tmp.getIdModule());
             bundleWrongWord.putInt("group_id", App.groupId);
-            bundleWrongWord.putString(FirebaseAnalytics.Param.ITEM_BRAND, DeviceUtils.getItemBrand(App.categoryId, App.groupId));
+            bundleWrongWord.putString(FirebaseAnalytics.Param.ITEM_BRAND, DeviceUtils.getGroupId(App.categoryId, App.groupId));
             bundleWrongWord.putInt(FirebaseAnalytics.Param.VALUE, 1);
             if (mFirebaseAnalytics != null) {
                 mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundleWrongWord);
@@ -299,7 +299,7 @@ public class GameScreen extends EventSubscriber {
             Log.e("##### TAG", "return");
             return;
         }
-        Feedback.playWrong(App.context);
+        Feedback.playError(App.context);
 
         App.eventBus.post(new DeleteNode());
         App.eventBus.postDelayed(new FieldNode(), 1300);
@@ -545,7 +545,7 @@ public class GameScreen extends EventSubscriber {
         bundleWrongWord.putInt(FirebaseAnalytics.Param.LEVEL, level);
         bundleWrongWord.putString(FirebaseAnalytics.Param.LEVEL_NAME, moduleName);
         bundleWrongWord.putInt("group_id", App.groupId);
-        bundleWrongWord.putString(FirebaseAnalytics.Param.ITEM_BRAND, DeviceUtils.getItemBrand(App.categoryId, App.groupId));
+        bundleWrongWord.putString(FirebaseAnalytics.Param.ITEM_BRAND, DeviceUtils.getGroupId(App.categoryId, App.groupId));
         if (mFirebaseAnalytics != null) {
             mFirebaseAnalytics.logEvent("post_score", bundleWrongWord);
         }

@@ -54,7 +54,7 @@ public class LevelSelectFragment extends Fragment {
         View decorView;
 
         if (Build.VERSION.SDK_INT > 10) {
-            int uiOptions = DeviceUtils.supportsImmersiveMode()
+            int uiOptions = DeviceUtils.useImmersiveMode()
                     ? View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                             | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                     : View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_FULLSCREEN;
@@ -176,7 +176,7 @@ public class LevelSelectFragment extends Fragment {
             App.eventBus.post(new IndexedNode(level));
 
         } else {
-            Feedback.playLocked(layout.getContext());
+            Feedback.playError(layout.getContext());
         }
     }
 

@@ -266,7 +266,7 @@ public class SelectionFragment extends GameEventFragment  {
         // hidden navigation only where DeviceUtils reports support. Older versions fall back to
         // the window fullscreen flag.
         if (Build.VERSION.SDK_INT > 10) {
-            int uiOptions = DeviceUtils.supportsImmersiveMode()
+            int uiOptions = DeviceUtils.useImmersiveMode()
                     ? View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                             | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                     : View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_FULLSCREEN;

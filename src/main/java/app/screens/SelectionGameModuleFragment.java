@@ -53,10 +53,10 @@ public class SelectionGameModuleFragment extends Fragment {
             analytics.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "GAME");
             FirebaseAnalytics.getInstance(App.context).logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, analytics);
 
-            Feedback.playSelectSound(view.getContext());
+            Feedback.playClick(view.getContext());
             App.eventBus.post(new WrapperNode(animalCategory));
         } else {
-            Feedback.playLockedSound(view.getContext());
+            Feedback.playError(view.getContext());
         }
     }
 
@@ -69,11 +69,11 @@ public class SelectionGameModuleFragment extends Fragment {
             analytics.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, "GRAMMAR");
             analytics.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "GAME");
             FirebaseAnalytics.getInstance(App.context).logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, analytics);
-            Feedback.playSelectSound(view.getContext());
+            Feedback.playClick(view.getContext());
 
             App.eventBus.post(new WrapperNode(grammarCategory));
         } else {
-            Feedback.playLockedSound(view.getContext());
+            Feedback.playError(view.getContext());
         }
     }
 
@@ -86,11 +86,11 @@ public class SelectionGameModuleFragment extends Fragment {
             analytics.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, "NATURE");
             analytics.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "GAME");
             FirebaseAnalytics.getInstance(App.context).logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, analytics);
-            Feedback.playSelectSound(view.getContext());
+            Feedback.playClick(view.getContext());
 
             App.eventBus.post(new WrapperNode(natureCategory));
         } else {
-            Feedback.playLockedSound(view.getContext());
+            Feedback.playError(view.getContext());
         }
 
     }
@@ -104,11 +104,11 @@ public class SelectionGameModuleFragment extends Fragment {
             analytics.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, "WORLD");
             analytics.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "GAME");
             FirebaseAnalytics.getInstance(App.context).logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, analytics);
-            Feedback.playSelectSound(view.getContext());
+            Feedback.playClick(view.getContext());
 
             App.eventBus.post(new WrapperNode(worldCategory));
         } else {
-            Feedback.playLockedSound(view.getContext());
+            Feedback.playError(view.getContext());
         }
 
     }
@@ -122,11 +122,11 @@ public class SelectionGameModuleFragment extends Fragment {
             analytics.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, "PEOPLE");
             analytics.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "GAME");
             FirebaseAnalytics.getInstance(App.context).logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, analytics);
-            Feedback.playSelectSound(view.getContext());
+            Feedback.playClick(view.getContext());
 
             App.eventBus.post(new WrapperNode(peopleCategory));
         } else {
-            Feedback.playLockedSound(view.getContext());
+            Feedback.playError(view.getContext());
         }
     }
 
@@ -143,10 +143,10 @@ public class SelectionGameModuleFragment extends Fragment {
         boolean foodsCategoryUnLocked = foodsCategory.unlocked;
         if (foodsCategoryUnLocked) {
 
-            Feedback.playSelectSound(view.getContext());
+            Feedback.playClick(view.getContext());
             App.eventBus.post(new WrapperNode(foodsCategory));
         } else {
-            Feedback.playLockedSound(view.getContext());
+            Feedback.playError(view.getContext());
         }
     }
 
@@ -161,7 +161,7 @@ public class SelectionGameModuleFragment extends Fragment {
         // immersive set hides both bars and lets a swipe show them briefly. Without immersive
         // support only the status bar is hidden.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
-            int uiOptions = DeviceUtils.isImmersiveSupported()
+            int uiOptions = DeviceUtils.useImmersiveMode()
                     ?
                     View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                             | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION

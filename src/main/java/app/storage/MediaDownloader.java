@@ -75,7 +75,7 @@ public class MediaDownloader {
     public static int checkAudioMissing(Card card, int lang, Context context){
         // A null card returns 0, and so does any card whose file exists.
         if (card != null) {
-            String audio = DeviceUtils.getAudioForLanguage(card.getAudios(), lang);
+            String audio = DeviceUtils.getLocalizedAudio(card.getAudios(), lang);
             // This must build the same local path as the download methods, or present files would
             // count as missing.
             String savePath = context.getFilesDir().getAbsolutePath() + "/audio"+DeviceUtils.getLanguageCode(lang);
@@ -215,7 +215,7 @@ public class MediaDownloader {
     public static void downloadAll(List<Card> cardList, int lang, Context context, boolean audio){
         for(Card c : cardList){
             if(audio){
-                String a = DeviceUtils.getAudioForLanguage(c.getAudios(), lang);
+                String a = DeviceUtils.getLocalizedAudio(c.getAudios(), lang);
                 downloadAudioInBackground(a, lang, context);
             }
             String i = c.getImage();

@@ -1,6 +1,6 @@
 package app.text;
 
-import app.tasks.Task;
+import com.google.android.gms.tasks.Task;
 
 public interface TextSource {
     void addListener(TextListener listener);

@@ -74,7 +74,7 @@ public class RankBannerView extends RelativeLayout {
     }
 
     private static void onAnimationEnd(View view) {
-        Feedback.playEffect(view.getContext());
+        Feedback.play(view.getContext());
     }
 
     private static void onButtonClick(View view) {

@@ -3,9 +3,9 @@ package app.words;
 import android.util.Log;
 
 import com.google.firebase.firestore.FirebaseFirestore;
-import com.google.firebase.firestore.c0_2;
-import com.google.firebase.firestore.g0_2;
-import com.google.firebase.firestore.i_2;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
+import com.google.firebase.firestore.Source;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -15,7 +15,7 @@ import app.board.ModuleItem;
 import app.model.Card;
 import app.pages.PageSource;
 import app.repository.NotificationState;
-import app.tasks.Task;
+import com.google.android.gms.tasks.Task;
 import app.text.TextSelector;
 
 public class WordBank implements PageSource {
@@ -81,19 +81,19 @@ public class WordBank implements PageSource {
 		final ArrayList<ModuleItem> items = new ArrayList<>();
 		// The list is returned before the listener has necessarily run; entries appear only once
 		// it completes.
-		FirebaseFirestore.e()
-				.a("words")
-				.r("position")
-				.h(g0_2.CACHE)
+		FirebaseFirestore.getInstance()
+				.collection("words")
+				.orderBy("position")
+				.get(Source.CACHE)
 				.addOnCompleteListener(task -> addModulesFromSnapshot(items, task));
 
 		return items;
 	}
 
-	private static void addModulesFromSnapshot(ArrayList items, Task<c0_2> task) {
+	private static void addModulesFromSnapshot(ArrayList items, Task<QuerySnapshot> task) {
 		if (task.isSuccessful()) {
-			for (final i_2 document : task.getResult()) {
-				Card card = document.h(Card.class);
+			for (final DocumentSnapshot document : task.getResult()) {
+				Card card = document.toObject(Card.class);
 				// Only active cards are added. A failed task only logs and leaves the list empty.
 				if (card.isActive()) {
 					Log.e(TAG, "#### Adding module: "

@@ -1,6 +1,6 @@
 package app.widget.arc;
 
-import app.util.Checks;
+import app.util2.NullChecks;
 
 public final class RangeKt {
    /**
@@ -8,9 +8,9 @@ public final class RangeKt {
     * upper bound is checked first.
     */
    public static final <T extends Number> T clamp(T min, T value, T max) {
-      Checks.checkNotNull(min, "min");
-      Checks.checkNotNull(value, "value");
-      Checks.checkNotNull(max, "max");
+      NullChecks.checkNotNull(min, "min");
+      NullChecks.checkNotNull(value, "value");
+      NullChecks.checkNotNull(max, "max");
       return value.doubleValue() > max.doubleValue() ? max : (value.doubleValue() < min.doubleValue() ? min : value);
    }
 }

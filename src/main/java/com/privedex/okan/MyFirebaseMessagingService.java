@@ -70,8 +70,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage remoteMessage) {
         // Data-only messages have no notification part and are ignored here.
         if (remoteMessage.getNotification() != null) {
-            String title = remoteMessage.getNotification().c();
-            String body = remoteMessage.getNotification().a();
+            String title = remoteMessage.getNotification().getTitle();
+            String body = remoteMessage.getNotification().getBody();
 
             // Android O and later need a channel id on the builder, so they take the channel path.
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

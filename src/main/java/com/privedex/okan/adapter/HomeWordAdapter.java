@@ -61,7 +61,7 @@ public class HomeWordAdapter extends RecyclerView.Adapter<HomeItemAdapter> {
     }
 
     private void onItemClick(HomeItemAdapter holder, int position, Card slides, View view) {
-        Feedback.perform(context);
+        Feedback.playClick(context);
         // Disables the row for 1000 ms, so repeated taps in that window cannot start PagerActivity
         // twice.
         holder.layoutContainer.setEnabled(false);
@@ -71,7 +71,7 @@ public class HomeWordAdapter extends RecyclerView.Adapter<HomeItemAdapter> {
         // The Intent below carries no extras.
         AppPrefs.setPreference(view.getContext(), OptionKey.POSITION_ITEM, Integer.toString(position));
         // Analytics always uses the upper-cased English text, whatever the display language.
-        String title = DeviceUtils.getText(slides.getTexts(), Language.ENGLISH.ordinal()).toUpperCase();
+        String title = DeviceUtils.getLocalizedText(slides.getTexts(), Language.ENGLISH.ordinal()).toUpperCase();
 
         Bundle itemParams = new Bundle();
         itemParams.putString(FirebaseAnalytics.Param.ITEM_ID, "WORD_" + slides.getIdModule());
@@ -94,7 +94,7 @@ public class HomeWordAdapter extends RecyclerView.Adapter<HomeItemAdapter> {
         // throws IllegalArgumentException.
         holder.image.setBorderColor(Color.parseColor(colorHex));
         holder.image.setCircleColor(Color.parseColor(colorHex));
-        holder.text.setText(DeviceUtils.getText(item.getTexts(), language));
+        holder.text.setText(DeviceUtils.getLocalizedText(item.getTexts(), language));
 
         // Only the first and the last item get extra padding
         if (position == 0) {

@@ -41,7 +41,7 @@ public class PagerItemAdapter extends RecyclerView.Adapter<PagerItemViewHolder> 
      * setOnItemClickListener must run before the first tap, or listener is null.
      */
     private void onImageClick(Card data, PagerItemViewHolder holder, int position, View view) {
-        MediaDownloader.downloadAudio(DeviceUtils.getAudio(data.getAudios(), languageIndex), languageIndex, view.getContext());
+        MediaDownloader.downloadAudio(DeviceUtils.getLocalizedAudio(data.getAudios(), languageIndex), languageIndex, view.getContext());
         holder.ripple.startRipple(1000);
         listener.onItemClick(position);
     }
@@ -62,8 +62,8 @@ public class PagerItemAdapter extends RecyclerView.Adapter<PagerItemViewHolder> 
         }
 
         holder.headText.setText(DeviceUtils.getHeadText(languageIndex, userLanguage));
-        holder.slideTextEs.setText(DeviceUtils.getText(model.getTexts(), userLanguage));
-        holder.slideText.setText(DeviceUtils.getText(model.getTexts(), languageIndex));
+        holder.slideTextEs.setText(DeviceUtils.getLocalizedText(model.getTexts(), userLanguage));
+        holder.slideText.setText(DeviceUtils.getLocalizedText(model.getTexts(), languageIndex));
 
         // colorHex must parse with Color.parseColor, or binding throws.
         holder.pagerImage.setBorderColor(Color.parseColor(colorHex));

@@ -94,7 +94,7 @@ public class PopUpGame extends DialogFragment {
 
         // The flag set depends on immersive support and is applied to the host activity's decor
         // view, not to the dialog's window.
-        int useFlags = DeviceUtils.supportsImmersive() ? 0x1706 : 0x404;
+        int useFlags = DeviceUtils.useImmersiveMode() ? 0x1706 : 0x404;
         getActivity().getWindow().getDecorView().setSystemUiVisibility(useFlags);
         return  inflater.inflate(R.layout.popup_game, container);
 

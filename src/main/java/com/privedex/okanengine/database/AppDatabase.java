@@ -2,15 +2,15 @@ package com.privedex.okanengine.database;
 
 import android.content.Context;
 
-import androidx.room.f0_2;
-import androidx.room.g0_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 import app.repository.ProgressRepository;
 
 /**
  * Single Room database named "db_okan" for the whole app, reached only through getInstance.
  */
-public abstract class AppDatabase extends g0_2 {
+public abstract class AppDatabase extends RoomDatabase {
 
     private static AppDatabase instance;
 
@@ -22,10 +22,10 @@ public abstract class AppDatabase extends g0_2 {
         if (instance == null) {
             // The application context is used, so the cached instance never holds on to an
             // Activity.
-            instance = f0_2.a(context.getApplicationContext(), AppDatabase.class,
+            instance = Room.databaseBuilder(context.getApplicationContext(), AppDatabase.class,
                             "db_okan").
-                                c().
-                                    a().b();
+                                fallbackToDestructiveMigration().
+                                    allowMainThreadQueries().build();
         }
         return instance;
     }

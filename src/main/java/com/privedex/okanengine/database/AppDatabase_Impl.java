@@ -1,14 +1,18 @@
 package com.privedex.okanengine.database;
 
-import androidx.room.g0_2;
-import androidx.room.h0_2;
-import androidx.room.o_2;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
 
 import app.repository.ProgressRepository;
 import app.repository.UserLocalDaoImpl;
 
-import d1.g_2;
-import d1.h_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -19,7 +23,7 @@ import java.util.Set;
 
 /**
  * Room implementation of AppDatabase with one table, UserLocal; the schema written here and the
- * one checked in g() must stay identical.
+ * one checked in onValidateSchema() must stay identical.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class AppDatabase_Impl extends AppDatabase {
@@ -43,158 +47,177 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    protected o_2 g() {
+    protected InvalidationTracker createInvalidationTracker() {
         // UserLocal is the only table registered; it has no shadow tables and no views.
         final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
         final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-        return new o_2(this, _shadowTablesMap, _viewTables, "UserLocal");
+        return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "UserLocal");
+    }
+
+    // Required by RoomDatabase (abstract there); empties UserLocal as Room's generated code does.
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `UserLocal`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
     }
 
     @Override
-    protected h_2 h(final androidx.room.h_2 configuration) {
-        final h0_2 _openCallback = new h0_2(configuration, new h0_2.a_2(3) {
+    protected SupportSQLiteOpenHelper createOpenHelper(final DatabaseConfiguration configuration) {
+        final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(3) {
             @Override
-            public void a(final g_2 db) {
-                // This column list must match the 44 entries built in g() column for column,
+            public void createAllTables(final SupportSQLiteDatabase db) {
+                // This column list must match the 44 entries built in onValidateSchema() column for column,
                 // including NOT NULL; any difference makes validation report a mismatch.
-                db.A("CREATE TABLE IF NOT EXISTS `UserLocal` (`id` INTEGER NOT NULL, `uid` TEXT, `mail` TEXT, `phone` TEXT, `photo` TEXT, `country` TEXT, `name` TEXT, `role` INTEGER NOT NULL, `token` TEXT, `birthday` TEXT, `learning` INTEGER NOT NULL, `community` TEXT, `type` INTEGER NOT NULL, `is_premium` INTEGER NOT NULL, `is_tester` INTEGER NOT NULL, `gender` INTEGER NOT NULL, `online` INTEGER NOT NULL, `offline` INTEGER NOT NULL, `banned` INTEGER NOT NULL, `age` INTEGER NOT NULL, `stars` INTEGER NOT NULL, `jades` INTEGER NOT NULL, `progress` INTEGER NOT NULL, `registered` TEXT, `score_reference` TEXT, `vocabularies` TEXT, `game_memories` TEXT, `game_selections` TEXT, `game_writings` TEXT, `last_seen` INTEGER, `language` INTEGER NOT NULL, `path` TEXT, `show_information` INTEGER NOT NULL, `notification` INTEGER NOT NULL, `vibrate` INTEGER NOT NULL, `noise` INTEGER NOT NULL, `badge` INTEGER NOT NULL, `audio` INTEGER NOT NULL, `version` INTEGER NOT NULL, `suggestion` INTEGER NOT NULL, `show_tutorial` INTEGER NOT NULL, `memory_game` INTEGER NOT NULL, `selection_game` INTEGER NOT NULL, `writing_game` INTEGER NOT NULL, PRIMARY KEY(`id`))");
-                db.A("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `UserLocal` (`id` INTEGER NOT NULL, `uid` TEXT, `mail` TEXT, `phone` TEXT, `photo` TEXT, `country` TEXT, `name` TEXT, `role` INTEGER NOT NULL, `token` TEXT, `birthday` TEXT, `learning` INTEGER NOT NULL, `community` TEXT, `type` INTEGER NOT NULL, `is_premium` INTEGER NOT NULL, `is_tester` INTEGER NOT NULL, `gender` INTEGER NOT NULL, `online` INTEGER NOT NULL, `offline` INTEGER NOT NULL, `banned` INTEGER NOT NULL, `age` INTEGER NOT NULL, `stars` INTEGER NOT NULL, `jades` INTEGER NOT NULL, `progress` INTEGER NOT NULL, `registered` TEXT, `score_reference` TEXT, `vocabularies` TEXT, `game_memories` TEXT, `game_selections` TEXT, `game_writings` TEXT, `last_seen` INTEGER, `language` INTEGER NOT NULL, `path` TEXT, `show_information` INTEGER NOT NULL, `notification` INTEGER NOT NULL, `vibrate` INTEGER NOT NULL, `noise` INTEGER NOT NULL, `badge` INTEGER NOT NULL, `audio` INTEGER NOT NULL, `version` INTEGER NOT NULL, `suggestion` INTEGER NOT NULL, `show_tutorial` INTEGER NOT NULL, `memory_game` INTEGER NOT NULL, `selection_game` INTEGER NOT NULL, `writing_game` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // This hash is the same string passed as the first hash argument after the
                 // callback below; the two must change together.
-                db.A("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '369b91a80e76bbee6b9ba0a17411d858')");
+                db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '369b91a80e76bbee6b9ba0a17411d858')");
             }
 
             @Override
-            public void b(final g_2 db) {
-                // Drops UserLocal, so every stored row is lost; each entry of f is then called in
-                // list order. f may be null, hence the check.
-                db.A("DROP TABLE IF EXISTS `UserLocal`");
-                if (f != null) {
-                    for (int _i = 0, _size = f.size(); _i < _size; _i++) {
-                        f.get(_i).b(db);
+            public void dropAllTables(final SupportSQLiteDatabase db) {
+                // Drops UserLocal, so every stored row is lost; each entry of mCallbacks is then
+                // called in list order. mCallbacks may be null, hence the check.
+                db.execSQL("DROP TABLE IF EXISTS `UserLocal`");
+                if (mCallbacks != null) {
+                    for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+                        mCallbacks.get(_i).onDestructiveMigration(db);
                     }
                 }
             }
 
             @Override
-            protected void c(final g_2 db) {
-                if (f != null) {
-                    for (int _i = 0, _size = f.size(); _i < _size; _i++) {
-                        f.get(_i).a(db);
+            public void onCreate(final SupportSQLiteDatabase db) {
+                if (mCallbacks != null) {
+                    for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+                        mCallbacks.get(_i).onCreate(db);
                     }
                 }
             }
 
             @Override
-            public void d(final g_2 db) {
-                // The opened handle is stored in a before t(db) and before the entries of f are
-                // called, so all of them run with it already set.
-                AppDatabase_Impl.this.a = db;
-                t(db);
-                if (f != null) {
-                    for (int _i = 0, _size = f.size(); _i < _size; _i++) {
-                        f.get(_i).c(db);
+            public void onOpen(final SupportSQLiteDatabase db) {
+                // The opened handle is stored in mDatabase before internalInitInvalidationTracker(db)
+                // and before the entries of mCallbacks are called, so all of them run with it
+                // already set.
+                AppDatabase_Impl.this.mDatabase = db;
+                internalInitInvalidationTracker(db);
+                if (mCallbacks != null) {
+                    for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+                        mCallbacks.get(_i).onOpen(db);
                     }
                 }
             }
 
             @Override
-            public void e(final g_2 db) {
+            public void onPostMigrate(final SupportSQLiteDatabase db) {
             }
 
             @Override
-            public void f(final g_2 db) {
-                c1.c_2.a(db);
+            public void onPreMigrate(final SupportSQLiteDatabase db) {
+                DBUtil.dropFtsSyncTriggers(db);
             }
 
             // Builds the expected UserLocal description and compares it with the table read from
             // db; on mismatch returns false with both descriptions in the message.
             @Override
-            protected h0_2.b_2 g(final g_2 db) {
+            public RoomOpenHelper.ValidationResult onValidateSchema(final SupportSQLiteDatabase db) {
                 // Capacity 44 matches the 44 columns put below.
-                final HashMap<String, c1.f_2.a_2> _columnsUserLocal = new HashMap<String, c1.f_2.a_2>(44);
+                final HashMap<String, TableInfo.Column> _columnsUserLocal = new HashMap<String, TableInfo.Column>(44);
                 // id is the only column with 1 in the fourth slot, matching PRIMARY KEY(`id`); all
                 // other columns pass 0.
-                _columnsUserLocal.put("id", new c1.f_2.a_2("id", "INTEGER", true, 1, null, 1));
-                _columnsUserLocal.put("uid", new c1.f_2.a_2("uid", "TEXT", false, 0, null, 1));
-                _columnsUserLocal.put("mail", new c1.f_2.a_2("mail", "TEXT", false, 0, null, 1));
-                _columnsUserLocal.put("phone", new c1.f_2.a_2("phone", "TEXT", false, 0, null, 1));
-                _columnsUserLocal.put("photo", new c1.f_2.a_2("photo", "TEXT", false, 0, null, 1));
-                _columnsUserLocal.put("country", new c1.f_2.a_2("country", "TEXT", false, 0, null, 1));
-                _columnsUserLocal.put("name", new c1.f_2.a_2("name", "TEXT", false, 0, null, 1));
-                _columnsUserLocal.put("role", new c1.f_2.a_2("role", "INTEGER", true, 0, null, 1));
-                _columnsUserLocal.put("token", new c1.f_2.a_2("token", "TEXT", false, 0, null, 1));
-                _columnsUserLocal.put("birthday", new c1.f_2.a_2("birthday", "TEXT", false, 0, null, 1));
-                _columnsUserLocal.put("learning", new c1.f_2.a_2("learning", "INTEGER", true, 0, null, 1));
-                _columnsUserLocal.put("community", new c1.f_2.a_2("community", "TEXT", false, 0, null, 1));
-                _columnsUserLocal.put("type", new c1.f_2.a_2("type", "INTEGER", true, 0, null, 1));
-                _columnsUserLocal.put("is_premium", new c1.f_2.a_2("is_premium", "INTEGER", true, 0, null, 1));
-                _columnsUserLocal.put("is_tester", new c1.f_2.a_2("is_tester", "INTEGER", true, 0, null, 1));
-                _columnsUserLocal.put("gender", new c1.f_2.a_2("gender", "INTEGER", true, 0, null, 1));
-                _columnsUserLocal.put("online", new c1.f_2.a_2("online", "INTEGER", true, 0, null, 1));
-                _columnsUserLocal.put("offline", new c1.f_2.a_2("offline", "INTEGER", true, 0, null, 1));
-                _columnsUserLocal.put("banned", new c1.f_2.a_2("banned", "INTEGER", true, 0, null, 1));
-                _columnsUserLocal.put("age", new c1.f_2.a_2("age", "INTEGER", true, 0, null, 1));
-                _columnsUserLocal.put("stars", new c1.f_2.a_2("stars", "INTEGER", true, 0, null, 1));
-                _columnsUserLocal.put("jades", new c1.f_2.a_2("jades", "INTEGER", true, 0, null, 1));
-                _columnsUserLocal.put("progress", new c1.f_2.a_2("progress", "INTEGER", true, 0, null, 1));
-                _columnsUserLocal.put("registered", new c1.f_2.a_2("registered", "TEXT", false, 0, null, 1));
-                _columnsUserLocal.put("score_reference", new c1.f_2.a_2("score_reference", "TEXT", false, 0, null, 1));
-                _columnsUserLocal.put("vocabularies", new c1.f_2.a_2("vocabularies", "TEXT", false, 0, null, 1));
-                _columnsUserLocal.put("game_memories", new c1.f_2.a_2("game_memories", "TEXT", false, 0, null, 1));
-                _columnsUserLocal.put("game_selections", new c1.f_2.a_2("game_selections", "TEXT", false, 0, null, 1));
-                _columnsUserLocal.put("game_writings", new c1.f_2.a_2("game_writings", "TEXT", false, 0, null, 1));
+                _columnsUserLocal.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+                _columnsUserLocal.put("uid", new TableInfo.Column("uid", "TEXT", false, 0, null, 1));
+                _columnsUserLocal.put("mail", new TableInfo.Column("mail", "TEXT", false, 0, null, 1));
+                _columnsUserLocal.put("phone", new TableInfo.Column("phone", "TEXT", false, 0, null, 1));
+                _columnsUserLocal.put("photo", new TableInfo.Column("photo", "TEXT", false, 0, null, 1));
+                _columnsUserLocal.put("country", new TableInfo.Column("country", "TEXT", false, 0, null, 1));
+                _columnsUserLocal.put("name", new TableInfo.Column("name", "TEXT", false, 0, null, 1));
+                _columnsUserLocal.put("role", new TableInfo.Column("role", "INTEGER", true, 0, null, 1));
+                _columnsUserLocal.put("token", new TableInfo.Column("token", "TEXT", false, 0, null, 1));
+                _columnsUserLocal.put("birthday", new TableInfo.Column("birthday", "TEXT", false, 0, null, 1));
+                _columnsUserLocal.put("learning", new TableInfo.Column("learning", "INTEGER", true, 0, null, 1));
+                _columnsUserLocal.put("community", new TableInfo.Column("community", "TEXT", false, 0, null, 1));
+                _columnsUserLocal.put("type", new TableInfo.Column("type", "INTEGER", true, 0, null, 1));
+                _columnsUserLocal.put("is_premium", new TableInfo.Column("is_premium", "INTEGER", true, 0, null, 1));
+                _columnsUserLocal.put("is_tester", new TableInfo.Column("is_tester", "INTEGER", true, 0, null, 1));
+                _columnsUserLocal.put("gender", new TableInfo.Column("gender", "INTEGER", true, 0, null, 1));
+                _columnsUserLocal.put("online", new TableInfo.Column("online", "INTEGER", true, 0, null, 1));
+                _columnsUserLocal.put("offline", new TableInfo.Column("offline", "INTEGER", true, 0, null, 1));
+                _columnsUserLocal.put("banned", new TableInfo.Column("banned", "INTEGER", true, 0, null, 1));
+                _columnsUserLocal.put("age", new TableInfo.Column("age", "INTEGER", true, 0, null, 1));
+                _columnsUserLocal.put("stars", new TableInfo.Column("stars", "INTEGER", true, 0, null, 1));
+                _columnsUserLocal.put("jades", new TableInfo.Column("jades", "INTEGER", true, 0, null, 1));
+                _columnsUserLocal.put("progress", new TableInfo.Column("progress", "INTEGER", true, 0, null, 1));
+                _columnsUserLocal.put("registered", new TableInfo.Column("registered", "TEXT", false, 0, null, 1));
+                _columnsUserLocal.put("score_reference", new TableInfo.Column("score_reference", "TEXT", false, 0, null, 1));
+                _columnsUserLocal.put("vocabularies", new TableInfo.Column("vocabularies", "TEXT", false, 0, null, 1));
+                _columnsUserLocal.put("game_memories", new TableInfo.Column("game_memories", "TEXT", false, 0, null, 1));
+                _columnsUserLocal.put("game_selections", new TableInfo.Column("game_selections", "TEXT", false, 0, null, 1));
+                _columnsUserLocal.put("game_writings", new TableInfo.Column("game_writings", "TEXT", false, 0, null, 1));
                 // last_seen is the only INTEGER column marked false, matching its missing NOT NULL
                 // in the CREATE statement.
-                _columnsUserLocal.put("last_seen", new c1.f_2.a_2("last_seen", "INTEGER", false, 0, null, 1));
-                _columnsUserLocal.put("language", new c1.f_2.a_2("language", "INTEGER", true, 0, null, 1));
-                _columnsUserLocal.put("path", new c1.f_2.a_2("path", "TEXT", false, 0, null, 1));
-                _columnsUserLocal.put("show_information", new c1.f_2.a_2("show_information", "INTEGER", true, 0, null, 1));
-                _columnsUserLocal.put("notification", new c1.f_2.a_2("notification", "INTEGER", true, 0, null, 1));
-                _columnsUserLocal.put("vibrate", new c1.f_2.a_2("vibrate", "INTEGER", true, 0, null, 1));
-                _columnsUserLocal.put("noise", new c1.f_2.a_2("noise", "INTEGER", true, 0, null, 1));
-                _columnsUserLocal.put("badge", new c1.f_2.a_2("badge", "INTEGER", true, 0, null, 1));
-                _columnsUserLocal.put("audio", new c1.f_2.a_2("audio", "INTEGER", true, 0, null, 1));
-                _columnsUserLocal.put("version", new c1.f_2.a_2("version", "INTEGER", true, 0, null, 1));
-                _columnsUserLocal.put("suggestion", new c1.f_2.a_2("suggestion", "INTEGER", true, 0, null, 1));
-                _columnsUserLocal.put("show_tutorial", new c1.f_2.a_2("show_tutorial", "INTEGER", true, 0, null, 1));
-                _columnsUserLocal.put("memory_game", new c1.f_2.a_2("memory_game", "INTEGER", true, 0, null, 1));
-                _columnsUserLocal.put("selection_game", new c1.f_2.a_2("selection_game", "INTEGER", true, 0, null, 1));
-                _columnsUserLocal.put("writing_game", new c1.f_2.a_2("writing_game", "INTEGER", true, 0, null, 1));
+                _columnsUserLocal.put("last_seen", new TableInfo.Column("last_seen", "INTEGER", false, 0, null, 1));
+                _columnsUserLocal.put("language", new TableInfo.Column("language", "INTEGER", true, 0, null, 1));
+                _columnsUserLocal.put("path", new TableInfo.Column("path", "TEXT", false, 0, null, 1));
+                _columnsUserLocal.put("show_information", new TableInfo.Column("show_information", "INTEGER", true, 0, null, 1));
+                _columnsUserLocal.put("notification", new TableInfo.Column("notification", "INTEGER", true, 0, null, 1));
+                _columnsUserLocal.put("vibrate", new TableInfo.Column("vibrate", "INTEGER", true, 0, null, 1));
+                _columnsUserLocal.put("noise", new TableInfo.Column("noise", "INTEGER", true, 0, null, 1));
+                _columnsUserLocal.put("badge", new TableInfo.Column("badge", "INTEGER", true, 0, null, 1));
+                _columnsUserLocal.put("audio", new TableInfo.Column("audio", "INTEGER", true, 0, null, 1));
+                _columnsUserLocal.put("version", new TableInfo.Column("version", "INTEGER", true, 0, null, 1));
+                _columnsUserLocal.put("suggestion", new TableInfo.Column("suggestion", "INTEGER", true, 0, null, 1));
+                _columnsUserLocal.put("show_tutorial", new TableInfo.Column("show_tutorial", "INTEGER", true, 0, null, 1));
+                _columnsUserLocal.put("memory_game", new TableInfo.Column("memory_game", "INTEGER", true, 0, null, 1));
+                _columnsUserLocal.put("selection_game", new TableInfo.Column("selection_game", "INTEGER", true, 0, null, 1));
+                _columnsUserLocal.put("writing_game", new TableInfo.Column("writing_game", "INTEGER", true, 0, null, 1));
                 // No foreign keys or indices are expected; adding one to the CREATE statement
                 // needs a matching entry here or the comparison fails.
-                final HashSet<c1.f_2.b_2> _foreignKeysUserLocal = new HashSet<c1.f_2.b_2>(0);
-                final HashSet<c1.f_2.d_2> _indicesUserLocal = new HashSet<c1.f_2.d_2>(0);
-                final c1.f_2 _infoUserLocal = new c1.f_2("UserLocal", _columnsUserLocal, _foreignKeysUserLocal, _indicesUserLocal);
-                final c1.f_2 _existingUserLocal = c1.f_2.a(db, "UserLocal");
+                final HashSet<TableInfo.ForeignKey> _foreignKeysUserLocal = new HashSet<TableInfo.ForeignKey>(0);
+                final HashSet<TableInfo.Index> _indicesUserLocal = new HashSet<TableInfo.Index>(0);
+                final TableInfo _infoUserLocal = new TableInfo("UserLocal", _columnsUserLocal, _foreignKeysUserLocal, _indicesUserLocal);
+                final TableInfo _existingUserLocal = TableInfo.read(db, "UserLocal");
                 if (! _infoUserLocal.equals(_existingUserLocal)) {
-                    return new h0_2.b_2(false, "UserLocal(com.privedex.okanengine.database.UserLocal).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "UserLocal(com.privedex.okanengine.database.UserLocal).\n"
                             + " Expected:\n" + _infoUserLocal + "\n"
                             + " Found:\n" + _existingUserLocal);
                 }
-                return new h0_2.b_2(true, null);
+                return new RoomOpenHelper.ValidationResult(true, null);
             }
         }, "369b91a80e76bbee6b9ba0a17411d858", "735da9572a6ff697dda042135429d79b");
-        final h_2.b_2 _sqliteConfig = h_2.b_2.a(configuration.b).
-                c(configuration.c).
-                    b(_openCallback).a();
-        return configuration.a.a(_sqliteConfig);
+        final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context).
+                name(configuration.name).
+                    callback(_openCallback).build();
+        return configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     }
 
     @Override
-    public List<b1.b_2> j(final Map<Class<? extends b1.a_2>, b1.a_2> autoMigrationSpecs) {
+    public List<Migration> getAutoMigrations(final Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
         // No automatic migrations are declared, so the list is always empty.
         return Arrays.asList();
     }
 
     @Override
-    public Set<Class<? extends b1.a_2>> n() {
-        final HashSet<Class<? extends b1.a_2>> _autoMigrationSpecsSet = new HashSet<Class<? extends b1.a_2>>();
+    public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+        final HashSet<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends AutoMigrationSpec>>();
         return _autoMigrationSpecsSet;
     }
 
     @Override
-    protected Map<Class<?>, List<Class<?>>> o() {
+    protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
         // ProgressRepository uses the converters listed by UserLocalDaoImpl.
         _typeConvertersMap.put(ProgressRepository.class, UserLocalDaoImpl.getRequiredConverters());

@@ -30,7 +30,7 @@ import app.progress.DeviceUtils;
 import app.progress.Feedback;
 import qb.Card;
 import app.storage.MediaDownloader;
-import w6.Task;
+import com.google.android.gms.tasks.Task;
 import app.game3.GameBoard;
 
 import java.util.ArrayList;
@@ -126,14 +126,14 @@ public class GameDragDropActivityOld extends Activity {
                 if (word != null) {
                     MediaDownloader.downloadAudio(word, moduleId, GameDragDropActivityOld.this);
                 } else {
-                    Feedback.playAnswerSound(GameDragDropActivityOld.this);
+                    Feedback.play(GameDragDropActivityOld.this);
                 }
 
                 // The round advances 1500 ms later, so the sound starts while the current board is
                 // still on screen.
                 handler.postDelayed(secondcorrectAnswer, 1500);
             } else {
-                Feedback.playAnswerSound(GameDragDropActivityOld.this);
+                Feedback.play(GameDragDropActivityOld.this);
                 handler.postDelayed(wrongAnswer, 1500);
             }
         }
@@ -183,18 +183,18 @@ public class GameDragDropActivityOld extends Activity {
      * The "idModule" value here is always 1.
      */
     private void loadFirstWords() {
-        FirebaseFirestore.getInstance().a("words")
-                .B("idModule", 1).r("position").get(Source.CACHE)
-                .e(task -> handleFirstWords(task));
+        FirebaseFirestore.getInstance().collection("words")
+                .whereEqualTo("idModule", 1).orderBy("position").get(Source.CACHE)
+                .addOnCompleteListener(task -> handleFirstWords(task));
     }
 
     /**
      * Same query as loadFirstWords but keyed by currentStep, so each step loads its own word set.
      */
     private void loadNextWords() {
-        FirebaseFirestore.getInstance().a("words")
-                .B("idModule", currentStep).r("position").get(Source.CACHE)
-                .e(task -> handleNextWords(task));
+        FirebaseFirestore.getInstance().collection("words")
+                .whereEqualTo("idModule", currentStep).orderBy("position").get(Source.CACHE)
+                .addOnCompleteListener(task -> handleNextWords(task));
     }
 
     /**
@@ -219,9 +219,9 @@ public class GameDragDropActivityOld extends Activity {
     }
 
     private void handleFirstWords(Task<QuerySnapshot> task) {
-        if (task.s()) {
+        if (task.isSuccessful()) {
             words = new ArrayList<>();
-            for (QueryDocumentSnapshot document : task.o()) {
+            for (QueryDocumentSnapshot document : task.getResult()) {
                 Card card = document.toObject(Card.class);
                 words.add(card);
             }
@@ -246,7 +246,7 @@ public class GameDragDropActivityOld extends Activity {
             refreshDragDrop();
             setupPuzzle();
         } else {
-            Log.e(logTag, "Error getting documents: ", task.n());
+            Log.e(logTag, "Error getting documents: ", task.getException());
         }
     }
 
@@ -255,9 +255,9 @@ public class GameDragDropActivityOld extends Activity {
      * their first-round values.
      */
     private void handleNextWords(Task<QuerySnapshot> task) {
-        if (task.s()) {
+        if (task.isSuccessful()) {
             words = new ArrayList<>();
-            for (QueryDocumentSnapshot document : task.o()) {
+            for (QueryDocumentSnapshot document : task.getResult()) {
                 Card card = document.toObject(Card.class);
                 words.add(card);
             }
@@ -279,7 +279,7 @@ public class GameDragDropActivityOld extends Activity {
             title.setText("Arrastra y suelta");
             refreshDragDrop();
         } else {
-            Log.e(logTag, "Error getting documents: ", task.n());
+            Log.e(logTag, "Error getting documents: ", task.getException());
         }
     }
 
@@ -310,10 +310,10 @@ public class GameDragDropActivityOld extends Activity {
                 break;
             case SIZE:
                 if (currentPosition == 1) {
-                    Feedback.playHintSound(this);
+                    Feedback.play(this);
                 }
                 if (currentPosition == 2) {
-                    Feedback.playHintSound(this);
+                    Feedback.play(this);
                 }
 
                 animateTitle();
@@ -416,7 +416,7 @@ public class GameDragDropActivityOld extends Activity {
         if (hasFocus) {
             // Sticky immersive mode is used only where the device supports it. Otherwise only the
             // status bar is hidden.
-            int flags = DeviceUtils.supportsImmersiveMode() ? View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY : View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_FULLSCREEN;
+            int flags = DeviceUtils.useImmersiveMode() ? View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY : View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_FULLSCREEN;
             getWindow().getDecorView().setSystemUiVisibility(flags);
 
         }

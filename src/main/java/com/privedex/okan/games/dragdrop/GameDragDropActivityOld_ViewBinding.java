@@ -14,13 +14,13 @@ import l1.Utils;
 
 public class GameDragDropActivityOld_ViewBinding implements Unbinder {
   public GameDragDropActivityOld_ViewBinding(GameDragDropActivityOld target, View source) {
-    target.buttonPlay = Utils.c(source, R.id.button_check_puzzle_allow, "field 'buttonPlay'", CircularImageView.class);
-    target.buttonPause = Utils.c(source, R.id.button_check_puzzle_block, "field 'buttonPause'", CircularImageView.class);
-    target.progress = Utils.c(source, R.id.puzzle_progresbar, "field 'progress'", ArcSeekBar.class);
-    target.title = Utils.c(source, R.id.puzzle_title, "field 'title'", TextView.class);
-    target.score = Utils.c(source, R.id.puzzle_score, "field 'score'", TextView.class);
-    target.gemAnimation = Utils.c(source, R.id.puzzle_image_animation, "field 'gemAnimation'", ImageView.class);
-    target.close = Utils.c(source, R.id.puzzle_close, "field 'close'", ImageView.class);
+    target.buttonPlay = Utils.findRequiredViewAsType(source, R.id.button_check_puzzle_allow, "field 'buttonPlay'", CircularImageView.class);
+    target.buttonPause = Utils.findRequiredViewAsType(source, R.id.button_check_puzzle_block, "field 'buttonPause'", CircularImageView.class);
+    target.progress = Utils.findRequiredViewAsType(source, R.id.puzzle_progresbar, "field 'progress'", ArcSeekBar.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.puzzle_title, "field 'title'", TextView.class);
+    target.score = Utils.findRequiredViewAsType(source, R.id.puzzle_score, "field 'score'", TextView.class);
+    target.gemAnimation = Utils.findRequiredViewAsType(source, R.id.puzzle_image_animation, "field 'gemAnimation'", ImageView.class);
+    target.close = Utils.findRequiredViewAsType(source, R.id.puzzle_close, "field 'close'", ImageView.class);
   }
 
   /**

@@ -10,7 +10,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.QuerySnapshot;
 import com.google.firebase.firestore.Source;
-import com.google.firebase.firestore.i_2;
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.privedex.okan.R;
 import com.privedex.okanengine.database.AppDatabase;
 import com.privedex.swipewindow.SwipeBackLayout;
@@ -66,7 +66,7 @@ public class GameMemoryActivity extends BaseActivity {
                 // Does the same teardown as back on the game screen: stop the countdown, pause the
                 // music and clear the board. It then also releases the shared state.
                 CountdownTimer.getInstance().cancel();
-                Feedback.pauseMusic(getApplicationContext());
+                Feedback.stopAudio(getApplicationContext());
                 AppState.settings.publish(new BoardClearedEvent());
                 releaseCache();
             }
@@ -79,9 +79,9 @@ public class GameMemoryActivity extends BaseActivity {
         _swipeLayout.setEnableGesture(false);
 
         _db = AppDatabase.getInstance(this);
-        idNativeLanguage = _db.getUserDao().getCurrentUser().getNativeLanguageId();
-        idTargetLanguage = _db.getUserDao().getCurrentUser().getTargetLanguageId();
-        language = _db.getUserDao().getCurrentUser().getLanguage();
+        idNativeLanguage = _db.getUserDao().getUser().getNativeLanguageId();
+        idTargetLanguage = _db.getUserDao().getUser().getTargetLanguageId();
+        language = _db.getUserDao().getUser().getLanguage();
 
         loadWords();
 
@@ -125,7 +125,7 @@ public class GameMemoryActivity extends BaseActivity {
         if (hasFocus) {
             // Immersive full screen where supported, otherwise only the status bar is hidden.
             int flags;
-            if (DeviceUtils.supportsImmersive()) {
+            if (DeviceUtils.useImmersiveMode()) {
                 flags = 5894;
             } else flags = 1028;
             getWindow().getDecorView().setSystemUiVisibility(flags);
@@ -133,11 +133,11 @@ public class GameMemoryActivity extends BaseActivity {
     }
 
     private void loadWords() {
-        FirebaseFirestore db = FirebaseFirestore.e();
-        db.a("words")
-                .r("position")
-                .h(Source.CACHE)
-                .e((task) -> {
+        FirebaseFirestore db = FirebaseFirestore.getInstance();
+        db.collection("words")
+                .orderBy("position")
+                .get(Source.CACHE)
+                .addOnCompleteListener((task) -> {
                     onWordsLoaded(task);
                 });
     }
@@ -145,10 +145,10 @@ public class GameMemoryActivity extends BaseActivity {
     private void onWordsLoaded(Task<QuerySnapshot> task) {
         // A failure is only logged and setupGame never runs. An empty result still starts a game
         // with no cards.
-        if (task.s()) {
+        if (task.isSuccessful()) {
             ArrayList<Card> array = new ArrayList<>();
-            for (i_2 doc : task.o()) {
-                Card word = doc.h(Card.class);
+            for (DocumentSnapshot doc : task.getResult()) {
+                Card word = doc.toObject(Card.class);
                 // Inactive cards are dropped, so AppState.modules only ever holds active ones.
                 if (word.isActive()) {
                     array.add(word);
@@ -158,7 +158,7 @@ public class GameMemoryActivity extends BaseActivity {
             setupGame(array);
         }
         else {
-            Log.e(className, "Error getting documents: ", task.n());
+            Log.e(className, "Error getting documents: ", task.getException());
         }
     }
 
@@ -175,7 +175,7 @@ public class GameMemoryActivity extends BaseActivity {
         bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, className);
         // This is null after releaseCache, so a resume after release logs no screen view.
         if (mFirebaseAnalytics != null)
-            mFirebaseAnalytics.a(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
+            mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
     }
 
     private void setupGame(ArrayList<Card> array) {
@@ -217,7 +217,7 @@ public class GameMemoryActivity extends BaseActivity {
             // does nothing.
             if (OverlayTransitions.hasOverlay()) {
                 if (ScreenNavigator.currentScreen() == ScreenNavigator.ScreenType.GAME) {
-                    Feedback.pauseMusic(getApplicationContext());
+                    Feedback.stopAudio(getApplicationContext());
                     AppState.settings.publish(new BoardClearedEvent());
                 }
             }

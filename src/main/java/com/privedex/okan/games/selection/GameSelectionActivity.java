@@ -10,7 +10,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.QuerySnapshot;
 import com.google.firebase.firestore.Source;
-import com.google.firebase.firestore.i_2;
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.privedex.okan.R;
 import com.privedex.okanengine.database.AppDatabase;
 import com.privedex.swipewindow.SwipeBackLayout;
@@ -81,15 +81,15 @@ public class GameSelectionActivity extends BaseActivity {
 
         // Hide the status bar, and the navigation bar too where immersive mode is supported.
         int flags;
-        if (DeviceUtils.supportsImmersive()) {
+        if (DeviceUtils.useImmersiveMode()) {
             flags = 5894;
         } else flags = 1028;
         getWindow().getDecorView().setSystemUiVisibility(flags);
 
         _db = AppDatabase.getInstance(this);
-        idNativeLanguage = _db.getUserDao().getCurrentUser().getNativeLanguageId();
-        idTargetLanguage = _db.getUserDao().getCurrentUser().getTargetLanguageId();
-        language = _db.getUserDao().getCurrentUser().getLanguage();
+        idNativeLanguage = _db.getUserDao().getUser().getNativeLanguageId();
+        idTargetLanguage = _db.getUserDao().getUser().getTargetLanguageId();
+        language = _db.getUserDao().getUser().getLanguage();
 
         loadWords();
 
@@ -131,7 +131,7 @@ public class GameSelectionActivity extends BaseActivity {
         super.onWindowFocusChanged(hasFocus);
         if (hasFocus) {
             int flags;
-            if (DeviceUtils.supportsImmersive()) {
+            if (DeviceUtils.useImmersiveMode()) {
                 flags = 5894;
             }
             else flags = 1028;
@@ -140,11 +140,11 @@ public class GameSelectionActivity extends BaseActivity {
     }
 
     private void loadWords() {
-        FirebaseFirestore db = FirebaseFirestore.e();
-        db.a("words")
-                .r("position")
-                .h(Source.CACHE)
-                .e((task) -> {
+        FirebaseFirestore db = FirebaseFirestore.getInstance();
+        db.collection("words")
+                .orderBy("position")
+                .get(Source.CACHE)
+                .addOnCompleteListener((task) -> {
                     onWordsLoaded(task);
                 });
     }
@@ -152,10 +152,10 @@ public class GameSelectionActivity extends BaseActivity {
     private void onWordsLoaded(Task<QuerySnapshot> task) {
         // If the task fails, only a log entry is written and no game is set up. An empty result
         // still reaches setupGame with an empty list.
-        if (task.s()) {
+        if (task.isSuccessful()) {
             ArrayList<Card> array = new ArrayList<>();
-            for (i_2 doc : task.o()) {
-                Card word = doc.h(Card.class);
+            for (DocumentSnapshot doc : task.getResult()) {
+                Card word = doc.toObject(Card.class);
                 // Only active cards are kept in App.cards.
                 if (word.isActive()) {
                     array.add(word);
@@ -165,7 +165,7 @@ public class GameSelectionActivity extends BaseActivity {
             setupGame(array);
         }
         else {
-            Log.e(className, "Error getting documents: ", task.n());
+            Log.e(className, "Error getting documents: ", task.getException());
         }
     }
 
@@ -182,7 +182,7 @@ public class GameSelectionActivity extends BaseActivity {
         bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, className);
         // releaseCache nulls this, so resumes after a release send no screen view.
         if (mFirebaseAnalytics != null)
-            mFirebaseAnalytics.a(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
+            mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
     }
 
     private void setupGame(ArrayList<Card> array) {

@@ -10,7 +10,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.QuerySnapshot;
 import com.google.firebase.firestore.Source;
-import com.google.firebase.firestore.i_2;
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.privedex.okan.R;
 import com.privedex.okanengine.database.AppDatabase;
 import com.privedex.swipewindow.SwipeBackLayout;
@@ -82,15 +82,15 @@ public class GameWritingActivity extends BaseActivity {
 
         // Hide the status bar, and the navigation bar too where immersive mode is supported.
         int flags;
-        if (DeviceUtils.supportsImmersive()) {
+        if (DeviceUtils.useImmersiveMode()) {
             flags = 5894;
         } else flags = 1028;
         getWindow().getDecorView().setSystemUiVisibility(flags);
 
         _db = AppDatabase.getInstance(this);
-        idNativeLanguage = _db.getUserDao().getCurrentUser().getNativeLanguageId();
-        idTargetLanguage = _db.getUserDao().getCurrentUser().getTargetLanguageId();
-        language = _db.getUserDao().getCurrentUser().getLanguage();
+        idNativeLanguage = _db.getUserDao().getUser().getNativeLanguageId();
+        idTargetLanguage = _db.getUserDao().getUser().getTargetLanguageId();
+        language = _db.getUserDao().getUser().getLanguage();
 
         loadWords();
 
@@ -132,7 +132,7 @@ public class GameWritingActivity extends BaseActivity {
         super.onWindowFocusChanged(hasFocus);
         if (hasFocus) {
             int flags;
-            if (DeviceUtils.supportsImmersive()) {
+            if (DeviceUtils.useImmersiveMode()) {
                 flags = 5894;
             }
             else flags = 1028;
@@ -141,22 +141,22 @@ public class GameWritingActivity extends BaseActivity {
     }
 
     private void loadWords() {
-        FirebaseFirestore db = FirebaseFirestore.e();
-        db.a("words")
-                .r("position")
-                .h(Source.CACHE)
-                .e((task) -> {
+        FirebaseFirestore db = FirebaseFirestore.getInstance();
+        db.collection("words")
+                .orderBy("position")
+                .get(Source.CACHE)
+                .addOnCompleteListener((task) -> {
                     onWordsLoaded(task);
                 });
     }
 
     private void onWordsLoaded(Task<QuerySnapshot> task) {
-        if (task.s()) {
+        if (task.isSuccessful()) {
             ArrayList<Card> cards = new ArrayList<>();
             ArrayList<Card> nouns = new ArrayList<>();
             ArrayList<Card> articles = new ArrayList<>();
-            for (i_2 doc : task.o()) {
-                Card word = doc.h(Card.class);
+            for (DocumentSnapshot doc : task.getResult()) {
+                Card word = doc.toObject(Card.class);
                 // Inactive cards are skipped entirely. They never reach cards, nouns or articles.
                 if (word.isActive()) {
                     cards.add(word);
@@ -221,7 +221,7 @@ public class GameWritingActivity extends BaseActivity {
         }
         else {
             // A failure is logged at debug level only, and no game is set up.
-            Log.d(className, "Error getting documents: ", task.n());
+            Log.d(className, "Error getting documents: ", task.getException());
         }
     }
 
@@ -237,7 +237,7 @@ public class GameWritingActivity extends BaseActivity {
         bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, "WRITING GAME");
         bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, className);
         if (mFirebaseAnalytics != null)
-            mFirebaseAnalytics.a(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
+            mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
     }
 
     private void setupGame(ArrayList<Card> cards, ArrayList<String> questions, ArrayList<String> answers) {

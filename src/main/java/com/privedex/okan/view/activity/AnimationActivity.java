@@ -118,7 +118,7 @@ public class AnimationActivity extends BaseActivity {
 
         if (hasFocus) {
 
-            final boolean mayImmersive = DeviceUtils.isImmersiveSupported();
+            final boolean mayImmersive = DeviceUtils.useImmersiveMode();
 
             final int kUiAxeZero = View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
             final int kUiAxeOne = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;

@@ -60,8 +60,8 @@ public class ConnectionActivity extends BaseActivity<AppPresenter> implements Ap
         this.onWindowFocusChanged(true);
         // connectivity comes from the base class. Listeners are set once here, but events only
         // arrive between register in onResume and unregister in onPause.
-        this.connectivity.setOnConnectListener(this::onConnected);
-        this.connectivity.setOnDisconnectListener(ConnectionActivity::onDisconnected);
+        this.connectivity.registerConnectable(this::onConnected);
+        this.connectivity.registerDisconnectable(ConnectionActivity::onDisconnected);
     }
 
     @Override
@@ -73,14 +73,14 @@ public class ConnectionActivity extends BaseActivity<AppPresenter> implements Ap
     public void onPause() {
         // Unregistered before super.onPause, mirroring registration after super.onResume, so no
         // connect callback arrives while paused.
-        this.connectivity.unregister();
+        this.connectivity.unbind();
         super.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        this.connectivity.register();
+        this.connectivity.bind();
         this.logScreenView();
     }
 
@@ -90,7 +90,7 @@ public class ConnectionActivity extends BaseActivity<AppPresenter> implements Ap
 
         if (hasFocus) {
 
-            final boolean mayImmersive = DeviceUtils.isImmersiveSupported();
+            final boolean mayImmersive = DeviceUtils.useImmersiveMode();
 
             final int kUiAxeZero = View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
             final int kUiAxeOne = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;

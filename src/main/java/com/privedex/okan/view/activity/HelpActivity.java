@@ -257,7 +257,7 @@ public class HelpActivity extends BaseActivity {
         super.onWindowFocusChanged(hasFocus);
         if (hasFocus) {
             int uiOptions;
-            if (DeviceUtils.isTablet()) {
+            if (DeviceUtils.useImmersiveMode()) {
                 uiOptions = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY |
                         View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION |
                         View.SYSTEM_UI_FLAG_LAYOUT_STABLE |
@@ -340,7 +340,7 @@ public class HelpActivity extends BaseActivity {
                                  Bundle savedInstanceState) {
             View rootView = inflater.inflate(R.layout.item_fragment_helper, container, false);
             int uiOptions;
-            if (DeviceUtils.isTablet()) {
+            if (DeviceUtils.useImmersiveMode()) {
                 uiOptions = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY |
                         View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION |
                         View.SYSTEM_UI_FLAG_LAYOUT_STABLE |

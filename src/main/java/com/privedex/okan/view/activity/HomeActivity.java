@@ -80,7 +80,7 @@ import java.util.Map;
 
 import me.grantland.widget.AutofitTextView;
 
-import base.BaseActivity;
+import mvp.BaseActivity;
 
 import storage.FileStorage;
 
@@ -243,7 +243,7 @@ public class HomeActivity extends BaseActivity<SyncPresenter> implements CardsLi
     };
 
     private void showProfilePopUp(){
-        Feedback.click(getApplicationContext());
+        Feedback.playClick(getApplicationContext());
         ensureLoggedIn();
         FragmentManager fm = P();
         // The existing instance is kept only if it is non-null, C2() is non-null and showing, and
@@ -261,7 +261,7 @@ public class HomeActivity extends BaseActivity<SyncPresenter> implements CardsLi
     }
 
     private void showSettingsPopUp(){
-        Feedback.click(getApplicationContext());
+        Feedback.playClick(getApplicationContext());
         ensureLoggedIn();
         FragmentManager fm = P();
         if(settingsPopUp ==null||settingsPopUp.C2()==null||!settingsPopUp.C2().isShowing()||settingsPopUp.Q0()) {
@@ -273,7 +273,7 @@ public class HomeActivity extends BaseActivity<SyncPresenter> implements CardsLi
     }
 
     private void showPurchaseJadesPopUp(){
-        Feedback.click(getApplicationContext());
+        Feedback.playClick(getApplicationContext());
         FragmentManager fm = P();
         if(purchaseJadesPopUp ==null||purchaseJadesPopUp.C2()==null||!purchaseJadesPopUp.C2().isShowing()||purchaseJadesPopUp.Q0()) {
             FirestoreSync.syncAll(profile, currentUser,getApplicationContext(), database);
@@ -290,7 +290,7 @@ public class HomeActivity extends BaseActivity<SyncPresenter> implements CardsLi
     }
 
     private void showStatisticsPopUp(){
-        Feedback.click(getApplicationContext());
+        Feedback.playClick(getApplicationContext());
         FragmentManager fm = P();
         if(statisticsPopUp ==null||statisticsPopUp.C2()==null||!statisticsPopUp.C2().isShowing()||statisticsPopUp.Q0()) {
             statisticsPopUp = PopUpStatistics.newInstance("Statistics");
@@ -322,7 +322,7 @@ public class HomeActivity extends BaseActivity<SyncPresenter> implements CardsLi
     }
 
     private void showUnlockPopUp(){
-        Feedback.click(getApplicationContext());
+        Feedback.playClick(getApplicationContext());
         FragmentManager fm = P();
         if(unlockPopUp ==null||unlockPopUp.C2()==null||!unlockPopUp.C2().isShowing()||unlockPopUp.Q0()) {
             FirestoreSync.syncAll(profile, currentUser,getApplicationContext(), database);
@@ -340,9 +340,9 @@ public class HomeActivity extends BaseActivity<SyncPresenter> implements CardsLi
      */
     private void signOutFirebase() {
         try {
-            FirebaseAuth.getInstance().n();
-            GoogleSignIn.getClient(getApplicationContext(), GoogleSignInOptions.z).t();
-            FirebaseMessaging.g().B(NotificationState.notifyAction);
+            FirebaseAuth.getInstance().signOut();
+            GoogleSignIn.getClient(getApplicationContext(), GoogleSignInOptions.DEFAULT_SIGN_IN).signOut();
+            FirebaseMessaging.getInstance().unsubscribeFromTopic(NotificationState.notifyAction);
         }catch (Exception e){
             e.getStackTrace();
         }
@@ -397,7 +397,7 @@ public class HomeActivity extends BaseActivity<SyncPresenter> implements CardsLi
     }
 
     private void showAboutPopUp(){
-        Feedback.click(getApplicationContext());
+        Feedback.playClick(getApplicationContext());
         ensureLoggedIn();
         FragmentManager fm = P();
         if(aboutPopUp ==null||aboutPopUp.C2()==null||!aboutPopUp.C2().isShowing()||aboutPopUp.Q0()) {
@@ -409,7 +409,7 @@ public class HomeActivity extends BaseActivity<SyncPresenter> implements CardsLi
     }
 
     private void showLanguagePopUp(){
-        Feedback.click(getApplicationContext());
+        Feedback.playClick(getApplicationContext());
         ensureLoggedIn();
         FragmentManager fm = P();
         if(languagePopUp ==null||languagePopUp.C2()==null||!languagePopUp.C2().isShowing()||languagePopUp.Q0()) {
@@ -425,7 +425,7 @@ public class HomeActivity extends BaseActivity<SyncPresenter> implements CardsLi
      * method still goes on to show its popup afterwards.
      */
     private void ensureLoggedIn() {
-        if (FirebaseAuth.getInstance().f() == null) {
+        if (FirebaseAuth.getInstance().getCurrentUser() == null) {
             signOutFirebase();
             finish();
             startActivity(new Intent(this, LogInActivity.class));
@@ -476,8 +476,8 @@ public class HomeActivity extends BaseActivity<SyncPresenter> implements CardsLi
         if (e != null) {
             return;
         }
-        if(snapshotData!=null&&snapshotData.a()) {
-            profile=snapshotData.h(UserProfile.class);
+        if(snapshotData!=null&&snapshotData.exists()) {
+            profile=snapshotData.toObject(UserProfile.class);
             ProfileHolder.getInstance().setProfile(profile);
             Log.e(TAG, "###### Current data: " + profile.getName());
         }
@@ -538,7 +538,7 @@ public class HomeActivity extends BaseActivity<SyncPresenter> implements CardsLi
     }
 
     private void onBuyJadesClicked(View v){
-        Feedback.click(getApplicationContext());
+        Feedback.playClick(getApplicationContext());
         notEnoughJadesDialog.dismiss();
         showPurchaseJadesPopUp();
     }
@@ -564,7 +564,7 @@ public class HomeActivity extends BaseActivity<SyncPresenter> implements CardsLi
      */
     private void onUnlockConfirmed(boolean selection,View v){
         if(profile.getJades() >= 500){
-            Feedback.click(getApplicationContext());
+            Feedback.playClick(getApplicationContext());
             unlockDialog.dismiss();
             // The new jade count goes to profile, currentUser and the remote map. The raised
             // experience is written only into the map sent to FirestoreSync.
@@ -592,7 +592,7 @@ public class HomeActivity extends BaseActivity<SyncPresenter> implements CardsLi
             onSelectionChanged(true);
         }
         else{
-            Feedback.error(getApplicationContext());
+            Feedback.playError(getApplicationContext());
             unlockDialog.dismiss();
             // This relies on the dialog that onCreate built through showNotEnoughJadesDialog;
             // nothing else assigns notEnoughJadesDialog.
@@ -655,7 +655,7 @@ public class HomeActivity extends BaseActivity<SyncPresenter> implements CardsLi
      * does the same with page 1.
      */
     private void onGameClicked(View view) {
-        Feedback.click(view.getContext());
+        Feedback.playClick(view.getContext());
         if (menu.isOpened()) {
             menu.closeMenu();
         } else {
@@ -664,7 +664,7 @@ public class HomeActivity extends BaseActivity<SyncPresenter> implements CardsLi
     }
 
     private void onVocabularyClicked(View view) {
-        Feedback.click(view.getContext());
+        Feedback.playClick(view.getContext());
         if (menu.isOpened()) {
             menu.closeMenu();
         } else {
@@ -820,7 +820,7 @@ public class HomeActivity extends BaseActivity<SyncPresenter> implements CardsLi
         Bundle bundle = new Bundle();
         bundle.putString("screen_name", "HOME");
         bundle.putString("screen_class", TAG);
-        getAnalytics().a("screen_view", bundle);
+        getAnalytics().logEvent("screen_view", bundle);
     }
 
     /**
@@ -847,7 +847,7 @@ public class HomeActivity extends BaseActivity<SyncPresenter> implements CardsLi
         currentUser =database.progressRepository().getProgress();
         // The Firestore listener fills profile asynchronously; the code below does not wait for
         // it. currentUser must be read first because its uid names the document.
-        FirebaseFirestore.e().a("users").C(currentUser.getUid()).d(this::onUserDocument);
+        FirebaseFirestore.getInstance().collection("users").document(currentUser.getUid()).addSnapshotListener(this::onUserDocument);
         refreshUserName();
         initVideo();
         setupMenu();
@@ -891,7 +891,7 @@ public class HomeActivity extends BaseActivity<SyncPresenter> implements CardsLi
         repo.save(new UserLocal());
         FileStorage storage=new FileStorage(getApplicationContext());
         for(int x=1;x<28;x++) {
-            storage.deleteFolder(currentUser.getBasePath()+"/user" +File.separator + DeviceUtils.folderName(x));
+            storage.deleteFolder(currentUser.getBasePath()+"/user" +File.separator + DeviceUtils.getLanguageCode(x));
         }
         // The parent and its 27 subfolders are recreated only when deleting the parent succeeds.
         // On failure only a log line is written, and sign-out and the return to login still
@@ -900,7 +900,7 @@ public class HomeActivity extends BaseActivity<SyncPresenter> implements CardsLi
             // recreate the emptied user folders
             storage.createFolder(currentUser.getBasePath()+"/user");
             for(int x=1;x<28;x++) {
-                storage.createFolder(currentUser.getBasePath()+"/user" +File.separator + DeviceUtils.folderName(x));
+                storage.createFolder(currentUser.getBasePath()+"/user" +File.separator + DeviceUtils.getLanguageCode(x));
             }
         }
         else{
@@ -997,7 +997,7 @@ public class HomeActivity extends BaseActivity<SyncPresenter> implements CardsLi
     }
 
     private void openSearch(){
-        Feedback.click(getApplicationContext());
+        Feedback.playClick(getApplicationContext());
         startActivity(new Intent(getApplicationContext(), SearchActivity.class));
     }
 
@@ -1010,7 +1010,7 @@ public class HomeActivity extends BaseActivity<SyncPresenter> implements CardsLi
     }
 
     private void showGamePopUp(){
-        Feedback.click(getApplicationContext());
+        Feedback.playClick(getApplicationContext());
         FragmentManager fm = P();
         if(gamePopUp ==null||gamePopUp.C2()==null||!gamePopUp.C2().isShowing()||gamePopUp.Q0()) {
             gamePopUp = PopUpGame.newInstance("Game");
@@ -1038,7 +1038,7 @@ public class HomeActivity extends BaseActivity<SyncPresenter> implements CardsLi
 
     @Override
     public void openSyncOnRequest(boolean confirmed) {
-        Feedback.click(getApplicationContext());
+        Feedback.playClick(getApplicationContext());
         if(confirmed) {
             startActivity(new Intent(getApplicationContext(), SyncActivity.class));
             finish();

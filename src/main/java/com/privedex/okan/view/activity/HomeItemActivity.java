@@ -216,7 +216,7 @@ public class HomeItemActivity extends BaseActivity {
         super.onWindowFocusChanged(hasFocus);
         if (hasFocus) {
             int uiOptions;
-            if (DeviceUtils.isTablet()) {
+            if (DeviceUtils.useImmersiveMode()) {
                 uiOptions = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY |
                         View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION |
                         View.SYSTEM_UI_FLAG_LAYOUT_STABLE |

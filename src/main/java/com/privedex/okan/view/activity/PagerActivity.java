@@ -71,7 +71,7 @@ import storage.FileStorage;
 
 import touch.SwipeTouchListener;
 
-import w6.l_2;
+import com.google.android.gms.tasks.Task;
 
 public class PagerActivity extends BaseActivity {
 
@@ -121,12 +121,12 @@ public class PagerActivity extends BaseActivity {
         ApiClientHolder.initClient(token);
     }
 
-    private void onWordsLoaded(l_2<QuerySnapshot> task) {
+    private void onWordsLoaded(Task<QuerySnapshot> task) {
         // Only active cards are kept. With moduleId 0 and a pending list, that list replaces the
         // loaded cards entirely.
-        if (task.s()) {
+        if (task.isSuccessful()) {
             items = new ArrayList<>();
-            for (QueryDocumentSnapshot document : task.o()) {
+            for (QueryDocumentSnapshot document : task.getResult()) {
                 Card item = document.toObject(Card.class);
                 if (item.isActive()) {
                     items.add(item);
@@ -162,7 +162,7 @@ public class PagerActivity extends BaseActivity {
             updateRecordButtons();
             scheduleShowContent();
         } else {
-            Log.d(logTag, "Error getting documents: ", task.n());
+            Log.d(logTag, "Error getting documents: ", task.getException());
         }
     }
 
@@ -202,7 +202,7 @@ public class PagerActivity extends BaseActivity {
             // The timestamp pattern gives 14 digits. outputDir is appended with no separator
             // before it.
             String fileName = new SimpleDateFormat("ddMMyyyyHHmmss", Locale.getDefault()).format(new Date());
-            final String path = String.format("audio/%s/%s", DeviceUtils.languageFolder(learning), image);
+            final String path = String.format("audio/%s/%s", DeviceUtils.getLanguageCode(learning), image);
             String name = this.outputDir + fileName + ".mp3";
             Log.e(logTag, "### FILE filePath: " + filePath);
             Log.e(logTag, "### FILE path: " + path);
@@ -222,7 +222,7 @@ public class PagerActivity extends BaseActivity {
 
     private void loadWords() {
         // Source.CACHE reads only the local Firestore cache, never the server.
-        firestore.a("words").B("idModule", moduleId).r("position").get(Source.CACHE).e(task -> onWordsLoaded(task));
+        firestore.collection("words").whereEqualTo("idModule", moduleId).orderBy("position").get(Source.CACHE).addOnCompleteListener(task -> onWordsLoaded(task));
     }
 
     private g_2 createAudioSource() {
@@ -274,12 +274,12 @@ public class PagerActivity extends BaseActivity {
                 deleteUserFile(fileName);
                 // Re-enabled only in onRecordingStopped.
                 btnUserRecord.setEnabled(false);
-                File dir = new File(this.baseDir + "/user" + File.separator + DeviceUtils.languageFolder(learning));
+                File dir = new File(this.baseDir + "/user" + File.separator + DeviceUtils.getLanguageCode(learning));
                 try {
                     if (!dir.exists() && !dir.isDirectory()) {
                         FileStorage fs = new FileStorage(getApplicationContext());
                         fs.createDirectory(this.baseDir + "/user");
-                        fs.createDirectory(this.baseDir + "/user" + File.separator + DeviceUtils.languageFolder(learning));
+                        fs.createDirectory(this.baseDir + "/user" + File.separator + DeviceUtils.getLanguageCode(learning));
                         Log.e(logTag, "DIR DON'T EXIST: " + dir.getPath());
                     }
                 } catch (Exception e) {
@@ -350,7 +350,7 @@ public class PagerActivity extends BaseActivity {
 
     private void playUserVoice(View v) {
         String userVoice = items.get(position).getUserVoice();
-        String file = this.baseDir + "/user" + File.separator + DeviceUtils.languageFolder(learning) + File.separator + userVoice;
+        String file = this.baseDir + "/user" + File.separator + DeviceUtils.getLanguageCode(learning) + File.separator + userVoice;
         File f = new File(file);
         if (f.exists() && !playing) {
             Uri uri = Uri.parse(f.getPath());
@@ -474,8 +474,8 @@ public class PagerActivity extends BaseActivity {
         try {
             FileStorage fs = new FileStorage(getApplicationContext());
             // A missing file is not an error. Any failure is only logged.
-            if (fs.exists(this.baseDir + "/user" + File.separator + DeviceUtils.languageFolder(learning) + File.separator + fileItem)) {
-                fs.delete(this.baseDir + "/user" + File.separator + DeviceUtils.languageFolder(learning) + File.separator + fileItem);
+            if (fs.exists(this.baseDir + "/user" + File.separator + DeviceUtils.getLanguageCode(learning) + File.separator + fileItem)) {
+                fs.delete(this.baseDir + "/user" + File.separator + DeviceUtils.getLanguageCode(learning) + File.separator + fileItem);
             }
         } catch (Exception e) {
             Log.e(logTag, "FILE ERR CANNOT DELETE ITEM");
@@ -485,7 +485,7 @@ public class PagerActivity extends BaseActivity {
     private void updateRecordButtons() {
         // With no cards, both buttons keep their current visibility.
         if (!items.isEmpty()) {
-            String path = this.baseDir + "/user" + File.separator + DeviceUtils.languageFolder(learning) + File.separator + items.get(position).getUserVoice();
+            String path = this.baseDir + "/user" + File.separator + DeviceUtils.getLanguageCode(learning) + File.separator + items.get(position).getUserVoice();
             // A saved take for the current card switches the record button to the play button.
             if (!new File(path).exists()) {
                 btn_user_record.setVisibility(View.VISIBLE);
@@ -530,7 +530,7 @@ public class PagerActivity extends BaseActivity {
         firestore = FirebaseFirestore.getInstance();
         // Any exception from applying the settings is swallowed, so the screen still opens.
         try {
-            firestore.j(FirestoreSync.firestoreSettings());
+            firestore.setFirestoreSettings(FirestoreSync.firestoreSettings());
         } catch (Exception ignored) {
         }
         moduleId = AppPrefs.getPositionModule(getApplicationContext());

@@ -193,7 +193,7 @@ public class SearchActivity extends SwipeBackActivity {
         // matches: "Casa" finds "casa", but "Cas" does not. An empty query would match every card.
         NotificationState.pending = new ArrayList<>();
         for (Card word : words) {
-            String phrase = DeviceUtils.getTextForLanguage(word.getTexts(), language);
+            String phrase = DeviceUtils.getLocalizedText(word.getTexts(), language);
             if (phrase.contains(query) || phrase.equalsIgnoreCase(query)) {
                 NotificationState.pending.add(word);
             }

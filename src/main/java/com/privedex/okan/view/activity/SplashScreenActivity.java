@@ -15,7 +15,7 @@ import callbacks.ActivityLauncher;
 
 import com.privedex.okan.R;
 
-import base.BaseActivity;
+import mvp.BaseActivity;
 
 /**
  * Entry screen. It initialises the profile and feedback, then starts the presenter's login flow,

@@ -17,7 +17,7 @@ import callbacks.LevelListener;
 import com.privedex.okan.R;
 import com.marcinmoskala.arcseekbar.ArcSeekBar;
 
-import base.BaseActivity;
+import mvp.BaseActivity;
 
 /**
  * Shows sync progress on an arc bar. The presenter gets this activity as its listener, reports

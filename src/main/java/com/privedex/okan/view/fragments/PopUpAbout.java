@@ -217,7 +217,7 @@ public class PopUpAbout extends BaseFragment {
         // Tablets get sticky immersive mode, which hides both the navigation and status bars.
         // Other devices only hide the status bar. The flags apply to the whole activity window,
         // not just this dialog.
-        int isSmallerScreen = (DeviceUtils.isTablet()) ?
+        int isSmallerScreen = (DeviceUtils.useImmersiveMode()) ?
                 View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                         | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN |View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY :
                 View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_FULLSCREEN;

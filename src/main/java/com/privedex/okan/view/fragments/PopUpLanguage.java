@@ -144,7 +144,7 @@ public class PopUpLanguage extends BaseFragment {
         // Learning is stored as a Language ordinal, the same encoding onViewCreated compares
         // against.
         settings.setLearning(Language.ITZA.ordinal());
-        database.getUserDao().saveUser(settings);
+        database.getUserDao().update(settings);
         disableLayouts();
     }
 
@@ -163,7 +163,7 @@ public class PopUpLanguage extends BaseFragment {
         //set language
         UserLocal settings = database.getUserDao().getUser();
         settings.setLearning(Language.KAQCHIKEL.ordinal());
-        database.getUserDao().saveUser(settings);
+        database.getUserDao().update(settings);
         disableLayouts();
     }
 
@@ -182,7 +182,7 @@ public class PopUpLanguage extends BaseFragment {
         //set language
         UserLocal settings = database.getUserDao().getUser();
         settings.setLearning(Language.QANJOBAL.ordinal());
-        database.getUserDao().saveUser(settings);
+        database.getUserDao().update(settings);
         disableLayouts();
     }
 
@@ -201,7 +201,7 @@ public class PopUpLanguage extends BaseFragment {
         //set language
         UserLocal settings = database.getUserDao().getUser();
         settings.setLearning(Language.QEQCHI.ordinal());
-        database.getUserDao().saveUser(settings);
+        database.getUserDao().update(settings);
         disableLayouts();
     }
 
@@ -215,13 +215,13 @@ public class PopUpLanguage extends BaseFragment {
         params.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "RUSSIAN");
         getAnalytics().logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, params);
         // Russian plays the default feedback sound, not a language clip.
-        Feedback.playDefault(view.getContext());
+        Feedback.play(view.getContext());
         //review language
         subscribeToLanguage(Language.RUSSIAN.ordinal());
         //set language
         UserLocal settings = database.getUserDao().getUser();
         settings.setLearning(Language.RUSSIAN.ordinal());
-        database.getUserDao().saveUser(settings);
+        database.getUserDao().update(settings);
         disableLayouts();
     }
 
@@ -408,7 +408,7 @@ public class PopUpLanguage extends BaseFragment {
                              Bundle savedInstanceState) {
         // Tablets get sticky immersive mode, while other devices only hide the status bar. Unlike
         // PopUpAbout, this call has no API-level guard.
-        int isSmallerScreen = (DeviceUtils.isTablet()) ?
+        int isSmallerScreen = (DeviceUtils.useImmersiveMode()) ?
                 View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                         | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN |View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY :
                 View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_FULLSCREEN;

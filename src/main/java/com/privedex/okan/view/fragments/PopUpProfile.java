@@ -145,7 +145,7 @@ public class PopUpProfile extends BaseFragment {
         params.putString(FirebaseAnalytics.Param.SCREEN_NAME, "PROFILE");
         params.putString(FirebaseAnalytics.Param.SCREEN_CLASS, TAG);
         // This logs a screen view named "PROFILE", with TAG as the screen class.
-        getAnalytics().a(FirebaseAnalytics.Event.SCREEN_VIEW, params);
+        getAnalytics().logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, params);
     }
 
     private void enableNameEditing() {
@@ -553,7 +553,7 @@ public class PopUpProfile extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // In immersive mode the navigation bar is hidden too, and comes back only transiently with
         // the sticky flag. Otherwise only the status bar is hidden.
-        int result = DeviceUtils.isImmersiveEnabled() ? View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN : View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_FULLSCREEN;
+        int result = DeviceUtils.useImmersiveMode() ? View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN : View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_FULLSCREEN;
         // The flags go on the activity's window, so they outlive this fragment.
         V().getWindow().getDecorView().setSystemUiVisibility(result);
         return inflater.inflate(R.layout.popup_profile, container);

@@ -169,7 +169,7 @@ public class PopUpPurchaseJades extends BaseFragment {
      */
     @Override
     public View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        int uiSettings = DeviceUtils.isImmersiveMode() ? 5894 : 1028;
+        int uiSettings = DeviceUtils.useImmersiveMode() ? 5894 : 1028;
         V().getWindow().getDecorView().setSystemUiVisibility(uiSettings);
         return inflater.inflate(R.layout.popup_purchase_jade, container);
     }
@@ -431,7 +431,7 @@ public class PopUpPurchaseJades extends BaseFragment {
             }
 
             // MOSTRAR MENSAJE DE ERROR AL USUARIO
-            Feedback.negative(c0());
+            Feedback.playError(c0());
         }
     }
 
@@ -465,12 +465,12 @@ public class PopUpPurchaseJades extends BaseFragment {
         Context context = view.getContext();
         if (skuDetails != null) {
             // Solicitar confirmación para realizar la transacción
-            Feedback.positive(context);
+            Feedback.playCorrect(context);
             pendingAction = 5;
             showWantUnlockDialog("200");
             wantUnlockDialog.show();
         } else {
-            Feedback.negative(context);
+            Feedback.playError(context);
         }
     }
 
@@ -483,12 +483,12 @@ public class PopUpPurchaseJades extends BaseFragment {
         Context context = view.getContext();
         if (skuDetails != null) {
             // Solicitar confirmación para realizar la transacción
-            Feedback.positive(context);
+            Feedback.playCorrect(context);
             pendingAction = 6;
             showWantUnlockDialog("1,000");
             wantUnlockDialog.show();
         } else {
-            Feedback.negative(context);
+            Feedback.playError(context);
         }
     }
 
@@ -499,13 +499,13 @@ public class PopUpPurchaseJades extends BaseFragment {
     private void onRedeem10Click(View v) {
         if (userProfile.getStars() >= 200) {
             // El usuario tiene suficientes estrellas
-            Feedback.positive(v.getContext());
+            Feedback.playCorrect(v.getContext());
             pendingAction = 1;
             showWantUnlockDialog("10");
             wantUnlockDialog.show();
         } else {
             // El usuario no tiene suficientes estrellas
-            Feedback.negative(c0());
+            Feedback.playError(c0());
             notEnoughDialog.show();
         }
     }
@@ -517,13 +517,13 @@ public class PopUpPurchaseJades extends BaseFragment {
     private void onRedeem200Click(View v) {
         if (userProfile.getStars() >= 1100) {
             // El usuario tiene suficientes estrellas
-            Feedback.positive(v.getContext());
+            Feedback.playCorrect(v.getContext());
             pendingAction = 2;
             showWantUnlockDialog("200");
             wantUnlockDialog.show();
         } else {
             // El usuario no tiene suficientes estrellas
-            Feedback.negative(c0());
+            Feedback.playError(c0());
             notEnoughDialog.show();
         }
     }
@@ -535,13 +535,13 @@ public class PopUpPurchaseJades extends BaseFragment {
     private void onRedeem500Click(View v) {
         if (userProfile.getStars() >= 2000) {
             // El usuario tiene suficientes estrellas
-            Feedback.positive(v.getContext());
+            Feedback.playCorrect(v.getContext());
             pendingAction = 3;
             showWantUnlockDialog("500");
             wantUnlockDialog.show();
         } else {
             // El usuario no tiene suficientes estrellas
-            Feedback.negative(c0());
+            Feedback.playError(c0());
             notEnoughDialog.show();
         }
     }
@@ -553,13 +553,13 @@ public class PopUpPurchaseJades extends BaseFragment {
     private void onRedeem1000Click(View v) {
         if (userProfile.getStars() >= 3500) {
             // El usuario tiene suficientes estrellas
-            Feedback.positive(v.getContext());
+            Feedback.playCorrect(v.getContext());
             pendingAction = 4;
             showWantUnlockDialog("1,000");
             wantUnlockDialog.show();
         } else {
             // El usuario no tiene suficientes estrellas
-            Feedback.negative(c0());
+            Feedback.playError(c0());
             notEnoughDialog.show();
         }
     }
@@ -569,7 +569,7 @@ public class PopUpPurchaseJades extends BaseFragment {
      * (1 a 4) o comprar jades con dinero real mediante Play Billing (5 y 6)
      */
     private void onWantUnlockConfirm(View v) {
-        Feedback.positive(c0());
+        Feedback.playCorrect(c0());
         Map<String, Object> map;
         if (pendingAction == 1) {
             // Actualizar estrellas del usuario
@@ -757,7 +757,7 @@ public class PopUpPurchaseJades extends BaseFragment {
      * @param v View del botón
      */
     private void onNotEnoughOkClick(View v) {
-        Feedback.positive(V());
+        Feedback.playCorrect(V());
         notEnoughDialog.dismiss();
     }
 

@@ -107,7 +107,7 @@ public class PopUpStatistics extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         int uiOptions;
-        if (DeviceUtils.isKitKatOrLater()) {
+        if (DeviceUtils.useImmersiveMode()) {
             // Immersive sticky mode with a hidden navigation bar applies only on KitKat or later.
             // Older devices get plain fullscreen.
             uiOptions = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION |

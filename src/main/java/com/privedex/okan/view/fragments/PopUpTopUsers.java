@@ -30,7 +30,7 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.Query;
 import com.google.firebase.firestore.QuerySnapshot;
 import com.google.firebase.firestore.Source;
-import com.google.firebase.firestore.i_2;
+import com.google.firebase.firestore.DocumentSnapshot;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -55,7 +55,7 @@ import me.grantland.widget.AutofitTextView;
 import mvp.BaseFragment;
 import mvp.FragmentPresenter;
 
-import tasks.Task;
+import com.google.android.gms.tasks.Task;
 
 import widget.ContentView;
 
@@ -89,7 +89,7 @@ public class PopUpTopUsers extends BaseFragment {
         if (!task.isSuccessful()) return;
         // getResult() is cast to QuerySnapshot, so this may only be passed a task from a
         // collection query.
-        for (i_2 document : (QuerySnapshot) task.getResult()) {
+        for (DocumentSnapshot document : (QuerySnapshot) task.getResult()) {
             list.add(document.toObject(UserProfile.class));
         }
     }
@@ -678,9 +678,9 @@ public class PopUpTopUsers extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // oculta las barras del sistema (modo inmersivo si está disponible)
-        int visibility = DeviceUtils.isImmersiveSupported() ? 5894 : 1028;
+        int visibility = DeviceUtils.useImmersiveMode() ? 5894 : 1028;
         // These flags are reapplied on every onCreateView; the value depends only on
-        // DeviceUtils.isImmersiveSupported().
+        // DeviceUtils.useImmersiveMode().
         V().getWindow().getDecorView().setSystemUiVisibility(visibility);
         //
         return inflater.inflate(R.layout.popup_top_users, container);

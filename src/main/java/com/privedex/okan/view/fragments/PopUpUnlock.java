@@ -233,7 +233,7 @@ public class PopUpUnlock extends BaseFragment {
             //
             // Mostrar el videojuego en grises
             //
-            DeviceUtils.setGrayscale(imageGameSelection);
+            DeviceUtils.applyLockedFilter(imageGameSelection);
             // A locked game gets a greyed image and the grey card background.
             background_game_selection.setBackgroundResource(R.drawable.popup_body_item_store_background_grey);
             //
@@ -252,7 +252,7 @@ public class PopUpUnlock extends BaseFragment {
             //
             // Mostrar el videojuego en grises
             //
-            DeviceUtils.setGrayscale(imageGameWriting);
+            DeviceUtils.applyLockedFilter(imageGameWriting);
             background_game_writing.setBackgroundResource(R.drawable.popup_body_item_store_background_grey);
             //
         }
@@ -280,9 +280,9 @@ public class PopUpUnlock extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // oculta las barras del sistema (modo inmersivo si está disponible)
-        int visibility = DeviceUtils.isImmersiveSupported() ? 5894 : 1028;
+        int visibility = DeviceUtils.useImmersiveMode() ? 5894 : 1028;
         // These flags are reapplied on every onCreateView; the value depends only on
-        // DeviceUtils.isImmersiveSupported().
+        // DeviceUtils.useImmersiveMode().
         V().getWindow().getDecorView().setSystemUiVisibility(visibility);
         //!F.- Construcción de la vista
         //

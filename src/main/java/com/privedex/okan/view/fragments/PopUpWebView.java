@@ -33,13 +33,13 @@ public class PopUpWebView extends BaseFragment {
 
     public static final String TAG = PopUpWebView.class.getSimpleName();
 
-    @BindView
+    @BindView(R.id.webView)
     WebView webView;
 
-    @BindView
+    @BindView(R.id.web_title)
     AutofitTextView web_title;
 
-    @BindView
+    @BindView(R.id.popup_loading)
     RelativeLayout popup_loading;
 
     /**
@@ -51,7 +51,7 @@ public class PopUpWebView extends BaseFragment {
         Bundle args = new Bundle();
         args.putString("title", title);
         args.putString("url", url);
-        fragment.j2(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -68,8 +68,8 @@ public class PopUpWebView extends BaseFragment {
 
         // A missing key or a null value yields the default, so a null title or URL still falls
         // back.
-        String title = a0().getString("title", "Example App");
-        String url = a0().getString("url", "https://app.example");
+        String title = getArguments().getString("title", "Example App");
+        String url = getArguments().getString("url", "https://app.example");
 
         webView.getSettings().setLoadsImagesAutomatically(true);
         webView.getSettings().setJavaScriptEnabled(true);
@@ -103,49 +103,49 @@ public class PopUpWebView extends BaseFragment {
 
         });
 
-        view.findViewById(R.ViewIds.close_left).setOnClickListener(v -> onCloseLeftClick(v));
-        view.findViewById(R.ViewIds.close_right).setOnClickListener(v -> onCloseRightClick(v));
+        view.findViewById(R.id.close_left).setOnClickListener(v -> onCloseLeftClick(v));
+        view.findViewById(R.id.close_right).setOnClickListener(v -> onCloseRightClick(v));
 
     }
 
     @Override
     protected FragmentPresenter createPresenter(Context context) {
-        return new ContentView(F0(), V());
+        return new ContentView(getView(), requireActivity());
     }
 
     @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Immersive full screen where supported, plain full screen otherwise
-        int flags = DeviceUtils.isImmersiveSupported()
+        int flags = DeviceUtils.useImmersiveMode()
                 ? View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                 | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                 | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                 : View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_FULLSCREEN;
         // Applied to the host window before inflating. Sticky immersive mode hides the status and
         // navigation bars, and a swipe shows them only briefly.
-        V().getWindow().getDecorView().setSystemUiVisibility(flags);
+        requireActivity().getWindow().getDecorView().setSystemUiVisibility(flags);
 
         View view = inflater.inflate(R.layout.popup_webview, container);
         return view;
     }
 
     private void onCloseLeftClick(View view) {
-        A2();
+        dismiss();
     }
 
     private void onCloseRightClick(View view) {
-        A2();
+        dismiss();
     }
 
     /**
      * Logs the screen view after the base handling, each time this runs.
      */
-    @Override public void w1() {
-        super.w1();
+    @Override public void onResume() {
+        super.onResume();
         trackScreenView();
     }
 
-    @Override public void g1() {
-        super.g1();
+    @Override public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override public void onDismiss(DialogInterface dialog) {

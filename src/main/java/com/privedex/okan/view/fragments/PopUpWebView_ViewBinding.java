@@ -8,14 +8,18 @@ import butterknife.Unbinder;
 
 import com.privedex.okan.R;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 import me.grantland.widget.AutofitTextView;
 
 public class PopUpWebView_ViewBinding implements Unbinder {
   public PopUpWebView_ViewBinding(PopUpWebView target, View source) {
-    target.popup_loading = ViewBindingUtils.findViewAsType(source, R.ViewIds.popup_loading, "field 'popup_loading'", RelativeLayout.class);
-    target.web_title = ViewBindingUtils.findViewAsType(source, R.ViewIds.web_title, "field 'web_title'", AutofitTextView.class);
-    target.webView = ViewBindingUtils.findViewAsType(source, R.ViewIds.webView, "field 'webView'", WebView.class);
+    target.popup_loading = Utils.findRequiredViewAsType(source, R.id.popup_loading, "field 'popup_loading'", RelativeLayout.class);
+    target.web_title = Utils.findRequiredViewAsType(source, R.id.web_title, "field 'web_title'", AutofitTextView.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", WebView.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

@@ -194,17 +194,17 @@ public class LogInActivity extends AppCompatActivity implements GoogleApiClient.
         this.networkMonitor = new Merlin.Builder()
                 .withEndpoint(Endpoint.from("https://google.com"))
                 .withResponseCodeValidator(responseCode -> onNetworkStateChanged(responseCode))
-                .b()
+                .withAllCallbacks()
                 .build(this);
-        networkMonitor.b( () -> markOnline());
-        networkMonitor.c(() -> markOffline());
+        networkMonitor.registerConnectable( () -> markOnline());
+        networkMonitor.registerDisconnectable(() -> markOffline());
     }
 
     private void configureGoogleSignIn() {
 
-        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.z)
-                .d(getString(R.string.default_web_client_id))
-                .b()
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestIdToken(getString(R.string.default_web_client_id))
+                .requestEmail()
                 .build();
 
 
@@ -217,7 +217,7 @@ public class LogInActivity extends AppCompatActivity implements GoogleApiClient.
      * On success the Firestore user document decides between logging in and Google sign-up.
      */
     private void handleGoogleAuthResult(Task task){
-        if(!task.s()){
+        if(!task.isSuccessful()){
             DeviceUtils.showToast(this,
                     getString(languageIndex == Language.SPANISH.ordinal() ? R.string.action_singin_fail_es
                     : R.string.action_singin_fail_en));
@@ -393,7 +393,7 @@ public class LogInActivity extends AppCompatActivity implements GoogleApiClient.
                         analytics.logEvent("login", isLogedBundle);
 
                     text_login_no_internet.setVisibility(View.GONE);
-                    firebaseAuth.m(email, password).addOnCompleteListener(this,(task) -> onEmailSignInResult(task));
+                    firebaseAuth.signInWithEmailAndPassword(email, password).addOnCompleteListener(this,(task) -> onEmailSignInResult(task));
                 }
                     else{
                     text_login_no_internet.setVisibility(View.VISIBLE);
@@ -463,7 +463,7 @@ public class LogInActivity extends AppCompatActivity implements GoogleApiClient.
     }
 
     private void onEmailSignInResult(Task task) {
-        if (!task.s()) {
+        if (!task.isSuccessful()) {
             Toast.makeText(context, getString((languageIndex == Language.SPANISH.ordinal()) ? R.string.auth_failed_es : R.string.auth_failed_en), Toast.LENGTH_LONG).show();
         } else {
             checkEmailUserDocument();
@@ -478,7 +478,7 @@ public class LogInActivity extends AppCompatActivity implements GoogleApiClient.
      */
     private void onGoogleUserDocumentLoaded(FirebaseUser fu, DocumentSnapshot doc) {
         UserProfile profile = doc.toObject(UserProfile.class);
-        if (profile != null && profile.getUid().equalsIgnoreCase(fu.h0())) {
+        if (profile != null && profile.getUid().equalsIgnoreCase(fu.getUid())) {
             Log.e(TAG, "isUserAlreadyRegistered");
             if (profile.isBanned()) {
                 DeviceUtils.showToast(getApplicationContext(), getString(
@@ -508,7 +508,7 @@ public class LogInActivity extends AppCompatActivity implements GoogleApiClient.
      */
     private void onEmailUserDocumentLoaded(FirebaseUser fu, DocumentSnapshot doc) {
         UserProfile profile = doc.toObject(UserProfile.class);
-        if (profile != null && profile.getUid().equalsIgnoreCase(fu.h0())) {
+        if (profile != null && profile.getUid().equalsIgnoreCase(fu.getUid())) {
             Log.e(TAG, "isUserAlreadyRegistered");
             if (profile.isBanned()) {
                 DeviceUtils.showToast(getApplicationContext(), getString(
@@ -553,8 +553,8 @@ public class LogInActivity extends AppCompatActivity implements GoogleApiClient.
      */
     private void registerNewUser2(FirebaseFirestore firestore, FirebaseUser fu) {
         Log.e(TAG, "VERIFY registerNewUser()");
-        firestore.a("users")
-                .C(fu.h0())
+        firestore.collection("users")
+                .document(fu.getUid())
                 .get(Source.DEFAULT)
                 .addOnSuccessListener(doc -> onGoogleUserDocumentLoaded(fu, doc));
     }
@@ -593,8 +593,8 @@ public class LogInActivity extends AppCompatActivity implements GoogleApiClient.
      */
     private void checkEmailUserDocument() {
         FirebaseUser fu = firebaseAuth.getCurrentUser();
-        firestore.a("users")
-                .C(fu.h0())
+        firestore.collection("users")
+                .document(fu.getUid())
                 .get(Source.DEFAULT)
                 .addOnSuccessListener(doc -> onEmailUserDocumentLoaded(fu, doc));
     }
@@ -612,9 +612,9 @@ public class LogInActivity extends AppCompatActivity implements GoogleApiClient.
      */
     public void signOutAll() {
         try {
-            FirebaseAuth.getInstance().n();
-            GoogleSignIn.getClient(getApplicationContext(), GoogleSignInOptions.z).t();
-            FirebaseMessaging.getInstance().B(NotificationState.notifyAction);
+            FirebaseAuth.getInstance().signOut();
+            GoogleSignIn.getClient(getApplicationContext(), GoogleSignInOptions.DEFAULT_SIGN_IN).signOut();
+            FirebaseMessaging.getInstance().unsubscribeFromTopic(NotificationState.notifyAction);
         } catch (Exception e){
             e.getStackTrace();
         }
@@ -629,8 +629,8 @@ public class LogInActivity extends AppCompatActivity implements GoogleApiClient.
             Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
             try {
                 GoogleSignInAccount account = task.getResult(ApiException.class);
-                Log.d(TAG, "firebaseAuthWithGoogle:" + account.g0());
-                firebaseAuthWithGoogle(account.h0());
+                Log.d(TAG, "firebaseAuthWithGoogle:" + account.getId());
+                firebaseAuthWithGoogle(account.getIdToken());
             } catch (ApiException e) {
                 // Google Sign In failed, update UI appropriately
                 Log.w(TAG, "Google SIGN UP failed", e);
@@ -649,7 +649,7 @@ public class LogInActivity extends AppCompatActivity implements GoogleApiClient.
         // change.
         onWindowFocusChanged(true);
         // Binding must happen before initUi, which touches the bound views.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         analytics = FirebaseAnalytics.getInstance(this);
         firebaseAuth = FirebaseAuth.getInstance();
@@ -657,7 +657,7 @@ public class LogInActivity extends AppCompatActivity implements GoogleApiClient.
         // Firestore accepts settings only before its first use. The exception is swallowed so a
         // repeated onCreate does not crash.
         try {
-            this.firestore.j(FirestoreSync.firestoreSettings());
+            this.firestore.setFirestoreSettings(FirestoreSync.firestoreSettings());
         } catch (Exception e) {}
         initUi();
 
@@ -677,7 +677,7 @@ public class LogInActivity extends AppCompatActivity implements GoogleApiClient.
 
     @Override
     public void onPause() {
-        networkMonitor.d();
+        networkMonitor.unbind();
         super.onPause();
 
     }
@@ -690,7 +690,7 @@ public class LogInActivity extends AppCompatActivity implements GoogleApiClient.
         super.onResume();
         // The monitor is bound on resume and unbound on pause. While paused, online keeps its last
         // value.
-        this.networkMonitor.a();
+        this.networkMonitor.bind();
         logScreenView();
     }
 
@@ -702,7 +702,7 @@ public class LogInActivity extends AppCompatActivity implements GoogleApiClient.
         super.onWindowFocusChanged(hasFocus);
         int systemUiVisibility;
         if (hasFocus) {
-            systemUiVisibility = DeviceUtils.isTablet() ?
+            systemUiVisibility = DeviceUtils.useImmersiveMode() ?
                     View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION |
                             View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION |
                             View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY :

@@ -37,15 +37,15 @@ import java.util.TimerTask;
 import app.locale.Language;
 import app.progress.DeviceUtils;
 import app.repository.FirestoreSync;
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import tasks.Task;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Hosts the forgot-password page. Its button handlers only set static flags, and a 100 ms timer on
  * this activity acts on them on the UI thread.
  */
-public class ResetPasswordActivity extends BaseActivity {
+public class ResetPasswordActivity extends AppCompatActivity {
 
     private static final String TAG = ResetPasswordActivity.class.getSimpleName();
     private FirebaseAnalytics analytics;
@@ -88,8 +88,8 @@ public class ResetPasswordActivity extends BaseActivity {
     private void initComponents() {
         database = AppDatabase.getInstance(this);
         language = database.getUserDao().getUser().getLanguage();
-        bottomNavigation = findViewById(R.ViewIds.bottom_navigation);
-        viewPager = findViewById(R.ViewIds.view_pager);
+        bottomNavigation = findViewById(R.id.bottom_navigation);
+        viewPager = findViewById(R.id.view_pager);
         timer = new Timer();
         final ResetPasswordActivity.PendingActionsTask pendingActionsTask = new ResetPasswordActivity.PendingActionsTask();
         // This timer is cancelled and replaced by the first onStart.
@@ -103,7 +103,7 @@ public class ResetPasswordActivity extends BaseActivity {
      */
     private void onResetEmailComplete(String email, Task task) {
         String message;
-        if (task.s()) {
+        if (task.isSuccessful()) {
             if(language == Language.SPANISH.ordinal()) {
                 message = "Verifica tu correo para actualizar la contraseña";
             } else {
@@ -113,7 +113,7 @@ public class ResetPasswordActivity extends BaseActivity {
             finish();
             startActivity(new Intent(ResetPasswordActivity.this, LogInActivity.class));
         } else {
-            Log.e(TAG, "sendEmailVerification", task.n());
+            Log.e(TAG, "sendEmailVerification", task.getException());
             if(language == 1) {
                 message = "Error al recuperar contraseña: ";
             } else {
@@ -164,10 +164,10 @@ public class ResetPasswordActivity extends BaseActivity {
             builder.show();
         } else if (currentPosition == 1) {
             bottomNavigation.setCurrentItem(0);
-            viewPager.S(0, false);
+            viewPager.setCurrentItem(0, false);
         } else if (currentPosition == 2) {
             bottomNavigation.setCurrentItem(1);
-            viewPager.S(1, false);
+            viewPager.setCurrentItem(1, false);
         }
     }
 
@@ -178,10 +178,10 @@ public class ResetPasswordActivity extends BaseActivity {
         // Applies the immersive flags at once rather than waiting for the first focus change.
         onWindowFocusChanged(true);
         analytics = FirebaseAnalytics.getInstance(this);
-        firestore = FirebaseFirestore.e();
+        firestore = FirebaseFirestore.getInstance();
         // Any exception from applying the settings is ignored, so screen setup continues.
         try {
-            firestore.j(FirestoreSync.firestoreSettings());
+            firestore.setFirestoreSettings(FirestoreSync.firestoreSettings());
         } catch (Exception e) {
         }
 
@@ -243,7 +243,7 @@ public class ResetPasswordActivity extends BaseActivity {
         super.onWindowFocusChanged(hasFocus);
         if (hasFocus) {
             int uiOption;
-            if (DeviceUtils.supportsImmersiveMode()) {
+            if (DeviceUtils.useImmersiveMode()) {
                 uiOption = View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION |
                         View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN |
                         View.SYSTEM_UI_FLAG_LAYOUT_STABLE |
@@ -274,7 +274,7 @@ public class ResetPasswordActivity extends BaseActivity {
                 bundle.putString("item_name", "BUTTON_REQUEST_PASSWORD");
                 bundle.putString("content_type", "EMAIL");
                 if (analytics != null) {
-                    analytics.a("select_content", bundle);
+                    analytics.logEvent("select_content", bundle);
                 }
                 sendRequested = false;
                 sendResetEmail();
@@ -295,7 +295,7 @@ public class ResetPasswordActivity extends BaseActivity {
         bundle.putString("screen_class", TAG);
         // Skipped once onDestroy has cleared analytics.
         if(analytics != null) {
-            analytics.a("screen_view", bundle);
+            analytics.logEvent("screen_view", bundle);
         }
     }
 
@@ -305,13 +305,13 @@ public class ResetPasswordActivity extends BaseActivity {
             // Spanish users get "es" and everyone else gets "en", set before the request for this
             // email.
             if (language == Language.SPANISH.ordinal()) {
-                auth.j("es");
+                auth.setLanguageCode("es");
             } else {
-                auth.j("en");
+                auth.setLanguageCode("en");
             }
             // The email is captured here, so later edits to the field do not change the one sent
             // or shown in the result toast.
-            auth.h(mandatoryEmail).e(task -> onResetEmailComplete(mandatoryEmail, task));
+            auth.sendPasswordResetEmail(mandatoryEmail).addOnCompleteListener(task -> onResetEmailComplete(mandatoryEmail, task));
         }
     }
 
@@ -326,7 +326,7 @@ public class ResetPasswordActivity extends BaseActivity {
         bottomNavigation.setColored(true);
         bottomNavigation.setNotificationBackgroundColor(Color.parseColor("#F63D2B"));
 
-        bottomNavigation.k();
+        bottomNavigation.hideBottomNavigation();
 
         bottomNavigation.setOnTabSelectedListener((position, wasSelected) -> onTabSelected(position,wasSelected));
 
@@ -341,9 +341,9 @@ public class ResetPasswordActivity extends BaseActivity {
         viewPager.setAdapter(signinPagerAdapter);
         // Selects tab 1 and then tab 0, so the screen always starts on tab 0.
         bottomNavigation.setCurrentItem(1);
-        viewPager.S(1,false);
+        viewPager.setCurrentItem(1,false);
         bottomNavigation.setCurrentItem(0);
-        viewPager.S(0,false);
+        viewPager.setCurrentItem(0,false);
     }
 
     /**
@@ -356,12 +356,12 @@ public class ResetPasswordActivity extends BaseActivity {
         private EditText emailInput;
 
         private void bindViews(View view) {
-            sendButton = view.findViewById(R.ViewIds.login_button_send);
-            cancelButton = view.findViewById(R.ViewIds.login_button_cancel);
-            emailWarning = view.findViewById(R.ViewIds.text_warn_email);
-            mandatoryWarning = view.findViewById(R.ViewIds.text_warn_age_mandatory);
-            emailInput = view.findViewById(R.ViewIds.login_text_email);
-            invalidEmailWarning = view.findViewById(R.ViewIds.text_warn_email_invalidate);
+            sendButton = view.findViewById(R.id.login_button_send);
+            cancelButton = view.findViewById(R.id.login_button_cancel);
+            emailWarning = view.findViewById(R.id.text_warn_email);
+            mandatoryWarning = view.findViewById(R.id.text_warn_age_mandatory);
+            emailInput = view.findViewById(R.id.login_text_email);
+            invalidEmailWarning = view.findViewById(R.id.text_warn_email_invalidate);
 
             // Language 1 swaps in the Spanish strings. Otherwise the layout's own texts stay.
             if(language == 1) {
@@ -440,7 +440,7 @@ public class ResetPasswordActivity extends BaseActivity {
             int uiOption;
             // Same flags as the activity's onWindowFocusChanged, applied again when the page view
             // is created.
-            if (DeviceUtils.supportsImmersiveMode()) {
+            if (DeviceUtils.useImmersiveMode()) {
                 uiOption = View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION |
                         View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN |
                         View.SYSTEM_UI_FLAG_LAYOUT_STABLE |
@@ -451,7 +451,7 @@ public class ResetPasswordActivity extends BaseActivity {
                 uiOption = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN |
                         View.SYSTEM_UI_FLAG_FULLSCREEN;
             }
-            V().getWindow().getDecorView().setSystemUiVisibility(uiOption);
+            requireActivity().getWindow().getDecorView().setSystemUiVisibility(uiOption);
 
             bindViews(view);
 

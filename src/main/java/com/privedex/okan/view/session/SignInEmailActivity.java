@@ -31,7 +31,7 @@ import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigationViewPager;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.q_2;
+import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.privedex.okan.R;
@@ -47,7 +47,7 @@ import app.progress.DeviceUtils;
 import app.repository.FirestoreSync;
 import app.repository.NotificationState;
 import app.repository.UserLocal;
-import w6.l_2;
+import com.google.android.gms.tasks.Task;
 
 import java.util.Calendar;
 import java.util.Random;
@@ -61,7 +61,7 @@ import java.util.TimerTask;
  * same process starts with the previous values.
  */
 @SuppressWarnings("FieldCanBeLocal")
-public class SignInEmailActivity extends e.b_2 {
+public class SignInEmailActivity extends androidx.appcompat.app.AppCompatActivity {
 
     Timer flagTimer;
 
@@ -122,12 +122,12 @@ public class SignInEmailActivity extends e.b_2 {
 
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         mAuth = FirebaseAuth.getInstance();
-        mFirestore = FirebaseFirestore.e();
+        mFirestore = FirebaseFirestore.getInstance();
 
         // Any exception here is ignored. Sign-up then goes on with whatever settings the instance
         // already has.
         try {
-            mFirestore.j(FirestoreSync.firestoreSettings());
+            mFirestore.setFirestoreSettings(FirestoreSync.firestoreSettings());
         } catch (Exception e) {
         }
 
@@ -177,7 +177,7 @@ public class SignInEmailActivity extends e.b_2 {
         bottomNavigation.setTitleState(AHBottomNavigation.TitleState.ALWAYS_HIDE);
         bottomNavigation.setColored(true);
         bottomNavigation.setNotificationBackgroundColor(Color.parseColor("#F63D2B"));
-        bottomNavigation.k();
+        bottomNavigation.hideBottomNavigation();
 
         bottomNavigation.setOnTabSelectedListener(SignInEmailActivity::onTabSelected);
         bottomNavigation.setOnNavigationPositionListener(SignInEmailActivity::onNavigationPosition);
@@ -186,7 +186,7 @@ public class SignInEmailActivity extends e.b_2 {
         // on this, because it reads the fields of all three fragments directly. setRandomAvatar
         // and AvatarDialog depend on it too, writing into the profile page's avatarImage.
         viewPager.setOffscreenPageLimit(3);
-        FragmentListPagerAdapter adapter = new FragmentListPagerAdapter(P());
+        FragmentListPagerAdapter adapter = new FragmentListPagerAdapter(getSupportFragmentManager());
 
         adapter.addFragment(personalInfoFragment);
         adapter.addFragment(credentialFragment);
@@ -194,11 +194,11 @@ public class SignInEmailActivity extends e.b_2 {
 
         viewPager.setAdapter(adapter);
         bottomNavigation.setCurrentItem(2);
-        viewPager.S(2, false);
+        viewPager.setCurrentItem(2, false);
 
         // The last selection wins, so the form always opens on item 0.
         bottomNavigation.setCurrentItem(0);
-        viewPager.S(0, false);
+        viewPager.setCurrentItem(0, false);
     }
 
     //---------------------------------------------------------------------------------------------
@@ -221,7 +221,7 @@ public class SignInEmailActivity extends e.b_2 {
             // window whenever a page view is created, so creating a page does not undo full-screen
             // mode.
             int uiOptions = (DeviceUtils.useImmersiveMode()) ? View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION : View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_FULLSCREEN;
-            V().getWindow().getDecorView().setSystemUiVisibility(uiOptions);
+            requireActivity().getWindow().getDecorView().setSystemUiVisibility(uiOptions);
             bindViews(rootView);
             return rootView;
         }
@@ -352,7 +352,7 @@ public class SignInEmailActivity extends e.b_2 {
                     hideKeyboard(view.getContext(), ageField);
                     hideKeyboard(view.getContext(), nameField);
                     bottomNavigation.setCurrentItem(1);
-                    viewPager.S(1, false);
+                    viewPager.setCurrentItem(1, false);
                     Log.e(TAG, "ENTER HERE .-.");
                 } else {
                     if (!allowedAge) {
@@ -371,7 +371,7 @@ public class SignInEmailActivity extends e.b_2 {
         }
 
         private String[] getStringArrayForGenders() {
-            return x0().getStringArray((idioma == app.locale.Language.SPANISH.ordinal()) ? R.array.genero : R.array.gender);
+            return getResources().getStringArray((idioma == app.locale.Language.SPANISH.ordinal()) ? R.array.genero : R.array.gender);
         }
 
         private static void confirmCancelEs(DialogInterface dialog, int which) {
@@ -402,7 +402,7 @@ public class SignInEmailActivity extends e.b_2 {
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             View rootView = inflater.inflate(R.layout.fragment_user_signin_b, container, false);
             int uiOptions = (DeviceUtils.useImmersiveMode()) ? View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION : View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_FULLSCREEN;
-            V().getWindow().getDecorView().setSystemUiVisibility(uiOptions);
+            requireActivity().getWindow().getDecorView().setSystemUiVisibility(uiOptions);
             bindViews(rootView);
             return rootView;
         }
@@ -486,7 +486,7 @@ public class SignInEmailActivity extends e.b_2 {
                     passwordLengthWarn.setVisibility(View.GONE);
                     hideKeyboard(view.getContext(), emailField);
                     bottomNavigation.setCurrentItem(2);
-                    viewPager.S(2, false);
+                    viewPager.setCurrentItem(2, false);
                 }
             }
         }
@@ -496,7 +496,7 @@ public class SignInEmailActivity extends e.b_2 {
          */
         private static void goBackToProfile(View view) {
             bottomNavigation.setCurrentItem(0);
-            viewPager.S(0, false);
+            viewPager.setCurrentItem(0, false);
         }
     }
 
@@ -515,7 +515,7 @@ public class SignInEmailActivity extends e.b_2 {
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             View rootView = inflater.inflate(R.layout.fragment_user_signin_c, container, false);
             int uiOptions = (DeviceUtils.useImmersiveMode()) ? View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION : View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_FULLSCREEN;
-            V().getWindow().getDecorView().setSystemUiVisibility(uiOptions);
+            requireActivity().getWindow().getDecorView().setSystemUiVisibility(uiOptions);
             bindViews(rootView);
             return rootView;
         }
@@ -552,11 +552,11 @@ public class SignInEmailActivity extends e.b_2 {
         private void openTerms(View v) {
             String url = "https://company.example/terms/privacy.html";
             PopUpWebView popUpWebView = PopUpWebView.newInstance("Información legal", Uri.parse(url).toString());
-            popUpWebView.L2(r0(), PopUpWebView.TAG);
+            popUpWebView.show(getParentFragmentManager(), PopUpWebView.TAG);
         }
 
         private void openAvatarPicker(View view) {
-            new AvatarDialog().L2(r0(), "Avatar");
+            new AvatarDialog().show(getParentFragmentManager(), "Avatar");
         }
 
         private void hideTermsWarning() {
@@ -591,7 +591,7 @@ public class SignInEmailActivity extends e.b_2 {
          */
         private static void goBackToPersonalInfo(View view) {
             bottomNavigation.setCurrentItem(1);
-            viewPager.S(1, false);
+            viewPager.setCurrentItem(1, false);
         }
 
         private static void requestCommunityDialog(View v) {
@@ -731,14 +731,14 @@ public class SignInEmailActivity extends e.b_2 {
     //---------------------------------------------------------------------------------------------
     //---------------------------------------------------------------------------------------------
 
-    public static class AvatarDialog extends androidx.fragment.app.d_2 {
+    public static class AvatarDialog extends androidx.fragment.app.DialogFragment {
         @NonNull
         @Override
-        public Dialog E2(Bundle savedInstanceState) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(V(), AlertDialog.THEME_DEVICE_DEFAULT_DARK);
+        public Dialog onCreateDialog(Bundle savedInstanceState) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity(), AlertDialog.THEME_DEVICE_DEFAULT_DARK);
             // Back presses and outside taps do not close this dialog.
             builder.setCancelable(false);
-            LayoutInflater inflater = LayoutInflater.from(c0());
+            LayoutInflater inflater = LayoutInflater.from(requireContext());
             View view = inflater.inflate(R.layout.popup_sign_in_choose_avatar, null);
             builder.setView(view);
 
@@ -768,43 +768,43 @@ public class SignInEmailActivity extends e.b_2 {
         private void selectAvatarA(View root, View v) {
             avatar = "okan_avatar_a";
 
-            profileFragment.avatarImage.setImageResource(x0().getIdentifier(Integer.toString(R.drawable.okan_avatar_a), "drawable", root.getContext().getPackageName()));
-            A2();
+            profileFragment.avatarImage.setImageResource(getResources().getIdentifier(Integer.toString(R.drawable.okan_avatar_a), "drawable", root.getContext().getPackageName()));
+            dismiss();
         }
 
         private void selectAvatarB(View root, View v) {
             avatar = "okan_avatar_b";
 
-            profileFragment.avatarImage.setImageResource(x0().getIdentifier(Integer.toString(R.drawable.okan_avatar_b), "drawable", root.getContext().getPackageName()));
-            A2();
+            profileFragment.avatarImage.setImageResource(getResources().getIdentifier(Integer.toString(R.drawable.okan_avatar_b), "drawable", root.getContext().getPackageName()));
+            dismiss();
         }
 
         private void selectAvatarC(View root, View v) {
             avatar = "okan_avatar_c";
 
-            profileFragment.avatarImage.setImageResource(x0().getIdentifier(Integer.toString(R.drawable.okan_avatar_c), "drawable", root.getContext().getPackageName()));
-            A2();
+            profileFragment.avatarImage.setImageResource(getResources().getIdentifier(Integer.toString(R.drawable.okan_avatar_c), "drawable", root.getContext().getPackageName()));
+            dismiss();
         }
 
         private void selectAvatarD(View root, View v) {
             avatar = "okan_avatar_d";
 
-            profileFragment.avatarImage.setImageResource(x0().getIdentifier(Integer.toString(R.drawable.okan_avatar_d), "drawable", root.getContext().getPackageName()));
-            A2();
+            profileFragment.avatarImage.setImageResource(getResources().getIdentifier(Integer.toString(R.drawable.okan_avatar_d), "drawable", root.getContext().getPackageName()));
+            dismiss();
         }
 
         private void selectAvatarE(View root, View v) {
             avatar = "okan_avatar_e";
 
-            profileFragment.avatarImage.setImageResource(x0().getIdentifier(Integer.toString(R.drawable.okan_avatar_e), "drawable", root.getContext().getPackageName()));
-            A2();
+            profileFragment.avatarImage.setImageResource(getResources().getIdentifier(Integer.toString(R.drawable.okan_avatar_e), "drawable", root.getContext().getPackageName()));
+            dismiss();
         }
 
         private void selectAvatarF(View root, View v) {
             avatar = "okan_avatar_f";
 
-            profileFragment.avatarImage.setImageResource(x0().getIdentifier(Integer.toString(R.drawable.okan_avatar_f), "drawable", root.getContext().getPackageName()));
-            A2();
+            profileFragment.avatarImage.setImageResource(getResources().getIdentifier(Integer.toString(R.drawable.okan_avatar_f), "drawable", root.getContext().getPackageName()));
+            dismiss();
         }
     }
 
@@ -820,26 +820,26 @@ public class SignInEmailActivity extends e.b_2 {
 
         // Spanish gets "es" and every other language falls back to "en".
         String localeCode = (idioma == app.locale.Language.SPANISH.ordinal()) ? "es" : "en";
-        mAuth.j(localeCode);
+        mAuth.setLanguageCode(localeCode);
 
         // [START create_user_with_email]
-        mAuth.d(email, password).c(SignInEmailActivity.this, task -> onSignUpComplete(name, age, email, task));
+        mAuth.createUserWithEmailAndPassword(email, password).addOnCompleteListener(SignInEmailActivity.this, task -> onSignUpComplete(name, age, email, task));
         // [END create_user_with_email]
     }
 
     //---------------------------------------------------------------------------------------------
     //---------------------------------------------------------------------------------------------
     //---------------------------------------------------------------------------------------------
-    private void onSignUpComplete(String name, int age, String email, l_2 task) {
+    private void onSignUpComplete(String name, int age, String email, Task task) {
         // On failure, the session and the notification topic are dropped and a message is shown.
         // The screen returns to login after 5 s, leaving that time for the message.
-        if (task.s()) {
+        if (task.isSuccessful()) {
             Log.d(TAG, "createUserWithEmail:success");
-            q_2 user = mAuth.f();
+            FirebaseUser user = mAuth.getCurrentUser();
             createUserAndSave(user, name, age, email, comunity);
         } else {
-            Log.w(TAG, "createUserWithEmail:failure", task.n());
-            DeviceUtils.showMessage(this, getString((idioma == app.locale.Language.SPANISH.ordinal()) ?  R.string.action_singin_fail_es : R.string.action_singin_fail_en));
+            Log.w(TAG, "createUserWithEmail:failure", task.getException());
+            DeviceUtils.showToast(this, getString((idioma == app.locale.Language.SPANISH.ordinal()) ?  R.string.action_singin_fail_es : R.string.action_singin_fail_en));
             signOutAndUnsubscribe();
             new Handler(Looper.getMainLooper()).postDelayed(this::goToLogin, 5000);
         }
@@ -848,11 +848,11 @@ public class SignInEmailActivity extends e.b_2 {
     //---------------------------------------------------------------------------------------------
     //                              New user
     //---------------------------------------------------------------------------------------------
-    private void createUserAndSave(q_2 firebaseUser, String name, int age, String email, String comm) {
+    private void createUserAndSave(FirebaseUser firebaseUser, String name, int age, String email, String comm) {
         UserProfile userProfile = new UserProfile();
         userProfile.setRole(false);
         userProfile.setMail(email);
-        userProfile.setUid(firebaseUser.h0());
+        userProfile.setUid(firebaseUser.getUid());
         userProfile.setName(name);
         userProfile.setPhoto(avatar);
         userProfile.setOnline(false);
@@ -866,7 +866,7 @@ public class SignInEmailActivity extends e.b_2 {
         userProfile.setLearning(comm);
 
         // The score reference is a path of the form "/scores/<uid>".
-        userProfile.setScoreReference("/scores/" + firebaseUser.h0());
+        userProfile.setScoreReference("/scores/" + firebaseUser.getUid());
         // The messaging token comes from the local user row and is not fetched here.
         userProfile.setToken(db.getUserDao().getUser().getToken());
 
@@ -907,32 +907,32 @@ public class SignInEmailActivity extends e.b_2 {
         userLocal.setLearning(DeviceUtils.getLearningCode(comm));
         db.getUserDao().update(userLocal);
 
-        FirebaseMessaging.g().y(NotificationState.notifyAction);
+        FirebaseMessaging.getInstance().subscribeToTopic(NotificationState.notifyAction);
 
         if (idioma == app.locale.Language.SPANISH.ordinal())
-            DeviceUtils.showMessage(this.getApplicationContext(), "BIENVENIDO: " + name);
+            DeviceUtils.showToast(this.getApplicationContext(), "BIENVENIDO: " + name);
         else
-            DeviceUtils.showMessage(this.getApplicationContext(), "WELCOME: " + name);
+            DeviceUtils.showToast(this.getApplicationContext(), "WELCOME: " + name);
 
-        firebaseUser.j0()
-                .c(SignInEmailActivity.this, task -> onVerificationEmailResult(email, task));
+        firebaseUser.sendEmailVerification()
+                .addOnCompleteListener(SignInEmailActivity.this, task -> onVerificationEmailResult(email, task));
         Bundle bundle = new Bundle();
         bundle.putString(FirebaseAnalytics.Param.METHOD, "SIGN_UP_EMAIL");
         if (mFirebaseAnalytics != null)
-            mFirebaseAnalytics.a(FirebaseAnalytics.Event.SIGN_UP, bundle);
+            mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SIGN_UP, bundle);
         // This runs right away, before the verification-email result arrives. That result only
         // shows a toast.
         goToSync();
     }
 
-    private void onVerificationEmailResult(String email, l_2 task) {
+    private void onVerificationEmailResult(String email, Task task) {
 
-        if (task.s()) {
+        if (task.isSuccessful()) {
             Toast.makeText(SignInEmailActivity.this,
                     (idioma == app.locale.Language.SPANISH.ordinal()) ? "Correo de verificación enviado a " + email : "Verification email sent to " + email,
                     Toast.LENGTH_LONG).show();
         } else {
-            Log.e(TAG, "sendEmailVerification", task.n());
+            Log.e(TAG, "sendEmailVerification", task.getException());
             Toast.makeText(SignInEmailActivity.this,
                     (idioma == app.locale.Language.SPANISH.ordinal()) ? "Error al enviar correo de verificación a " + email : "Failed to send verification email sent to " + email,
                     Toast.LENGTH_LONG).show();
@@ -955,8 +955,8 @@ public class SignInEmailActivity extends e.b_2 {
     public void signOutAndUnsubscribe() {
         // Any exception is swallowed so that the failure path always goes on to goToLogin.
         try {
-            mAuth.n();
-            FirebaseMessaging.g().B(NotificationState.notifyAction);
+            mAuth.signOut();
+            FirebaseMessaging.getInstance().unsubscribeFromTopic(NotificationState.notifyAction);
         } catch (Exception e) {
             e.getStackTrace();
         }
@@ -987,14 +987,14 @@ public class SignInEmailActivity extends e.b_2 {
 
         } else if (bottomNavigation.getCurrentItem() == 1) {
             bottomNavigation.setCurrentItem(0);
-            viewPager.S(0, false);
+            viewPager.setCurrentItem(0, false);
 
         } else if (bottomNavigation.getCurrentItem() == 2) {
             bottomNavigation.setCurrentItem(1);
-            viewPager.S(1, false);
+            viewPager.setCurrentItem(1, false);
         } else if (bottomNavigation.getCurrentItem() == 3) {
             bottomNavigation.setCurrentItem(2);
-            viewPager.S(2, false);
+            viewPager.setCurrentItem(2, false);
         }
     }
 
@@ -1090,7 +1090,7 @@ public class SignInEmailActivity extends e.b_2 {
         params.putString(FirebaseAnalytics.Param.SCREEN_NAME, "SIGN UP WHIT EMAIL");
         params.putString(FirebaseAnalytics.Param.SCREEN_CLASS, TAG);
         if (mFirebaseAnalytics != null)
-            mFirebaseAnalytics.a(FirebaseAnalytics.Event.SCREEN_VIEW, params);
+            mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, params);
     }
 
     //---------------------------------------------------------------------------------------------

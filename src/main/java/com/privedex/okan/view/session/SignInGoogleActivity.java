@@ -54,9 +54,9 @@ import app.locale.Language;
 import app.model.UserProfile;
 import app.progress.DeviceUtils;
 
-import w6.l_2;
+import com.google.android.gms.tasks.Task;
 
-public class SignInGoogleActivity extends e.b_2 {
+public class SignInGoogleActivity extends androidx.appcompat.app.AppCompatActivity {
 
     private static final String TAG = "SignInGoogleActivity";
 
@@ -112,18 +112,18 @@ public class SignInGoogleActivity extends e.b_2 {
         // The tag is "es" only for Spanish; every other language index gets "en".
         String lang = "en";
         if (language == Language.SPANISH.ordinal()) lang = "es";
-        auth.j(lang);
-        FirebaseUser user = auth.f();
+        auth.setLanguageCode(lang);
+        FirebaseUser user = auth.getCurrentUser();
 
         // If there is no user, the failure message is shown and the session is ended. After 5
         // seconds the login screen replaces this activity.
         if (user == null) {
-            DeviceUtils.k(this, language == Language.SPANISH.ordinal() ? getString(R.string.action_singin_fail_es) : getString(R.string.action_singin_fail_en));
+            DeviceUtils.showToast(this, language == Language.SPANISH.ordinal() ? getString(R.string.action_singin_fail_es) : getString(R.string.action_singin_fail_en));
             signOut();
             new Handler(Looper.getMainLooper()).postDelayed((this::openLogIn), 5000);
         } else {
             Log.d(TAG, "createUserWithEmail:success");
-            saveUserAndRegister(firestore, user, name, age, user.d0(), community);
+            saveUserAndRegister(firestore, user, name, age, user.getEmail(), community);
         }
     }
 
@@ -141,7 +141,7 @@ public class SignInGoogleActivity extends e.b_2 {
         bottomNavigation.setTitleState(AHBottomNavigation.TitleState.ALWAYS_HIDE);
         bottomNavigation.setColored(true);
         bottomNavigation.setNotificationBackgroundColor(Color.parseColor("#F63D2B"));
-        bottomNavigation.k();
+        bottomNavigation.hideBottomNavigation();
 
         bottomNavigation.setOnTabSelectedListener(SignInGoogleActivity::onTabSelected);
         bottomNavigation.setOnNavigationPositionListener(SignInGoogleActivity::logNavigationPosition);
@@ -152,7 +152,7 @@ public class SignInGoogleActivity extends e.b_2 {
         {
             // Page 0 is the form and page 1 is the finish page. Every setCurrentItem and S(index,
             // false) call in this class depends on that order.
-            FragmentListPagerAdapter adapter = new FragmentListPagerAdapter(P());
+            FragmentListPagerAdapter adapter = new FragmentListPagerAdapter(getSupportFragmentManager());
             adapter.addFragment(signInFormFragment);
             adapter.addFragment(signInFinishFragment);
 
@@ -161,10 +161,10 @@ public class SignInGoogleActivity extends e.b_2 {
         // The pager is moved to page 1 and then back, so both the tab bar and the pager end on
         // page 0.
         bottomNavigation.setCurrentItem(1);
-        viewPager.S(1, false);
+        viewPager.setCurrentItem(1, false);
 
         bottomNavigation.setCurrentItem(0);
-        viewPager.S(0, false);
+        viewPager.setCurrentItem(0, false);
     }
 
     private static boolean onTabSelected(int position, boolean wasSelected) {
@@ -194,11 +194,11 @@ public class SignInGoogleActivity extends e.b_2 {
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-            AlertDialog.Builder builder = new AlertDialog.Builder(V(), AlertDialog.THEME_DEVICE_DEFAULT_DARK);
+            AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity(), AlertDialog.THEME_DEVICE_DEFAULT_DARK);
             // The dialog cannot be cancelled, so it only closes through one of the avatar tiles.
             builder.setCancelable(false);
 
-            LayoutInflater inflater = LayoutInflater.from(c0());
+            LayoutInflater inflater = LayoutInflater.from(requireContext());
             View content = inflater.inflate(R.layout.popup_sign_in_choose_avatar, null);
 
             builder.setView(content);
@@ -213,38 +213,38 @@ public class SignInGoogleActivity extends e.b_2 {
                 // this name as the profile photo.
                 avatar = "okan_avatar_a";
                 signInFinishFragment.userImage.setImageResource(
-                        x0().getIdentifier(Integer.toString(R.drawable.okan_avatar_a), "drawable", content.getContext().getPackageName()));
-                A2();
+                        getResources().getIdentifier(Integer.toString(R.drawable.okan_avatar_a), "drawable", content.getContext().getPackageName()));
+                dismiss();
             });
             content.findViewById(R.id.avatar_b).setOnClickListener(view -> {
                 avatar = "okan_avatar_b";
                 signInFinishFragment.userImage.setImageResource(
-                        x0().getIdentifier(Integer.toString(R.drawable.okan_avatar_b), "drawable", content.getContext().getPackageName()));
-                A2();
+                        getResources().getIdentifier(Integer.toString(R.drawable.okan_avatar_b), "drawable", content.getContext().getPackageName()));
+                dismiss();
             });
             content.findViewById(R.id.avatar_c).setOnClickListener(view -> {
                 avatar = "okan_avatar_c";
                 signInFinishFragment.userImage.setImageResource(
-                        x0().getIdentifier(Integer.toString(R.drawable.okan_avatar_c), "drawable", content.getContext().getPackageName()));
-                A2();
+                        getResources().getIdentifier(Integer.toString(R.drawable.okan_avatar_c), "drawable", content.getContext().getPackageName()));
+                dismiss();
             });
             content.findViewById(R.id.avatar_d).setOnClickListener(view -> {
                 avatar = "okan_avatar_d";
                 signInFinishFragment.userImage.setImageResource(
-                        x0().getIdentifier(Integer.toString(R.drawable.okan_avatar_d), "drawable", content.getContext().getPackageName()));
-                A2();
+                        getResources().getIdentifier(Integer.toString(R.drawable.okan_avatar_d), "drawable", content.getContext().getPackageName()));
+                dismiss();
             });
             content.findViewById(R.id.avatar_e).setOnClickListener(view -> {
                 avatar = "okan_avatar_e";
                 signInFinishFragment.userImage.setImageResource(
-                        x0().getIdentifier(Integer.toString(R.drawable.okan_avatar_e), "drawable", content.getContext().getPackageName()));
-                A2();
+                        getResources().getIdentifier(Integer.toString(R.drawable.okan_avatar_e), "drawable", content.getContext().getPackageName()));
+                dismiss();
             });
             content.findViewById(R.id.avatar_f).setOnClickListener(view -> {
                 avatar = "okan_avatar_f";
                 signInFinishFragment.userImage.setImageResource(
-                        x0().getIdentifier(Integer.toString(R.drawable.okan_avatar_f), "drawable", content.getContext().getPackageName()));
-                A2();
+                        getResources().getIdentifier(Integer.toString(R.drawable.okan_avatar_f), "drawable", content.getContext().getPackageName()));
+                dismiss();
             });
 
             return builder.create();
@@ -271,15 +271,15 @@ public class SignInGoogleActivity extends e.b_2 {
 
             View v = inflater.inflate(R.layout.fragment_user_signin_c, container, false);
             int uiOption = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_FULLSCREEN;
-            // The navigation-hiding and sticky immersive flags are added only when DeviceUtils.i()
+            // The navigation-hiding and sticky immersive flags are added only when DeviceUtils.useImmersiveMode()
             // is true. Fullscreen is always set.
-            if (DeviceUtils.i()) {
+            if (DeviceUtils.useImmersiveMode()) {
                 uiOption |= View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION;
                 uiOption |= View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
                 uiOption |= View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
                 uiOption |= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
             }
-            V().getWindow().getDecorView().setSystemUiVisibility(uiOption);
+            requireActivity().getWindow().getDecorView().setSystemUiVisibility(uiOption);
 
             bindViews(v);
             return v;
@@ -330,13 +330,13 @@ public class SignInGoogleActivity extends e.b_2 {
         private void onTermsClick(View v) {
             PopUpWebView.newInstance("Información legal",
                     Uri.parse("https://legal-pages.example/terms/privacy.html").toString())
-                    .L2(r0(), PopUpWebView.TAG);
+                    .show(getParentFragmentManager(), PopUpWebView.TAG);
         }
 
         private void onAvatarClick(View v){
 
             AvatarDialog avatatDialog = new AvatarDialog();
-            avatatDialog.L2(r0(), "Avatar");}
+            avatatDialog.show(getParentFragmentManager(), "Avatar");}
 
         private void onFinishClick(View v) {
 
@@ -373,7 +373,7 @@ public class SignInGoogleActivity extends e.b_2 {
         private static void onBackClick(View v) {
 
             bottomNavigation.setCurrentItem(0);
-            viewPager.S(0, false);
+            viewPager.setCurrentItem(0, false);
         }
 
         private static void onCommunityClick(View v) {
@@ -404,13 +404,13 @@ public class SignInGoogleActivity extends e.b_2 {
             //Inflate the layout for this fragment
             View v = inflater.inflate(R.layout.fragment_user_signin_a, container, false);
             int uiOption = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_FULLSCREEN;
-            if (DeviceUtils.i()) {
+            if (DeviceUtils.useImmersiveMode()) {
                 uiOption |= View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION;
                 uiOption |= View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
                 uiOption |= View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
                 uiOption |= View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
             }
-            V().getWindow().getDecorView().setSystemUiVisibility(uiOption);
+            requireActivity().getWindow().getDecorView().setSystemUiVisibility(uiOption);
 
             bindViews(v);
             return v;
@@ -450,10 +450,10 @@ public class SignInGoogleActivity extends e.b_2 {
 
             // If a user is already present, the name field starts with that user's display name
             // and the user can still edit it.
-            FirebaseUser user = auth.f();
+            FirebaseUser user = auth.getCurrentUser();
 
             if (user != null) {
-                nameEdit.setText(user.c0());
+                nameEdit.setText(user.getDisplayName());
             }
 
             genderButton.setOnClickListener(SignInFormFragment::onGenderClick);
@@ -518,7 +518,7 @@ public class SignInGoogleActivity extends e.b_2 {
             boolean isUserNameTextEmpty = TextUtils.isEmpty(nameEdit.getText().toString());
 
             boolean isGenderFieldEmpty = false;
-            String[] gendersArray = x0().getStringArray((language == Language.SPANISH.ordinal()) ?
+            String[] gendersArray = getResources().getStringArray((language == Language.SPANISH.ordinal()) ?
                     R.array.genero : R.array.gender);
             // Gender counts as chosen only if the button text equals entry 0 or 1 of the array for
             // the current language, ignoring case. Any other text, such as the initial prompt,
@@ -564,7 +564,7 @@ public class SignInGoogleActivity extends e.b_2 {
                     hideKeyboard(v.getContext(), nameEdit);
 
                     bottomNavigation.setCurrentItem(1);
-                    viewPager.S(1, false);
+                    viewPager.setCurrentItem(1, false);
                     Log.e(TAG, "ENTER HERE .-.");
                 } else {
                     if (!isAgeValid) {
@@ -691,18 +691,18 @@ public class SignInGoogleActivity extends e.b_2 {
 
     }
 
-    private void onVerificationEmailSent(String email, l_2 task) {
+    private void onVerificationEmailSent(String email, Task task) {
         // This local string shadows the static int field of the same name. It is "es" only for
         // Spanish.
         String language = SignInGoogleActivity.this.language == Language.SPANISH.ordinal() ? "es" : "en";
 
-        if (task.s()) {
+        if (task.isSuccessful()) {
             Toast.makeText(SignInGoogleActivity.this,
                     (language.equalsIgnoreCase("es") ?
                             "Correo de verificación enviado a " : "Verification email sent to ") + email,
                     Toast.LENGTH_LONG).show();
         } else {
-            Log.e(TAG, "sendEmailVerification", task.n());
+            Log.e(TAG, "sendEmailVerification", task.getException());
             Toast.makeText(SignInGoogleActivity.this,
                     (language.equalsIgnoreCase("es") ?
                             "Error al enviar correo de verificación a " : "Failed to send verification email sent to ")
@@ -716,7 +716,7 @@ public class SignInGoogleActivity extends e.b_2 {
         Bundle bundle = new Bundle();
         bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, "SIGN UP WHIT GOOGLE");
         bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, TAG);
-        if (analytics != null) analytics.a("screen_view", bundle);
+        if (analytics != null) analytics.logEvent("screen_view", bundle);
     }
 
     /**
@@ -754,7 +754,7 @@ public class SignInGoogleActivity extends e.b_2 {
 
         userData.setRole(false);
         userData.setMail(email);
-        userData.setUid(user.h0());
+        userData.setUid(user.getUid());
         userData.setName(name);
         userData.setPhoto(avatar);
         userData.setOnline(false);
@@ -768,7 +768,7 @@ public class SignInGoogleActivity extends e.b_2 {
         userData.setLearning(learning);
         // The score path is built from the same uid stored in the profile, in the form
         // "/scores/<uid>".
-        userData.setScoreReference("/scores/" + user.h0());
+        userData.setScoreReference("/scores/" + user.getUid());
         // The token is copied from the local user record as it stands at sign-up.
         userData.setToken(database.getUserDao().getUser().getToken());
 
@@ -804,20 +804,20 @@ public class SignInGoogleActivity extends e.b_2 {
         userLocal.setBadge(false);
         userLocal.setPremium(userData.isPremium());
         userLocal.setOffline(userData.isOffline());
-        userLocal.setLearning(DeviceUtils.h(learning));
-        database.getUserDao().saveUser(userLocal);
+        userLocal.setLearning(DeviceUtils.getLearningCode(learning));
+        database.getUserDao().update(userLocal);
 
-        FirebaseMessaging.g().y(NotificationState.notifyAction);
+        FirebaseMessaging.getInstance().subscribeToTopic(NotificationState.notifyAction);
 
         if (language == Language.SPANISH.ordinal())
-            DeviceUtils.k(getApplicationContext(), "BIENVENIDO: " + name);
+            DeviceUtils.showToast(getApplicationContext(), "BIENVENIDO: " + name);
         else
-            DeviceUtils.k(getApplicationContext(), "WELCOME: " + name);
-        user.j0()
-                .c(SignInGoogleActivity.this, task -> onVerificationEmailSent(email, task));
+            DeviceUtils.showToast(getApplicationContext(), "WELCOME: " + name);
+        user.sendEmailVerification()
+                .addOnCompleteListener(SignInGoogleActivity.this, task -> onVerificationEmailSent(email, task));
         Bundle bundle = new Bundle();
         bundle.putString(FirebaseAnalytics.Param.METHOD, "SIGN_UP_GOOGLE");
-        if (analytics != null) analytics.a("sign_up", bundle);
+        if (analytics != null) analytics.logEvent("sign_up", bundle);
         // Finishing before the sync screen starts keeps this activity off the back stack.
         goToSync();
     }
@@ -832,10 +832,10 @@ public class SignInGoogleActivity extends e.b_2 {
         // it.
         try {
             // Firebase and Google sign out
-            FirebaseAuth.getInstance().n();
+            FirebaseAuth.getInstance().signOut();
             Context context = getApplicationContext();
-            GoogleSignIn.b(context, GoogleSignInOptions.z).t();
-            FirebaseMessaging.g().B(NotificationState.notifyAction);
+            GoogleSignIn.getClient(context, GoogleSignInOptions.DEFAULT_SIGN_IN).signOut();
+            FirebaseMessaging.getInstance().unsubscribeFromTopic(NotificationState.notifyAction);
         } catch (Exception e) {
             e.getStackTrace();
         }
@@ -886,8 +886,8 @@ public class SignInGoogleActivity extends e.b_2 {
             // saved even if the registration is later cancelled.
             UserLocal user = database.getUserDao().getUser();
             user.setShowInformation(true);
-            user.setLearning(DeviceUtils.h(community));
-            database.getUserDao().saveUser(user);
+            user.setLearning(DeviceUtils.getLearningCode(community));
+            database.getUserDao().update(user);
 
             System.out.println("### COMUNITY: " + community);
         }
@@ -907,8 +907,8 @@ public class SignInGoogleActivity extends e.b_2 {
 
             UserLocal user = database.getUserDao().getUser();
             user.setShowInformation(true);
-            user.setLearning(DeviceUtils.h(community));
-            database.getUserDao().saveUser(user);
+            user.setLearning(DeviceUtils.getLearningCode(community));
+            database.getUserDao().update(user);
 
             System.out.println("### COMUNITY: " + community);
         }
@@ -1013,15 +1013,15 @@ public class SignInGoogleActivity extends e.b_2 {
 
         } else if (bottomNavigation.getCurrentItem() == 1) {
             bottomNavigation.setCurrentItem(0);
-            viewPager.S(0, false);
+            viewPager.setCurrentItem(0, false);
 
         } else if (bottomNavigation.getCurrentItem() == 2) {
             bottomNavigation.setCurrentItem(1);
-            viewPager.S(1, false);
+            viewPager.setCurrentItem(1, false);
 
         } else if (bottomNavigation.getCurrentItem() == 3) {
             bottomNavigation.setCurrentItem(2);
-            viewPager.S(2, false);
+            viewPager.setCurrentItem(2, false);
 
         }
 
@@ -1036,12 +1036,12 @@ public class SignInGoogleActivity extends e.b_2 {
         onWindowFocusChanged(true);
         analytics = FirebaseAnalytics.getInstance(this);
         auth = FirebaseAuth.getInstance();
-        firestore = FirebaseFirestore.e();
+        firestore = FirebaseFirestore.getInstance();
 
         // Firestore rejects new settings once the instance has been used. That failure is ignored,
         // so a reused instance keeps its earlier settings.
         try {
-            firestore.j(FirestoreSync.firestoreSettings());
+            firestore.setFirestoreSettings(FirestoreSync.firestoreSettings());
         }catch (Exception exception) {
             // ignored
         }
@@ -1110,7 +1110,7 @@ public class SignInGoogleActivity extends e.b_2 {
         super.onWindowFocusChanged(hasFocus);
         if (hasFocus) {
             int uiOption = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_FULLSCREEN;
-            if (DeviceUtils.i()) {
+            if (DeviceUtils.useImmersiveMode()) {
                 uiOption |= View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION;
                 uiOption |= View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
                 uiOption |= View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;

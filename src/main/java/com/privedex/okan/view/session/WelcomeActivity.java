@@ -10,11 +10,11 @@ import butterknife.ButterKnife;
 
 import com.privedex.okan.R;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class WelcomeActivity extends BaseActivity {
+public class WelcomeActivity extends AppCompatActivity {
 
-    @BindView(R.ViewIds.get_started_button) Button getStartedButton;
+    @BindView(R.id.get_started_button) Button getStartedButton;
 
     private void goToLogIn() {
         // This screen is not finished, so back from login returns here.

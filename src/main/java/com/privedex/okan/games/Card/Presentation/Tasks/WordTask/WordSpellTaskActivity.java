@@ -166,7 +166,7 @@ public class WordSpellTaskActivity extends BaseActivity {
             boolean isCorrect = strBuilder.toString().equals("" + currentQuestion.getAnswer());
             final Context context = v.getContext();
             if (isCorrect) { //CORRECT_MESSAGE FEEDBACK
-                Feedback.correct(context);
+                Feedback.playCorrect(context);
                 Log.e("WordSpellTaskActivity", "CORRECT: " + currentQuestion.getAnswer());
                 Toast.makeText(this, "You Are Correct!", Toast.LENGTH_SHORT).show();
                 progress += 10;
@@ -174,7 +174,7 @@ public class WordSpellTaskActivity extends BaseActivity {
 
             } else {         //ERROR FEEDBACK
 
-                Feedback.wrong(context);
+                Feedback.playError(context);
                 Toast.makeText(this, "That's Not Correct. \n" + currentQuestion.getAnswer(), Toast.LENGTH_SHORT).show();
                 // Wrong answers cost 10 but never go below 0. For example, 30 becomes 20, and 10
                 // or 5 becomes 0.

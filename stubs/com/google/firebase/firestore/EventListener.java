@@ -1,0 +1,6 @@
+// Replacement for Firebase Firestore EventListener: receives snapshots or an error.
+package com.google.firebase.firestore;
+
+public interface EventListener<T> {
+    void onEvent(T value, FirebaseFirestoreException error);
+}
