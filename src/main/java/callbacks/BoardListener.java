@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import java.util.List;
 
-import model.Card;
+import app.model.Card;
 import app.repository.UserLocal;
 
 /**

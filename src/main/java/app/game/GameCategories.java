@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import app.progress.ExerciseProgress;
 import app.state.AppState;
-import cards.Card;
+import app.model.Card;
 import imaging.BitmapLoader;
 
 import java.util.ArrayList;

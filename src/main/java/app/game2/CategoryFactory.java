@@ -8,7 +8,7 @@ import java.util.Collections;
 import app.App;
 import app.progress.DeviceUtils;
 import app.progress.ExerciseProgress;
-import model.Card;
+import app.model.Card;
 import util.BitmapUtils;
 
 public class CategoryFactory {

@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
 import app.progress.DeviceUtils;
 import app.progress.ExerciseProgress;
 
-import words.Card;
+import app.model.Card;
 
 import core.App;
 

@@ -55,7 +55,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-import app.cards.Card;
+import app.model.Card;
 
 import res.DrawableIds;
 

@@ -37,7 +37,7 @@ import app.prefs.AppPrefs;
 import app.repository.FirestoreSync;
 import app.repository.UserLocal;
 
-import cards.Card;
+import app.model.Card;
 
 import com.google.android.gms.tasks.Task;
 

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.anim.Animations;
 import app.anim.SpringInterpolator;
-import app.card.Card;
+import app.model.Card;
 import app.ids.AdapterLayoutIds;
 import app.ids.AnimationIds;
 import app.ids.ColorIds;

@@ -14,7 +14,7 @@ import com.novoda.merlin.Merlin;
 
 import java.util.List;
 
-import model.Card;
+import app.model.Card;
 
 import mvp.ActivityPresenter;
 

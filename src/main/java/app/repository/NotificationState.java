@@ -1,6 +1,6 @@
 package app.repository;
 
-import app.card.Card;
+import app.model.Card;
 
 import java.util.ArrayList;
 

@@ -8,14 +8,14 @@ import butterknife.Unbinder;
 import com.privedex.okan.R;
 import com.mikhaellopez.circularimageview.CircularImageView;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 import me.grantland.widget.AutofitTextView;
 
 public class HomeItemAdapter_ViewBinding implements Unbinder {
     public HomeItemAdapter_ViewBinding(HomeItemAdapter target, View source) {
-        target.image = ViewBindingUtils.findViewAsType(source, R.id.image_item_word, "field 'image'", CircularImageView.class);
-        target.layoutContainer = ViewBindingUtils.findViewAsType(source, R.id.item_layout_word, "field 'layoutContainer'", LinearLayout.class);
-        target.text = ViewBindingUtils.findViewAsType(source, R.id.text_word, "field 'text'", AutofitTextView.class);
+        target.image = Utils.findRequiredViewAsType(source, R.id.image_item_word, "field 'image'", CircularImageView.class);
+        target.layoutContainer = Utils.findRequiredViewAsType(source, R.id.item_layout_word, "field 'layoutContainer'", LinearLayout.class);
+        target.text = Utils.findRequiredViewAsType(source, R.id.text_word, "field 'text'", AutofitTextView.class);
     }
 }

@@ -20,7 +20,7 @@ import java.util.List;
 
 import app.locale.Language;
 import app.locale.OptionKey;
-import model.Card;
+import app.model.Card;
 import app.prefs.AppPrefs;
 import app.progress.DeviceUtils;
 import app.progress.Feedback;

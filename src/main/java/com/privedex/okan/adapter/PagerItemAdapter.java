@@ -14,7 +14,7 @@ import com.privedex.okan.R;
 import java.util.List;
 
 import app.locale.Language;
-import model.Card;
+import app.model.Card;
 import app.progress.DeviceUtils;
 import app.storage.MediaDownloader;
 

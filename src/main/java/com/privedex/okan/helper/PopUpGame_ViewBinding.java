@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import com.privedex.okan.R;
 import com.mikhaellopez.circularimageview.CircularImageView;
 
-import bindings.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class PopUpGame_ViewBinding implements Unbinder {
 
@@ -17,8 +17,8 @@ public class PopUpGame_ViewBinding implements Unbinder {
      * ids the annotations name.
      */
     public PopUpGame_ViewBinding(PopUpGame target, View view) {
-        target.avatar = ViewBindingUtils.findRequiredViewAsType(view, R.id.avatar_profile, "field 'avatar'", CircularImageView.class);
-        target.messageText = ViewBindingUtils.findRequiredViewAsType(view, R.id.mensaje_positivo, "field 'messageText'", TextView.class);
+        target.avatar = Utils.findRequiredViewAsType(view, R.id.avatar_profile, "field 'avatar'", CircularImageView.class);
+        target.messageText = Utils.findRequiredViewAsType(view, R.id.mensaje_positivo, "field 'messageText'", TextView.class);
     }
 
     @Override

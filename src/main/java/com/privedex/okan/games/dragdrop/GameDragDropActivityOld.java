@@ -28,7 +28,7 @@ import com.mikhaellopez.circularimageview.CircularImageView;
 
 import app.progress.DeviceUtils;
 import app.progress.Feedback;
-import qb.Card;
+import app.model.Card;
 import app.storage.MediaDownloader;
 import com.google.android.gms.tasks.Task;
 import app.game3.GameBoard;

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import base.BaseActivity;
 import event.EventBus;
 import events.BoardClearedEvent;
-import model.Card;
+import app.model.Card;
 import ui.overlay.OverlayTransitions;
 import app.progress.DeviceUtils;
 import app.progress.Feedback;

@@ -22,7 +22,7 @@ import clock.CountdownTimer;
 import core.App;
 import game.GameManager;
 import game.ScreenNavigator;
-import model.Card;
+import app.model.Card;
 import app.nodes.TextNode;
 import app.progress.DeviceUtils;
 import app.progress.Feedback;

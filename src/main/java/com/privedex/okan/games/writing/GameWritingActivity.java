@@ -25,7 +25,7 @@ import nodes.EmptyNode;
 import graph.EventBus;
 import app.locale.Language;
 import main.App;
-import model.Card;
+import app.model.Card;
 import app.progress.DeviceUtils;
 import app.progress.Feedback;
 import app.repository.NotificationState;

@@ -84,7 +84,7 @@ import mvp.BaseActivity;
 
 import storage.FileStorage;
 
-import cards.Card;
+import app.model.Card;
 
 import interpolator.SpringInterpolator;
 

@@ -29,7 +29,7 @@ import java.util.List;
 
 import base.BaseActivity;
 import app.progress.DeviceUtils;
-import model.Card;
+import app.model.Card;
 import app.prefs.AppPrefs;
 import app.repository.FirestoreSync;
 

@@ -65,7 +65,7 @@ import kg.m_2;
 
 import base.BaseActivity;
 
-import model.Card;
+import app.model.Card;
 
 import storage.FileStorage;
 

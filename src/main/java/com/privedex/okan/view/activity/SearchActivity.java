@@ -48,7 +48,7 @@ import swipe.SwipeBackActivity;
 
 import me.grantland.widget.AutofitTextView;
 
-import model.Card;
+import app.model.Card;
 
 /**
  * Search screen: loads active cards from the local Firestore cache, then filters them by the text

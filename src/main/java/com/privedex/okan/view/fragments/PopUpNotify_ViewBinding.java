@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.privedex.okan.R;
 import com.mikhaellopez.circularimageview.CircularImageView;
 
-import binding.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 import me.grantland.widget.AutofitTextView;
 
@@ -20,23 +20,23 @@ import me.grantland.widget.AutofitTextView;
 public class PopUpNotify_ViewBinding implements Unbinder {
 
   public PopUpNotify_ViewBinding(PopUpNotify target, View source) {
-    target.contentNotify = ViewBindingUtils.findRequiredViewAsType(source, R.id.content_notify,
+    target.contentNotify = Utils.findRequiredViewAsType(source, R.id.content_notify,
         "field 'contentNotify'", RelativeLayout.class);
-    target.txt_down = ViewBindingUtils.findRequiredViewAsType(source, R.id.notify_down,
+    target.txt_down = Utils.findRequiredViewAsType(source, R.id.notify_down,
         "field 'txt_down'", AutofitTextView.class);
-    target.txt_up = ViewBindingUtils.findRequiredViewAsType(source, R.id.notify_up,
+    target.txt_up = Utils.findRequiredViewAsType(source, R.id.notify_up,
         "field 'txt_up'", AutofitTextView.class);
-    target.image = ViewBindingUtils.findRequiredViewAsType(source,R.id.notify_img,
+    target.image = Utils.findRequiredViewAsType(source,R.id.notify_img,
         "field 'image'", CircularImageView.class);
     // stara, starb, starcOn and starcOff fill star1, star2, starOn and starOff. onViewCreated
     // animates each one under these names.
-    target.star1 = ViewBindingUtils.findRequiredViewAsType(source, R.id.stara,
+    target.star1 = Utils.findRequiredViewAsType(source, R.id.stara,
         "field 'star1'", ImageView.class);
-    target.star2 = ViewBindingUtils.findRequiredViewAsType(source, R.id.starb,
+    target.star2 = Utils.findRequiredViewAsType(source, R.id.starb,
         "field 'star2'", ImageView.class);
-    target.starOn = ViewBindingUtils.findRequiredViewAsType(source, R.id.starcOn,
+    target.starOn = Utils.findRequiredViewAsType(source, R.id.starcOn,
         "field 'starOn'", ImageView.class);
-    target.starOff = ViewBindingUtils.findRequiredViewAsType(source, R.id.starcOff,
+    target.starOff = Utils.findRequiredViewAsType(source, R.id.starcOff,
         "field 'starOff'", ImageView.class);
   }
 

@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import com.github.lzyzsd.circleprogress.CircleProgress;
 import com.privedex.okan.R;
 
-import bindings.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 import me.grantland.widget.AutofitTextView;
 
@@ -24,33 +24,33 @@ public class PopUpProfile_ViewBinding implements Unbinder {
    */
   public PopUpProfile_ViewBinding(PopUpProfile target, View source) {
     // The quoted text names the target field, so it must be updated whenever a field is renamed.
-    target.starAchieved = ViewBindingUtils.findViewAsType(source, R.id.stars_achieved, "field 'starAchieved'", AutofitTextView.class);
-    target.jadesAchieved = ViewBindingUtils.findViewAsType(source, R.id.jades_achieved, "field 'jadesAchieved'", AutofitTextView.class);
-    target.buttonAnalytics = ViewBindingUtils.findViewAsType(source, R.id.button_analytics, "field 'buttonAnalytics'", ImageView.class);
+    target.starAchieved = Utils.findRequiredViewAsType(source, R.id.stars_achieved, "field 'starAchieved'", AutofitTextView.class);
+    target.jadesAchieved = Utils.findRequiredViewAsType(source, R.id.jades_achieved, "field 'jadesAchieved'", AutofitTextView.class);
+    target.buttonAnalytics = Utils.findRequiredViewAsType(source, R.id.button_analytics, "field 'buttonAnalytics'", ImageView.class);
     // The log-out, edit, stars and jades buttons are bound as RelativeLayout containers, not as
     // single widgets.
-    target.buttonLogOut = ViewBindingUtils.findViewAsType(source, R.id.button_log_out, "field 'buttonLogOut'", RelativeLayout.class);
+    target.buttonLogOut = Utils.findRequiredViewAsType(source, R.id.button_log_out, "field 'buttonLogOut'", RelativeLayout.class);
     // Each language has a vocabulary pie and a game pie, both bound as CircleProgress.
-    target.vocabularyQanjobalPie = ViewBindingUtils.findViewAsType(source, R.id.vocabularyQanjobalPie, "field 'vocabularyQanjobalPie'", CircleProgress.class);
-    target.gameQanjobalPie = ViewBindingUtils.findViewAsType(source, R.id.gameQanjobalPie, "field 'gameQanjobalPie'", CircleProgress.class);
-    target.vocabularyKachikelPie = ViewBindingUtils.findViewAsType(source, R.id.vocabularyKachikelPie, "field 'vocabularyKachikelPie'", CircleProgress.class);
-    target.gameKachikelPie = ViewBindingUtils.findViewAsType(source, R.id.gameKachikelPie, "field 'gameKachikelPie'", CircleProgress.class);
-    target.vocabularyRussianPie = ViewBindingUtils.findViewAsType(source, R.id.vocabularyRussianPie, "field 'vocabularyRussianPie'", CircleProgress.class);
-    target.gameRussianPie = ViewBindingUtils.findViewAsType(source, R.id.gameRussianPie, "field 'gameRussianPie'", CircleProgress.class);
+    target.vocabularyQanjobalPie = Utils.findRequiredViewAsType(source, R.id.vocabularyQanjobalPie, "field 'vocabularyQanjobalPie'", CircleProgress.class);
+    target.gameQanjobalPie = Utils.findRequiredViewAsType(source, R.id.gameQanjobalPie, "field 'gameQanjobalPie'", CircleProgress.class);
+    target.vocabularyKachikelPie = Utils.findRequiredViewAsType(source, R.id.vocabularyKachikelPie, "field 'vocabularyKachikelPie'", CircleProgress.class);
+    target.gameKachikelPie = Utils.findRequiredViewAsType(source, R.id.gameKachikelPie, "field 'gameKachikelPie'", CircleProgress.class);
+    target.vocabularyRussianPie = Utils.findRequiredViewAsType(source, R.id.vocabularyRussianPie, "field 'vocabularyRussianPie'", CircleProgress.class);
+    target.gameRussianPie = Utils.findRequiredViewAsType(source, R.id.gameRussianPie, "field 'gameRussianPie'", CircleProgress.class);
     // This field's name does not match its id, which is logout.
-    target.buttonLogOutText = ViewBindingUtils.findViewAsType(source, R.id.logout, "field 'buttonLogOutText'", AutofitTextView.class);
-    target.achievements = ViewBindingUtils.findViewAsType(source, R.id.achievements, "field 'achievements'", AutofitTextView.class);
-    target.vocabularyQanjobalTitle = ViewBindingUtils.findViewAsType(source, R.id.vocabularyQanjobalTitle, "field 'vocabularyQanjobalTitle'", AutofitTextView.class);
-    target.qanjobal = ViewBindingUtils.findViewAsType(source, R.id.qanjobal, "field 'qanjobal'", AutofitTextView.class);
-    target.kachikel = ViewBindingUtils.findViewAsType(source, R.id.kachikel, "field 'kachikel'", AutofitTextView.class);
-    target.russian = ViewBindingUtils.findViewAsType(source, R.id.russian, "field 'russian'", AutofitTextView.class);
-    target.gameQanjobalTitle = ViewBindingUtils.findViewAsType(source, R.id.gameQanjobalTitle, "field 'gameQanjobalTitle'", AutofitTextView.class);
-    target.vocabularyKachikelTitle = ViewBindingUtils.findViewAsType(source, R.id.vocabularyKachikelTitle, "field 'vocabularyKachikelTitle'", AutofitTextView.class);
-    target.gameKachikelTitle = ViewBindingUtils.findViewAsType(source, R.id.gameKachikelTitle, "field 'gameKachikelTitle'", AutofitTextView.class);
-    target.vocabularyRussianTitle = ViewBindingUtils.findViewAsType(source, R.id.vocabularyRussianTitle, "field 'vocabularyRussianTitle'", AutofitTextView.class);
-    target.gameRussianTitle = ViewBindingUtils.findViewAsType(source, R.id.gameRussianTitle, "field 'gameRussianTitle'", AutofitTextView.class);
-    target.buttonEdit = ViewBindingUtils.findViewAsType(source, R.id.button_edit, "field 'buttonEdit'", RelativeLayout.class);
-    target.buttonStars = ViewBindingUtils.findViewAsType(source, R.id.button_stars, "field 'buttonStars'", RelativeLayout.class);
-    target.buttonJades = ViewBindingUtils.findViewAsType(source, R.id.button_jades, "field 'buttonJades'", RelativeLayout.class);
+    target.buttonLogOutText = Utils.findRequiredViewAsType(source, R.id.logout, "field 'buttonLogOutText'", AutofitTextView.class);
+    target.achievements = Utils.findRequiredViewAsType(source, R.id.achievements, "field 'achievements'", AutofitTextView.class);
+    target.vocabularyQanjobalTitle = Utils.findRequiredViewAsType(source, R.id.vocabularyQanjobalTitle, "field 'vocabularyQanjobalTitle'", AutofitTextView.class);
+    target.qanjobal = Utils.findRequiredViewAsType(source, R.id.qanjobal, "field 'qanjobal'", AutofitTextView.class);
+    target.kachikel = Utils.findRequiredViewAsType(source, R.id.kachikel, "field 'kachikel'", AutofitTextView.class);
+    target.russian = Utils.findRequiredViewAsType(source, R.id.russian, "field 'russian'", AutofitTextView.class);
+    target.gameQanjobalTitle = Utils.findRequiredViewAsType(source, R.id.gameQanjobalTitle, "field 'gameQanjobalTitle'", AutofitTextView.class);
+    target.vocabularyKachikelTitle = Utils.findRequiredViewAsType(source, R.id.vocabularyKachikelTitle, "field 'vocabularyKachikelTitle'", AutofitTextView.class);
+    target.gameKachikelTitle = Utils.findRequiredViewAsType(source, R.id.gameKachikelTitle, "field 'gameKachikelTitle'", AutofitTextView.class);
+    target.vocabularyRussianTitle = Utils.findRequiredViewAsType(source, R.id.vocabularyRussianTitle, "field 'vocabularyRussianTitle'", AutofitTextView.class);
+    target.gameRussianTitle = Utils.findRequiredViewAsType(source, R.id.gameRussianTitle, "field 'gameRussianTitle'", AutofitTextView.class);
+    target.buttonEdit = Utils.findRequiredViewAsType(source, R.id.button_edit, "field 'buttonEdit'", RelativeLayout.class);
+    target.buttonStars = Utils.findRequiredViewAsType(source, R.id.button_stars, "field 'buttonStars'", RelativeLayout.class);
+    target.buttonJades = Utils.findRequiredViewAsType(source, R.id.button_jades, "field 'buttonJades'", RelativeLayout.class);
   }
 }

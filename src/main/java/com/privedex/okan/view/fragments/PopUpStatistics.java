@@ -31,7 +31,7 @@ import java.util.Random;
 
 import app.locale.Language;
 
-import model.Card;
+import app.model.Card;
 
 import org.eazegraph.lib.charts.PieChart;
 import org.eazegraph.lib.charts.ValueLineChart;

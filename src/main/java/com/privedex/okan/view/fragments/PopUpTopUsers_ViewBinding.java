@@ -9,16 +9,16 @@ import butterknife.Unbinder;
 
 import com.privedex.okan.R;
 
-import bindings.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 import me.grantland.widget.AutofitTextView;
 
 public class PopUpTopUsers_ViewBinding implements Unbinder {
     public PopUpTopUsers_ViewBinding(PopUpTopUsers target, View source) {
         //
-        target.title_lang = ViewBindingUtils.findRequiredViewAsType(source, R.id.title, "field 'title_lang'", AutofitTextView.class);
-        target.menu_principal = ViewBindingUtils.findRequiredViewAsType(source, R.id.recyclerViewTopUsers, "field 'menu_principal'", RecyclerView.class);
-        target.switchList = ViewBindingUtils.findRequiredViewAsType(source, R.id.switch_list, "field 'switchList'", Switch.class);
+        target.title_lang = Utils.findRequiredViewAsType(source, R.id.title, "field 'title_lang'", AutofitTextView.class);
+        target.menu_principal = Utils.findRequiredViewAsType(source, R.id.recyclerViewTopUsers, "field 'menu_principal'", RecyclerView.class);
+        target.switchList = Utils.findRequiredViewAsType(source, R.id.switch_list, "field 'switchList'", Switch.class);
         //
     }
     //

@@ -18,10 +18,10 @@ import viewutils.ViewBindingUtils;
  */
 public class TapPairActivity_ViewBinding implements Unbinder {
   public TapPairActivity_ViewBinding(TapPairActivity target, View source) {
-    target.checkButton = ViewBindingUtils.findRequiredViewAsType(source, R.id.check_button, "field 'checkButton'", Button.class);
-    target.flowLayout = ViewBindingUtils.findRequiredViewAsType(source, R.id.flow_layout, "field 'flowLayout'", FlowLayout.class);
-    target.progressBar = ViewBindingUtils.findRequiredViewAsType(source, R.id.task_progress_bar, "field 'progressBar'", ArcSeekBar.class);
-    target.textTitle = ViewBindingUtils.findRequiredViewAsType(source, R.id.translate_this_sentence, "field 'textTitle'", TextView.class);
+    target.checkButton = Utils.findRequiredViewAsType(source, R.id.check_button, "field 'checkButton'", Button.class);
+    target.flowLayout = Utils.findRequiredViewAsType(source, R.id.flow_layout, "field 'flowLayout'", FlowLayout.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.task_progress_bar, "field 'progressBar'", ArcSeekBar.class);
+    target.textTitle = Utils.findRequiredViewAsType(source, R.id.translate_this_sentence, "field 'textTitle'", TextView.class);
   }
 
   /**

@@ -18,13 +18,13 @@ import viewutils.ViewBindingUtils;
  */
 public class TSTaskActivity_ViewBinding implements Unbinder {
   public TSTaskActivity_ViewBinding(TSTaskActivity target, View source) {
-    target.tvQuestion = ViewBindingUtils.findRequiredViewAsType(source, R.id.question, "field 'tvQuestion'", TextView.class);
-    target.checkButton = ViewBindingUtils.findRequiredViewAsType(source, R.id.check_button, "field 'checkButton'", Button.class);
-    target.etUserAnswer = ViewBindingUtils.findRequiredViewAsType(source, R.id.user_answer, "field 'etUserAnswer'", EditText.class);
-    target.progressBar = ViewBindingUtils.findRequiredViewAsType(source, R.id.task_progress_bar, "field 'progressBar'", ArcSeekBar.class);
+    target.tvQuestion = Utils.findRequiredViewAsType(source, R.id.question, "field 'tvQuestion'", TextView.class);
+    target.checkButton = Utils.findRequiredViewAsType(source, R.id.check_button, "field 'checkButton'", Button.class);
+    target.etUserAnswer = Utils.findRequiredViewAsType(source, R.id.user_answer, "field 'etUserAnswer'", EditText.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.task_progress_bar, "field 'progressBar'", ArcSeekBar.class);
     // TapPairActivity also binds the translate_this_sentence id for its title, so changing that id
     // affects both screens.
-    target.titleBar = ViewBindingUtils.findRequiredViewAsType(source, R.id.translate_this_sentence, "field 'titleBar'", TextView.class);
+    target.titleBar = Utils.findRequiredViewAsType(source, R.id.translate_this_sentence, "field 'titleBar'", TextView.class);
   }
 
   @Override

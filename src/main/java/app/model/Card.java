@@ -1,0 +1,57 @@
+package app.model;
+
+/**
+ * One document of the "modules" or "words" collections: a module or a word, with its picture and
+ * its texts and audio names per language (comma lists in app.locale.Language order, read through
+ * DeviceUtils.getLocalizedText and getLocalizedAudio).
+ */
+public class Card {
+
+    private int idModule;
+    private int idWord;
+    private boolean active;
+    private String color;
+    private String image;
+    private String texts;
+    private String audios;
+
+    public int getIdModule() {
+        return idModule;
+    }
+
+    public int getIdWord() {
+        return idWord;
+    }
+
+    public boolean isActive() {
+        return active;
+    }
+
+    public String getColor() {
+        return color;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    public void setImage(String image) {
+        this.image = image;
+    }
+
+    public String getTexts() {
+        return texts;
+    }
+
+    public void setTexts(String texts) {
+        this.texts = texts;
+    }
+
+    public String getAudios() {
+        return audios;
+    }
+
+    public void setAudios(String audios) {
+        this.audios = audios;
+    }
+}
