@@ -5,7 +5,7 @@ set -euo pipefail
 cd "$(dirname "$0")"
 T=target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
-rm -rf $T/aars $T/generated-sources/r
+rm -rf $T/generated-sources/r
 mkdir -p $T/aars $T/classes $T/generated-sources/r $T/test-classes/com/android/tools
 res_dirs=() packages=()
 IFS=: read -r -a aars < $T/aars.txt || true

@@ -12,9 +12,9 @@ import app.repository.UserLocal;
  */
 public interface CardsListener {
 
-    void onStart2();
+    void onTopUsersLoaded();
 
-    void onStop();
+    void onConnectionLost();
 
     void onCardsLoaded(List<Card> cards, GridLayoutManager firstLayoutManager, GridLayoutManager secondLayoutManager, UserLocal user);
 

@@ -31,7 +31,7 @@ public class EventBus {
     }
 
     private void dispatchNow(final Event event) {
-        publish(event);
+        post(event);
     }
 
     /**
@@ -47,7 +47,7 @@ public class EventBus {
         listeners.put(key, source);
     }
 
-    public void publish(Event event) {
+    public void post(Event event) {
         synchronized (lock) {
             List<EventHandler> list = listeners.get(event.getKey());
             if (list != null) {

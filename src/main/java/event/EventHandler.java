@@ -4,14 +4,14 @@ import uievents.BoardResetEvent;
 import uievents.CardSelectedEvent;
 import uievents.LevelCompletedEvent;
 
-import gameevents.BoardClearedEvent;
-import gameevents.CardsMatchedEvent;
-import gameevents.DifficultyChangedEvent;
-import gameevents.GameLauncher;
-import gameevents.GameOverEvent;
-import gameevents.GameStartedEvent;
-import gameevents.PauseEvent;
-import gameevents.TimerTickEvent;
+import app.gameevents.BoardClearedEvent;
+import app.gameevents.CardsMatchedEvent;
+import app.gameevents.DifficultyChangedEvent;
+import app.gameevents.GameLauncher;
+import app.gameevents.GameOverEvent;
+import app.gameevents.GameStartedEvent;
+import app.gameevents.PauseEvent;
+import app.gameevents.TimerTickEvent;
 
 /**
  * Subscribers registered with EventBus implement this, with one callback per event type.

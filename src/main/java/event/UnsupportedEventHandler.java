@@ -8,7 +8,7 @@ import uievents.LevelCompletedEvent;
  * Each shown callback throws UnsupportedOperationException. Because publish is synchronous, that
  * exception reaches whoever published the event.
  */
-public class UnsupportedEventHandler implements EventHandler {
+public abstract class UnsupportedEventHandler implements EventHandler {
 
     //------------------------------------------------------------------------------------------------------------------
     // events

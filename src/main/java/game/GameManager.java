@@ -42,7 +42,7 @@ import app.core.App;
 
 import app.events.GameEventListener;
 
-import app.results.ResultScreenEvent;
+import app.events.ResultScreenEvent;
 
 import app.session.RoundOptions;
 import app.session.GameResult;
@@ -123,7 +123,7 @@ public class GameManager extends GameEventListener {
                 App.answer.setModuleId(moduleId);
             }
 
-            view.wordIds.put(i, challenges.get(i).getWordId());
+            view.wordIds.put(i, challenges.get(startIndex).getWordId());
             view.images.put(i, image);
 
             startIndex++;
@@ -150,7 +150,7 @@ public class GameManager extends GameEventListener {
             cycleIndex = 1;
             Collections.shuffle(session.category.items);
             prepareRound();
-            offset = cycleIndex;
+            offset = cycleIndex * batchSize;
         }
 
         return offset;
@@ -198,7 +198,7 @@ public class GameManager extends GameEventListener {
         cycleIndex = 0;
         paused = false;
 
-        CountdownTimer.getInstance().stop();
+        CountdownTimer.getInstance().cancel();
 
         // Desordenar el list
         if (session != null && session.category != null) {
@@ -306,15 +306,15 @@ public class GameManager extends GameEventListener {
      * analytics and shows the result screen after 1000 ms.
      */
     public void finishGame() {
-        CountdownTimer.getInstance().stop();
+        CountdownTimer.getInstance().cancel();
 
         LevelInfo level = session.level;
         int total = level.total;
-        // Errors come from level.total and App.hits, not from App.mistakes.
-        int errors = total - App.hits;
+        // Errors come from level.total and App.points, not from App.mistakes.
+        int errors = total - App.points;
         int stage = level.number;
 
-        int moduleId = session.category.moduleId;
+        int moduleId = session.category.id;
         String categoryName = session.category.title;
         GameResult results = new GameResult();
         session.result = results;
@@ -354,8 +354,8 @@ public class GameManager extends GameEventListener {
         results.rounds = hints;
         results.points = points;
 
-        ExerciseProgress.saveStars(moduleId, stage, results.stars, App.userId, App.profileId, App.context);
-        ExerciseProgress.saveErrors(moduleId, stage, results.errors, App.userId, App.profileId, App.context);
+        ExerciseProgress.saveSelectionStar(moduleId, stage, results.stars, App.targetLanguage, App.profileName, App.context);
+        ExerciseProgress.saveSelectionTime(moduleId, stage, results.errors, App.targetLanguage, App.profileName, App.context);
 
         // Stars are added to the user's total on every finished game, replays included.
         UserLocal user = database.getUserDao().getUser();
@@ -369,7 +369,7 @@ public class GameManager extends GameEventListener {
         params.putInt(FirebaseAnalytics.Param.LEVEL, stage);
         params.putString(FirebaseAnalytics.Param.LEVEL_NAME, categoryName);
         params.putInt(FirebaseAnalytics.Param.GROUP_ID, App.groupId);
-        params.putString(FirebaseAnalytics.Param.ITEM_BRAND, DeviceUtils.getGroupId(App.userId, App.groupId));
+        params.putString(FirebaseAnalytics.Param.ITEM_BRAND, DeviceUtils.getGroupId(App.targetLanguage, App.groupId));
 
         if (analytics != null) {
             analytics.logEvent(FirebaseAnalytics.Event.POST_SCORE, params);
@@ -425,7 +425,7 @@ public class GameManager extends GameEventListener {
         cycleIndex = 0;
         paused = false;
 
-        CountdownTimer.getInstance().stop();
+        CountdownTimer.getInstance().cancel();
 
         // Desordenar el list
         if (session != null && session.category != null) {
@@ -469,7 +469,7 @@ public class GameManager extends GameEventListener {
             params.putString(FirebaseAnalytics.Param.ITEM_NAME, selectedWord.getTexts());
             params.putInt(FirebaseAnalytics.Param.ITEM_CATEGORY, selectedWord.getModuleId());
             params.putInt(FirebaseAnalytics.Param.GROUP_ID, App.groupId);
-            params.putString(FirebaseAnalytics.Param.ITEM_BRAND, DeviceUtils.getGroupId(App.userId, App.groupId));
+            params.putString(FirebaseAnalytics.Param.ITEM_BRAND, DeviceUtils.getGroupId(App.targetLanguage, App.groupId));
             params.putInt(FirebaseAnalytics.Param.VALUE, 1);
 
             if (analytics != null) {
@@ -509,7 +509,7 @@ public class GameManager extends GameEventListener {
     public void onLevelFinished(ZoneNode data) {
 
         int totalPairs = session.level.rounds;
-        int groupID = session.category.moduleId;
+        int groupID = session.category.id;
 
         int sectionGamePoint = (int) Math.floor(0.9 * totalPairs);
         boolean secretFound = App.points > sectionGamePoint;
@@ -520,7 +520,7 @@ public class GameManager extends GameEventListener {
         if (secretFound) {
             int level = session.level.number;
             if (level == 1) {
-                ExerciseProgress.unlock(groupID, level + 1, App.userId, App.profileId, App.context);
+                ExerciseProgress.unlockSelection(groupID, level + 1, App.targetLanguage, App.profileName, App.context);
 
                 App.eventBus.post(new KeyNode());
             } else if (level == 4) {
@@ -529,8 +529,8 @@ public class GameManager extends GameEventListener {
                 // so it tells whether the module is new.
                 groupID++;
 
-                boolean existsModule = ExerciseProgress.isUnlocked(groupID, 0, App.userId, App.profileId, App.context);
-                ExerciseProgress.unlock(groupID, 0, App.userId, App.profileId, App.context);
+                boolean existsModule = ExerciseProgress.isSelectionUnlocked(groupID, 0, App.targetLanguage, App.profileName, App.context);
+                ExerciseProgress.unlockSelection(groupID, 0, App.targetLanguage, App.profileName, App.context);
 
                 if (!existsModule) {
 
@@ -555,12 +555,12 @@ public class GameManager extends GameEventListener {
             } else {
 
                 // Other levels unlock the next stage if it is not already unlocked.
-                int moduleID = session.category.moduleId;
+                int moduleID = session.category.id;
                 int newStage = level + 1;
-                boolean existsLevel = ExerciseProgress.isUnlocked(moduleID, newStage, App.userId, App.profileId, App.context);
+                boolean existsLevel = ExerciseProgress.isSelectionUnlocked(moduleID, newStage, App.targetLanguage, App.profileName, App.context);
 
                 if (!existsLevel) {
-                    ExerciseProgress.unlock(session.category.moduleId, newStage, App.userId, App.profileId, App.context);
+                    ExerciseProgress.unlockSelection(session.category.id, newStage, App.targetLanguage, App.profileName, App.context);
                 }
 
                 App.eventBus.post(new KeyNode());

@@ -115,9 +115,9 @@ public class ScreenNavigator {
 
         Fragment fragment = createFragment(screen);
 
-        FragmentTransaction transaction = fragmentManager.l();
-        transaction.o(ViewIds.fragmentContainer, fragment);
-        transaction.g();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(ViewIds.fragmentContainer, fragment);
+        transaction.commit();
 
         screenStack.add(screen);
     }

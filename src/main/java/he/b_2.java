@@ -1,8 +1,8 @@
 package he;
 
-import ae.n0_2;
-import ae.o0_2;
-import ae.w0_2;
+import io.grpc.LoadBalancer;
+import io.grpc.LoadBalancerProvider;
+import io.grpc.NameResolver;
 
 import java.util.Map;
 
@@ -12,7 +12,7 @@ import java.util.Map;
  * </p>
  */
 
-public final class b_2 extends o0_2 {
+public final class b_2 extends LoadBalancerProvider {
 
 
     /**
@@ -22,7 +22,7 @@ public final class b_2 extends o0_2 {
 
 
     @Override
-    public boolean d() {
+    public boolean isAvailable() {
         return true;
     }
 
@@ -30,12 +30,12 @@ public final class b_2 extends o0_2 {
      * Always returns 5.
      */
     @Override
-    public int c() {
+    public int getPriority() {
         return 5;
     }
 
     @Override
-    public String b() {
+    public String getPolicyName() {
         return "round_robin";
     }
 
@@ -43,7 +43,7 @@ public final class b_2 extends o0_2 {
      * Each call creates a new a_2 bound to the given helper.
      */
     @Override
-    public n0_2 a(n0_2.d_2 helper) {
+    public LoadBalancer newLoadBalancer(LoadBalancer.Helper helper) {
         return new a_2(helper);
     }
 
@@ -51,7 +51,7 @@ public final class b_2 extends o0_2 {
      * The raw map is ignored, and the same fixed message is always used.
      */
     @Override
-    public w0_2.c_2 e(Map<String, ?> rawLoadBalancingPolicyConfig) {
-        return w0_2.c_2.a("no service config");
+    public NameResolver.ConfigOrError parseLoadBalancingPolicyConfig(Map<String, ?> rawLoadBalancingPolicyConfig) {
+        return NameResolver.ConfigOrError.fromConfig("no service config");
     }
 }

@@ -2,7 +2,7 @@ package random;
 
 import java.io.Serializable;
 
-import internal.DefaultMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import platform.RandomProvider;
 
 public abstract class RandomSource {
@@ -24,7 +24,7 @@ public abstract class RandomSource {
          * The marker argument is ignored. It only separates this public constructor from the
          * private one.
          */
-        public Default(DefaultMarker marker) {
+        public Default(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -38,7 +38,7 @@ public abstract class RandomSource {
     }
 
     /** Shared instance of {@link Default}. */
-    public static final Default DEFAULT = new Default((DefaultMarker) null);
+    public static final Default DEFAULT = new Default((DefaultConstructorMarker) null);
 
     /** Default implementation of [RandomSource]. */
     public static final RandomSource getDefault() {

@@ -2,7 +2,7 @@ package random;
 
 import java.util.Random;
 
-import internal.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StorageRandom extends RandomBase {
 
@@ -13,7 +13,7 @@ public final class StorageRandom extends RandomBase {
         Object obj = storage.get();
         // The stored value is checked for null before the cast, so an empty holder fails here
         // instead of returning null.
-        Checks.checkNotNull(obj, "implStorage.get()");
+        Intrinsics.checkNotNullExpressionValue(obj, "implStorage.get()");
         return (Random) obj;
     }
 }

@@ -1,6 +1,6 @@
 package version;
 
-import runtime.RuntimeVersion;
+import kotlin.KotlinVersion;
 
 public final class SdkVersionProvider {
 
@@ -8,7 +8,7 @@ public final class SdkVersionProvider {
   public static String getSdkVersion() {
     // Only a missing class is caught; any other error still propagates.
     try {
-      return RuntimeVersion.CURRENT.toString();
+      return KotlinVersion.CURRENT.toString();
     } catch (NoClassDefFoundError e) {
       return null;
     }

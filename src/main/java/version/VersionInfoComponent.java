@@ -1,8 +1,8 @@
 package version;
 
-import components.ComponentDefinition;
-import components.ComponentDependency;
-import components.ComponentResolver;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.Dependency;
 
 import java.util.Iterator;
 import java.util.Set;
@@ -21,14 +21,14 @@ public class VersionInfoComponent implements VersionInfo {
         this.systemInfo = systemInfo;
     }
 
-    public static ComponentDefinition<VersionInfo> component() {
-        return ComponentDefinition.builder(VersionInfo.class)
-                .add(ComponentDependency.setOf(VersionDependency.class))
+    public static Component<VersionInfo> component() {
+        return Component.builder(VersionInfo.class)
+                .add(Dependency.setOf(VersionDependency.class))
                 .factory(VersionInfoComponent::create)
                 .build();
     }
 
-    private static VersionInfo create(ComponentResolver container) {
+    private static VersionInfo create(ComponentContainer container) {
         return new VersionInfoComponent(container.setOf(VersionDependency.class), SystemInfo.get());
     }
 

@@ -7,7 +7,7 @@ public class Stats {
 
 	public int score;
 	public int hits;
-	public int misses;
+	public int stars;
 	public int streak;
 	public int bestStreak;
 	public boolean finished;

@@ -11,9 +11,9 @@ import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
 import app.ui.selection.SelectionViewHolder;
-import app.model.ChoiceMode;
-import app.model.ItemListener;
-import app.model.ListItem;
+import items.ChoiceMode;
+import items.ItemListener;
+import items.ListItem;
 import app.util.DialogFactory;
 
 import java.lang.reflect.Field;
@@ -107,7 +107,7 @@ public class ItemPickerDialog implements View.OnClickListener {
         dialogView.setSelectionMode(selectionMode);
 
         // This must run before showDialog() calls builder.create(), or the dialog has no content.
-        builder.setView(dialogView.view);
+        builder.setView(dialogView.itemView);
     }
 
     private void initSupportedTypes() {

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import app.progress.ExerciseProgress;
 import app.state.AppState;
 import app.model.Card;
-import imaging.BitmapLoader;
+import app.util.BitmapUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -170,7 +170,7 @@ public class GameCategories {
         // drawable of that name exists.
         String resourceName = category.backgroundImage.substring(drawablePrefix.length());
         int id = AppState.context.getResources().getIdentifier(resourceName, "drawable", AppState.context.getPackageName());
-        return BitmapLoader.decode(id, BitmapLoader.getTargetWidth(), BitmapLoader.getTargetHeight());
+        return BitmapUtils.decodeResource(id, BitmapUtils.getTargetWidth(), BitmapUtils.getTargetHeight());
     }
 
     public static void categorizeModules() {

@@ -5,11 +5,11 @@ import android.graphics.Bitmap;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import app.App;
+import app.core.App;
 import app.progress.DeviceUtils;
 import app.progress.ExerciseProgress;
 import app.model.Card;
-import util.BitmapUtils;
+import app.util.BitmapUtils;
 
 public class CategoryFactory {
     public static String DRAWABLE_PREFIX = "drawable://";
@@ -39,8 +39,8 @@ public class CategoryFactory {
         for (Card personWord : personWords) {
             GameItem item = new GameItem();
             item.setImageUrl(DRAWABLE_PREFIX + personWord.getImage());
-            item.setTexts(DeviceUtils.getLocalizedText(personWord.getTexts(), App.language));
-            item.setAudios(DeviceUtils.getLocalizedAudio(personWord.getAudios(), App.language));
+            item.setTexts(DeviceUtils.getLocalizedText(personWord.getTexts(), App.targetLanguage));
+            item.setAudios(DeviceUtils.getLocalizedAudio(personWord.getAudios(), App.targetLanguage));
             item.setWordId(personWord.getIdWord());
             item.setModuleId(personWord.getIdModule());
             category.items.add(item);
@@ -48,8 +48,8 @@ public class CategoryFactory {
         for (Card personWord2 : commonWords) {
             GameItem item2 = new GameItem();
             item2.setImageUrl(DRAWABLE_PREFIX + personWord2.getImage());
-            item2.setTexts(DeviceUtils.getLocalizedText(personWord2.getTexts(), App.language));
-            item2.setAudios(DeviceUtils.getLocalizedAudio(personWord2.getAudios(), App.language));
+            item2.setTexts(DeviceUtils.getLocalizedText(personWord2.getTexts(), App.targetLanguage));
+            item2.setAudios(DeviceUtils.getLocalizedAudio(personWord2.getAudios(), App.targetLanguage));
             item2.setWordId(personWord2.getIdWord());
             item2.setModuleId(personWord2.getIdModule());
             category.items.add(item2);
@@ -57,8 +57,8 @@ public class CategoryFactory {
         for (int i = 0; i < sliceSize; i++) {
             GameItem item3 = new GameItem();
             item3.setImageUrl(DRAWABLE_PREFIX + bonusWords.get(i).getImage());
-            item3.setTexts(DeviceUtils.getLocalizedText(bonusWords.get(i).getTexts(), App.language));
-            item3.setAudios(DeviceUtils.getLocalizedAudio(bonusWords.get(i).getAudios(), App.language));
+            item3.setTexts(DeviceUtils.getLocalizedText(bonusWords.get(i).getTexts(), App.targetLanguage));
+            item3.setAudios(DeviceUtils.getLocalizedAudio(bonusWords.get(i).getAudios(), App.targetLanguage));
             item3.setWordId(bonusWords.get(i).getIdWord());
             item3.setModuleId(bonusWords.get(i).getIdModule());
             category.items.add(item3);
@@ -73,13 +73,13 @@ public class CategoryFactory {
         category.backgroundImage = DRAWABLE_PREFIX + "game_background_food";
         category.items = new ArrayList();
         category.unlocked = true;
-        category.unlocked = ExerciseProgress.isSelectionUnlocked(category.id, 0, App.language, App.level, App.context);
+        category.unlocked = ExerciseProgress.isSelectionUnlocked(category.id, 0, App.targetLanguage, App.profileName, App.context);
         Collections.shuffle(foodWords);
         for (Card food : foodWords) {
             GameItem item = new GameItem();
             item.setImageUrl(DRAWABLE_PREFIX + food.getImage());
-            item.setTexts(DeviceUtils.getLocalizedText(food.getTexts(), App.language));
-            item.setAudios(DeviceUtils.getLocalizedAudio(food.getAudios(), App.language));
+            item.setTexts(DeviceUtils.getLocalizedText(food.getTexts(), App.targetLanguage));
+            item.setAudios(DeviceUtils.getLocalizedAudio(food.getAudios(), App.targetLanguage));
             item.setWordId(food.getIdWord());
             item.setModuleId(food.getIdModule());
             category.items.add(item);
@@ -87,8 +87,8 @@ public class CategoryFactory {
         for (Card comWord : commonWords) {
             GameItem item2 = new GameItem();
             item2.setImageUrl(DRAWABLE_PREFIX + comWord.getImage());
-            item2.setTexts(DeviceUtils.getLocalizedText(comWord.getTexts(), App.language));
-            item2.setAudios(DeviceUtils.getLocalizedAudio(comWord.getAudios(), App.language));
+            item2.setTexts(DeviceUtils.getLocalizedText(comWord.getTexts(), App.targetLanguage));
+            item2.setAudios(DeviceUtils.getLocalizedAudio(comWord.getAudios(), App.targetLanguage));
             item2.setWordId(comWord.getIdWord());
             item2.setModuleId(comWord.getIdModule());
             category.items.add(item2);
@@ -96,8 +96,8 @@ public class CategoryFactory {
         for (int i = sliceSize; i < sliceSize * 2; i++) {
             GameItem item3 = new GameItem();
             item3.setImageUrl(DRAWABLE_PREFIX + bonusWords.get(i).getImage());
-            item3.setTexts(DeviceUtils.getLocalizedText(bonusWords.get(i).getTexts(), App.language));
-            item3.setAudios(DeviceUtils.getLocalizedAudio(bonusWords.get(i).getAudios(), App.language));
+            item3.setTexts(DeviceUtils.getLocalizedText(bonusWords.get(i).getTexts(), App.targetLanguage));
+            item3.setAudios(DeviceUtils.getLocalizedAudio(bonusWords.get(i).getAudios(), App.targetLanguage));
             item3.setWordId(bonusWords.get(i).getIdWord());
             item3.setModuleId(bonusWords.get(i).getIdModule());
             category.items.add(item3);
@@ -112,13 +112,13 @@ public class CategoryFactory {
         category.backgroundImage = DRAWABLE_PREFIX + "game_background_animals";
         category.items = new ArrayList();
         category.unlocked = true;
-        category.unlocked = ExerciseProgress.isSelectionUnlocked(category.id, 0, App.language, App.level, App.context);
+        category.unlocked = ExerciseProgress.isSelectionUnlocked(category.id, 0, App.targetLanguage, App.profileName, App.context);
         Collections.shuffle(animalWords);
         for (Card animal : animalWords) {
             GameItem item = new GameItem();
             item.setImageUrl(DRAWABLE_PREFIX + animal.getImage());
-            item.setTexts(DeviceUtils.getLocalizedText(animal.getTexts(), App.language));
-            item.setAudios(DeviceUtils.getLocalizedAudio(animal.getAudios(), App.language));
+            item.setTexts(DeviceUtils.getLocalizedText(animal.getTexts(), App.targetLanguage));
+            item.setAudios(DeviceUtils.getLocalizedAudio(animal.getAudios(), App.targetLanguage));
             item.setWordId(animal.getIdWord());
             item.setModuleId(animal.getIdModule());
             category.items.add(item);
@@ -126,8 +126,8 @@ public class CategoryFactory {
         for (Card comWord : commonWords) {
             GameItem item2 = new GameItem();
             item2.setImageUrl(DRAWABLE_PREFIX + comWord.getImage());
-            item2.setTexts(DeviceUtils.getLocalizedText(comWord.getTexts(), App.language));
-            item2.setAudios(DeviceUtils.getLocalizedAudio(comWord.getAudios(), App.language));
+            item2.setTexts(DeviceUtils.getLocalizedText(comWord.getTexts(), App.targetLanguage));
+            item2.setAudios(DeviceUtils.getLocalizedAudio(comWord.getAudios(), App.targetLanguage));
             item2.setWordId(comWord.getIdWord());
             item2.setModuleId(comWord.getIdModule());
             category.items.add(item2);
@@ -135,8 +135,8 @@ public class CategoryFactory {
         for (int i = sliceSize * 2; i < sliceSize * 3; i++) {
             GameItem item3 = new GameItem();
             item3.setImageUrl(DRAWABLE_PREFIX + bonusWords.get(i).getImage());
-            item3.setTexts(DeviceUtils.getLocalizedText(bonusWords.get(i).getTexts(), App.language));
-            item3.setAudios(DeviceUtils.getLocalizedAudio(bonusWords.get(i).getAudios(), App.language));
+            item3.setTexts(DeviceUtils.getLocalizedText(bonusWords.get(i).getTexts(), App.targetLanguage));
+            item3.setAudios(DeviceUtils.getLocalizedAudio(bonusWords.get(i).getAudios(), App.targetLanguage));
             item3.setWordId(bonusWords.get(i).getIdWord());
             item3.setModuleId(bonusWords.get(i).getIdModule());
             category.items.add(item3);
@@ -152,13 +152,13 @@ public class CategoryFactory {
         category.backgroundImage = DRAWABLE_PREFIX + "game_background_nature";
         category.items = new ArrayList();
         category.unlocked = true;
-        category.unlocked = ExerciseProgress.isSelectionUnlocked(category.id, 0, App.language, App.level, App.context);
+        category.unlocked = ExerciseProgress.isSelectionUnlocked(category.id, 0, App.targetLanguage, App.profileName, App.context);
         Collections.shuffle(natureWords);
         for (Card natureWord : natureWords) {
             GameItem item = new GameItem();
             item.setImageUrl(DRAWABLE_PREFIX + natureWord.getImage());
-            item.setTexts(DeviceUtils.getLocalizedText(natureWord.getTexts(), App.language));
-            item.setAudios(DeviceUtils.getLocalizedAudio(natureWord.getAudios(), App.language));
+            item.setTexts(DeviceUtils.getLocalizedText(natureWord.getTexts(), App.targetLanguage));
+            item.setAudios(DeviceUtils.getLocalizedAudio(natureWord.getAudios(), App.targetLanguage));
             item.setWordId(natureWord.getIdWord());
             item.setModuleId(natureWord.getIdModule());
             category.items.add(item);
@@ -166,8 +166,8 @@ public class CategoryFactory {
         for (Card comWord : commonWords) {
             GameItem item2 = new GameItem();
             item2.setImageUrl(DRAWABLE_PREFIX + comWord.getImage());
-            item2.setTexts(DeviceUtils.getLocalizedText(comWord.getTexts(), App.language));
-            item2.setAudios(DeviceUtils.getLocalizedAudio(comWord.getAudios(), App.language));
+            item2.setTexts(DeviceUtils.getLocalizedText(comWord.getTexts(), App.targetLanguage));
+            item2.setAudios(DeviceUtils.getLocalizedAudio(comWord.getAudios(), App.targetLanguage));
             item2.setWordId(comWord.getIdWord());
             item2.setModuleId(comWord.getIdModule());
             category.items.add(item2);
@@ -175,8 +175,8 @@ public class CategoryFactory {
         for (int i = sliceSize * 3; i < sliceSize * 4; i++) {
             GameItem item3 = new GameItem();
             item3.setImageUrl(DRAWABLE_PREFIX + bonusWords.get(i).getImage());
-            item3.setTexts(DeviceUtils.getLocalizedText(bonusWords.get(i).getTexts(), App.language));
-            item3.setAudios(DeviceUtils.getLocalizedAudio(bonusWords.get(i).getAudios(), App.language));
+            item3.setTexts(DeviceUtils.getLocalizedText(bonusWords.get(i).getTexts(), App.targetLanguage));
+            item3.setAudios(DeviceUtils.getLocalizedAudio(bonusWords.get(i).getAudios(), App.targetLanguage));
             item3.setWordId(bonusWords.get(i).getIdWord());
             item3.setModuleId(bonusWords.get(i).getIdModule());
             category.items.add(item3);
@@ -191,13 +191,13 @@ public class CategoryFactory {
         category.backgroundImage = DRAWABLE_PREFIX + "game_background_grammar";
         category.items = new ArrayList();
         category.unlocked = true;
-        category.unlocked = ExerciseProgress.isSelectionUnlocked(category.id, 0, App.language, App.level, App.context);
+        category.unlocked = ExerciseProgress.isSelectionUnlocked(category.id, 0, App.targetLanguage, App.profileName, App.context);
         Collections.shuffle(grammarWords);
         for (Card grammarWord : grammarWords) {
             GameItem item = new GameItem();
             item.setImageUrl(DRAWABLE_PREFIX + grammarWord.getImage());
-            item.setTexts(DeviceUtils.getLocalizedText(grammarWord.getTexts(), App.language));
-            item.setAudios(DeviceUtils.getLocalizedAudio(grammarWord.getAudios(), App.language));
+            item.setTexts(DeviceUtils.getLocalizedText(grammarWord.getTexts(), App.targetLanguage));
+            item.setAudios(DeviceUtils.getLocalizedAudio(grammarWord.getAudios(), App.targetLanguage));
             item.setWordId(grammarWord.getIdWord());
             item.setModuleId(grammarWord.getIdModule());
             category.items.add(item);
@@ -205,8 +205,8 @@ public class CategoryFactory {
         for (Card comWord : commonWords) {
             GameItem item2 = new GameItem();
             item2.setImageUrl(DRAWABLE_PREFIX + comWord.getImage());
-            item2.setTexts(DeviceUtils.getLocalizedText(comWord.getTexts(), App.language));
-            item2.setAudios(DeviceUtils.getLocalizedAudio(comWord.getAudios(), App.language));
+            item2.setTexts(DeviceUtils.getLocalizedText(comWord.getTexts(), App.targetLanguage));
+            item2.setAudios(DeviceUtils.getLocalizedAudio(comWord.getAudios(), App.targetLanguage));
             item2.setWordId(comWord.getIdWord());
             item2.setModuleId(comWord.getIdModule());
             category.items.add(item2);
@@ -214,8 +214,8 @@ public class CategoryFactory {
         for (int i = sliceSize * 4; i < bonusWords.size(); i++) {
             GameItem item3 = new GameItem();
             item3.setImageUrl(DRAWABLE_PREFIX + bonusWords.get(i).getImage());
-            item3.setTexts(DeviceUtils.getLocalizedText(bonusWords.get(i).getTexts(), App.language));
-            item3.setAudios(DeviceUtils.getLocalizedAudio(bonusWords.get(i).getAudios(), App.language));
+            item3.setTexts(DeviceUtils.getLocalizedText(bonusWords.get(i).getTexts(), App.targetLanguage));
+            item3.setAudios(DeviceUtils.getLocalizedAudio(bonusWords.get(i).getAudios(), App.targetLanguage));
             item3.setWordId(bonusWords.get(i).getIdWord());
             item3.setModuleId(bonusWords.get(i).getIdModule());
             category.items.add(item3);
@@ -230,13 +230,13 @@ public class CategoryFactory {
         category.backgroundImage = DRAWABLE_PREFIX + "game_background_world";
         category.items = new ArrayList();
         category.unlocked = true;
-        category.unlocked = ExerciseProgress.isSelectionUnlocked(category.id, 0, App.language, App.level, App.context);
+        category.unlocked = ExerciseProgress.isSelectionUnlocked(category.id, 0, App.targetLanguage, App.profileName, App.context);
         Collections.shuffle(worldWords);
         for (Card worldWord : worldWords) {
             GameItem item = new GameItem();
             item.setImageUrl(DRAWABLE_PREFIX + worldWord.getImage());
-            item.setTexts(DeviceUtils.getLocalizedText(worldWord.getTexts(), App.language));
-            item.setAudios(DeviceUtils.getLocalizedAudio(worldWord.getAudios(), App.language));
+            item.setTexts(DeviceUtils.getLocalizedText(worldWord.getTexts(), App.targetLanguage));
+            item.setAudios(DeviceUtils.getLocalizedAudio(worldWord.getAudios(), App.targetLanguage));
             item.setWordId(worldWord.getIdWord());
             item.setModuleId(worldWord.getIdModule());
             category.items.add(item);

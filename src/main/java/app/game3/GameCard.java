@@ -37,7 +37,7 @@ public class GameCard {
         this.targetY = ty;
         this.audio = audio;
         this.text = name;
-        DeviceUtils.loadImage(url,context, gray);
+        image = DeviceUtils.loadImage(url,context, gray);
     }
 
     public void draw(Canvas canvas, int originX, int originY, int cellSize, float scale) {

@@ -1,6 +1,6 @@
 package app.game4;
 
-import imaging.ImageUtils;
+import app.util.ImageUtils;
 
 import android.graphics.Bitmap;
 
@@ -9,7 +9,7 @@ import app.progress.ExerciseProgress;
 
 import app.model.Card;
 
-import core.App;
+import app.core.App;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -67,7 +67,7 @@ public class CategoryRepository {
         c.unlocked = true;
         // Lock state comes from stored writing progress for this category id and the primary
         // language.
-        c.unlocked = ExerciseProgress.isWritingUnlocked(c.id, 0, App.primaryLanguage, App.prefsName, App.context);
+        c.unlocked = ExerciseProgress.isWritingUnlocked(c.id, 0, App.targetLanguage, App.profileName, App.context);
 
         // Shuffles the static bucket in place, so each build shows this category's own words in a
         // new order. Shared and level cards below keep the order of App.allCards.
@@ -81,9 +81,9 @@ public class CategoryRepository {
             wc.setImage(drawablePrefix + c2.getImage());
             // The game's text is in the secondary language; translation and audio use the primary
             // language.
-            wc.setText(DeviceUtils.getLocalizedText(c2.getTexts(), App.secondaryLanguage));
-            wc.setTranslation(DeviceUtils.getLocalizedText(c2.getTexts(), App.primaryLanguage));
-            wc.setAudio(DeviceUtils.getLocalizedAudio(c2.getAudios(), App.primaryLanguage));
+            wc.setText(DeviceUtils.getLocalizedText(c2.getTexts(), App.nativeLanguage));
+            wc.setTranslation(DeviceUtils.getLocalizedText(c2.getTexts(), App.targetLanguage));
+            wc.setAudio(DeviceUtils.getLocalizedAudio(c2.getAudios(), App.targetLanguage));
             wc.setIdWord(c2.getIdWord());
             wc.setIdModule(c2.getIdModule());
 
@@ -99,9 +99,9 @@ public class CategoryRepository {
             WordCard wc = new WordCard();
 
             wc.setImage(drawablePrefix + c2.getImage());
-            wc.setText(DeviceUtils.getLocalizedText(c2.getTexts(), App.secondaryLanguage));
-            wc.setTranslation(DeviceUtils.getLocalizedText(c2.getTexts(), App.primaryLanguage));
-            wc.setAudio(DeviceUtils.getLocalizedAudio(c2.getAudios(), App.primaryLanguage));
+            wc.setText(DeviceUtils.getLocalizedText(c2.getTexts(), App.nativeLanguage));
+            wc.setTranslation(DeviceUtils.getLocalizedText(c2.getTexts(), App.targetLanguage));
+            wc.setAudio(DeviceUtils.getLocalizedAudio(c2.getAudios(), App.targetLanguage));
             wc.setIdWord(c2.getIdWord());
             wc.setIdModule(c2.getIdModule());
 
@@ -114,9 +114,9 @@ public class CategoryRepository {
             WordCard wc = new WordCard();
 
             wc.setImage(drawablePrefix + levelWords.get(i).getImage());
-            wc.setText(DeviceUtils.getLocalizedText(levelWords.get(i).getTexts(), App.secondaryLanguage));
-            wc.setTranslation(DeviceUtils.getLocalizedText(levelWords.get(i).getTexts(), App.primaryLanguage));
-            wc.setAudio(DeviceUtils.getLocalizedAudio(levelWords.get(i).getAudios(), App.primaryLanguage));
+            wc.setText(DeviceUtils.getLocalizedText(levelWords.get(i).getTexts(), App.nativeLanguage));
+            wc.setTranslation(DeviceUtils.getLocalizedText(levelWords.get(i).getTexts(), App.targetLanguage));
+            wc.setAudio(DeviceUtils.getLocalizedAudio(levelWords.get(i).getAudios(), App.targetLanguage));
             wc.setIdWord(levelWords.get(i).getIdWord());
             wc.setIdModule(levelWords.get(i).getIdModule());
 
@@ -134,7 +134,7 @@ public class CategoryRepository {
         c.background = drawablePrefix + "game_background_food";
         c.cards = new ArrayList();
         c.unlocked = true;
-        c.unlocked = ExerciseProgress.isWritingUnlocked(c.id, 0, App.primaryLanguage, App.prefsName, App.context);
+        c.unlocked = ExerciseProgress.isWritingUnlocked(c.id, 0, App.targetLanguage, App.profileName, App.context);
 
         Collections.shuffle(foodWords);
         Iterator iter = foodWords.iterator();
@@ -144,9 +144,9 @@ public class CategoryRepository {
             WordCard wc = new WordCard();
 
             wc.setImage(drawablePrefix + c2.getImage());
-            wc.setText(DeviceUtils.getLocalizedText(c2.getTexts(), App.secondaryLanguage));
-            wc.setTranslation(DeviceUtils.getLocalizedText(c2.getTexts(), App.primaryLanguage));
-            wc.setAudio(DeviceUtils.getLocalizedAudio(c2.getAudios(), App.primaryLanguage));
+            wc.setText(DeviceUtils.getLocalizedText(c2.getTexts(), App.nativeLanguage));
+            wc.setTranslation(DeviceUtils.getLocalizedText(c2.getTexts(), App.targetLanguage));
+            wc.setAudio(DeviceUtils.getLocalizedAudio(c2.getAudios(), App.targetLanguage));
             wc.setIdWord(c2.getIdWord());
             wc.setIdModule(c2.getIdModule());
 
@@ -160,9 +160,9 @@ public class CategoryRepository {
             WordCard wc = new WordCard();
 
             wc.setImage(drawablePrefix + c2.getImage());
-            wc.setText(DeviceUtils.getLocalizedText(c2.getTexts(), App.secondaryLanguage));
-            wc.setTranslation(DeviceUtils.getLocalizedText(c2.getTexts(), App.primaryLanguage));
-            wc.setAudio(DeviceUtils.getLocalizedAudio(c2.getAudios(), App.primaryLanguage));
+            wc.setText(DeviceUtils.getLocalizedText(c2.getTexts(), App.nativeLanguage));
+            wc.setTranslation(DeviceUtils.getLocalizedText(c2.getTexts(), App.targetLanguage));
+            wc.setAudio(DeviceUtils.getLocalizedAudio(c2.getAudios(), App.targetLanguage));
             wc.setIdWord(c2.getIdWord());
             wc.setIdModule(c2.getIdModule());
 
@@ -174,9 +174,9 @@ public class CategoryRepository {
             WordCard wc = new WordCard();
 
             wc.setImage(drawablePrefix + levelWords.get(i).getImage());
-            wc.setText(DeviceUtils.getLocalizedText(levelWords.get(i).getTexts(), App.secondaryLanguage));
-            wc.setTranslation(DeviceUtils.getLocalizedText(levelWords.get(i).getTexts(), App.primaryLanguage));
-            wc.setAudio(DeviceUtils.getLocalizedAudio(levelWords.get(i).getAudios(), App.primaryLanguage));
+            wc.setText(DeviceUtils.getLocalizedText(levelWords.get(i).getTexts(), App.nativeLanguage));
+            wc.setTranslation(DeviceUtils.getLocalizedText(levelWords.get(i).getTexts(), App.targetLanguage));
+            wc.setAudio(DeviceUtils.getLocalizedAudio(levelWords.get(i).getAudios(), App.targetLanguage));
             wc.setIdWord(levelWords.get(i).getIdWord());
             wc.setIdModule(levelWords.get(i).getIdModule());
 
@@ -194,7 +194,7 @@ public class CategoryRepository {
         c.background = drawablePrefix + "game_background_grammar";
         c.cards = new ArrayList();
         c.unlocked = true;
-        c.unlocked = ExerciseProgress.isWritingUnlocked(c.id, 0, App.primaryLanguage, App.prefsName, App.context);
+        c.unlocked = ExerciseProgress.isWritingUnlocked(c.id, 0, App.targetLanguage, App.profileName, App.context);
 
         Collections.shuffle(grammarWords);
         Iterator iter = grammarWords.iterator();
@@ -204,9 +204,9 @@ public class CategoryRepository {
             WordCard wc = new WordCard();
 
             wc.setImage(drawablePrefix + c2.getImage());
-            wc.setText(DeviceUtils.getLocalizedText(c2.getTexts(), App.secondaryLanguage));
-            wc.setTranslation(DeviceUtils.getLocalizedText(c2.getTexts(), App.primaryLanguage));
-            wc.setAudio(DeviceUtils.getLocalizedAudio(c2.getAudios(), App.primaryLanguage));
+            wc.setText(DeviceUtils.getLocalizedText(c2.getTexts(), App.nativeLanguage));
+            wc.setTranslation(DeviceUtils.getLocalizedText(c2.getTexts(), App.targetLanguage));
+            wc.setAudio(DeviceUtils.getLocalizedAudio(c2.getAudios(), App.targetLanguage));
             wc.setIdWord(c2.getIdWord());
             wc.setIdModule(c2.getIdModule());
 
@@ -220,9 +220,9 @@ public class CategoryRepository {
             WordCard wc = new WordCard();
 
             wc.setImage(drawablePrefix + c2.getImage());
-            wc.setText(DeviceUtils.getLocalizedText(c2.getTexts(), App.secondaryLanguage));
-            wc.setTranslation(DeviceUtils.getLocalizedText(c2.getTexts(), App.primaryLanguage));
-            wc.setAudio(DeviceUtils.getLocalizedAudio(c2.getAudios(), App.primaryLanguage));
+            wc.setText(DeviceUtils.getLocalizedText(c2.getTexts(), App.nativeLanguage));
+            wc.setTranslation(DeviceUtils.getLocalizedText(c2.getTexts(), App.targetLanguage));
+            wc.setAudio(DeviceUtils.getLocalizedAudio(c2.getAudios(), App.targetLanguage));
             wc.setIdWord(c2.getIdWord());
             wc.setIdModule(c2.getIdModule());
 
@@ -235,9 +235,9 @@ public class CategoryRepository {
             WordCard wc = new WordCard();
 
             wc.setImage(drawablePrefix + levelWords.get(i).getImage());
-            wc.setText(DeviceUtils.getLocalizedText(levelWords.get(i).getTexts(), App.secondaryLanguage));
-            wc.setTranslation(DeviceUtils.getLocalizedText(levelWords.get(i).getTexts(), App.primaryLanguage));
-            wc.setAudio(DeviceUtils.getLocalizedAudio(levelWords.get(i).getAudios(), App.primaryLanguage));
+            wc.setText(DeviceUtils.getLocalizedText(levelWords.get(i).getTexts(), App.nativeLanguage));
+            wc.setTranslation(DeviceUtils.getLocalizedText(levelWords.get(i).getTexts(), App.targetLanguage));
+            wc.setAudio(DeviceUtils.getLocalizedAudio(levelWords.get(i).getAudios(), App.targetLanguage));
             wc.setIdWord(levelWords.get(i).getIdWord());
             wc.setIdModule(levelWords.get(i).getIdModule());
 
@@ -255,7 +255,7 @@ public class CategoryRepository {
         c.background = drawablePrefix + "game_background_nature";
         c.cards = new ArrayList();
         c.unlocked = true;
-        c.unlocked = ExerciseProgress.isWritingUnlocked(c.id, 0, App.primaryLanguage, App.prefsName, App.context);
+        c.unlocked = ExerciseProgress.isWritingUnlocked(c.id, 0, App.targetLanguage, App.profileName, App.context);
 
         Collections.shuffle(natureWords);
         Iterator iter = natureWords.iterator();
@@ -265,9 +265,9 @@ public class CategoryRepository {
             WordCard wc = new WordCard();
 
             wc.setImage(drawablePrefix + c2.getImage());
-            wc.setText(DeviceUtils.getLocalizedText(c2.getTexts(), App.secondaryLanguage));
-            wc.setTranslation(DeviceUtils.getLocalizedText(c2.getTexts(), App.primaryLanguage));
-            wc.setAudio(DeviceUtils.getLocalizedAudio(c2.getAudios(), App.primaryLanguage));
+            wc.setText(DeviceUtils.getLocalizedText(c2.getTexts(), App.nativeLanguage));
+            wc.setTranslation(DeviceUtils.getLocalizedText(c2.getTexts(), App.targetLanguage));
+            wc.setAudio(DeviceUtils.getLocalizedAudio(c2.getAudios(), App.targetLanguage));
             wc.setIdWord(c2.getIdWord());
             wc.setIdModule(c2.getIdModule());
 
@@ -281,9 +281,9 @@ public class CategoryRepository {
             WordCard wc = new WordCard();
 
             wc.setImage(drawablePrefix + c2.getImage());
-            wc.setText(DeviceUtils.getLocalizedText(c2.getTexts(), App.secondaryLanguage));
-            wc.setTranslation(DeviceUtils.getLocalizedText(c2.getTexts(), App.primaryLanguage));
-            wc.setAudio(DeviceUtils.getLocalizedAudio(c2.getAudios(), App.primaryLanguage));
+            wc.setText(DeviceUtils.getLocalizedText(c2.getTexts(), App.nativeLanguage));
+            wc.setTranslation(DeviceUtils.getLocalizedText(c2.getTexts(), App.targetLanguage));
+            wc.setAudio(DeviceUtils.getLocalizedAudio(c2.getAudios(), App.targetLanguage));
             wc.setIdWord(c2.getIdWord());
             wc.setIdModule(c2.getIdModule());
 
@@ -295,9 +295,9 @@ public class CategoryRepository {
             WordCard wc = new WordCard();
 
             wc.setImage(drawablePrefix + levelWords.get(i).getImage());
-            wc.setText(DeviceUtils.getLocalizedText(levelWords.get(i).getTexts(), App.secondaryLanguage));
-            wc.setTranslation(DeviceUtils.getLocalizedText(levelWords.get(i).getTexts(), App.primaryLanguage));
-            wc.setAudio(DeviceUtils.getLocalizedAudio(levelWords.get(i).getAudios(), App.primaryLanguage));
+            wc.setText(DeviceUtils.getLocalizedText(levelWords.get(i).getTexts(), App.nativeLanguage));
+            wc.setTranslation(DeviceUtils.getLocalizedText(levelWords.get(i).getTexts(), App.targetLanguage));
+            wc.setAudio(DeviceUtils.getLocalizedAudio(levelWords.get(i).getAudios(), App.targetLanguage));
             wc.setIdWord(levelWords.get(i).getIdWord());
             wc.setIdModule(levelWords.get(i).getIdModule());
 
@@ -315,7 +315,7 @@ public class CategoryRepository {
         c.background = drawablePrefix + "game_background_world";
         c.cards = new ArrayList();
         c.unlocked = true;
-        c.unlocked = ExerciseProgress.isWritingUnlocked(c.id, 0, App.primaryLanguage, App.prefsName, App.context);
+        c.unlocked = ExerciseProgress.isWritingUnlocked(c.id, 0, App.targetLanguage, App.profileName, App.context);
 
         // allWords holds every card in App.allCards exactly once. This includes modules that no
         // themed bucket lists, such as 18, so those cards appear only here.
@@ -327,9 +327,9 @@ public class CategoryRepository {
             WordCard wc = new WordCard();
 
             wc.setImage(drawablePrefix + c2.getImage());
-            wc.setText(DeviceUtils.getLocalizedText(c2.getTexts(), App.secondaryLanguage));
-            wc.setTranslation(DeviceUtils.getLocalizedText(c2.getTexts(), App.primaryLanguage));
-            wc.setAudio(DeviceUtils.getLocalizedAudio(c2.getAudios(), App.primaryLanguage));
+            wc.setText(DeviceUtils.getLocalizedText(c2.getTexts(), App.nativeLanguage));
+            wc.setTranslation(DeviceUtils.getLocalizedText(c2.getTexts(), App.targetLanguage));
+            wc.setAudio(DeviceUtils.getLocalizedAudio(c2.getAudios(), App.targetLanguage));
             wc.setIdWord(c2.getIdWord());
             wc.setIdModule(c2.getIdModule());
 
@@ -357,9 +357,9 @@ public class CategoryRepository {
             WordCard wc = new WordCard();
 
             wc.setImage(drawablePrefix + c2.getImage());
-            wc.setText(DeviceUtils.getLocalizedText(c2.getTexts(), App.secondaryLanguage));
-            wc.setTranslation(DeviceUtils.getLocalizedText(c2.getTexts(), App.primaryLanguage));
-            wc.setAudio(DeviceUtils.getLocalizedAudio(c2.getAudios(), App.primaryLanguage));
+            wc.setText(DeviceUtils.getLocalizedText(c2.getTexts(), App.nativeLanguage));
+            wc.setTranslation(DeviceUtils.getLocalizedText(c2.getTexts(), App.targetLanguage));
+            wc.setAudio(DeviceUtils.getLocalizedAudio(c2.getAudios(), App.targetLanguage));
             wc.setIdWord(c2.getIdWord());
             wc.setIdModule(c2.getIdModule());
 
@@ -373,9 +373,9 @@ public class CategoryRepository {
             WordCard wc = new WordCard();
 
             wc.setImage(drawablePrefix + c2.getImage());
-            wc.setText(DeviceUtils.getLocalizedText(c2.getTexts(), App.secondaryLanguage));
-            wc.setTranslation(DeviceUtils.getLocalizedText(c2.getTexts(), App.primaryLanguage));
-            wc.setAudio(DeviceUtils.getLocalizedAudio(c2.getAudios(), App.primaryLanguage));
+            wc.setText(DeviceUtils.getLocalizedText(c2.getTexts(), App.nativeLanguage));
+            wc.setTranslation(DeviceUtils.getLocalizedText(c2.getTexts(), App.targetLanguage));
+            wc.setAudio(DeviceUtils.getLocalizedAudio(c2.getAudios(), App.targetLanguage));
             wc.setIdWord(c2.getIdWord());
             wc.setIdModule(c2.getIdModule());
 
@@ -387,9 +387,9 @@ public class CategoryRepository {
             WordCard wc = new WordCard();
 
             wc.setImage(drawablePrefix + levelWords.get(i).getImage());
-            wc.setText(DeviceUtils.getLocalizedText(levelWords.get(i).getTexts(), App.secondaryLanguage));
-            wc.setTranslation(DeviceUtils.getLocalizedText(levelWords.get(i).getTexts(), App.primaryLanguage));
-            wc.setAudio(DeviceUtils.getLocalizedAudio(levelWords.get(i).getAudios(), App.primaryLanguage));
+            wc.setText(DeviceUtils.getLocalizedText(levelWords.get(i).getTexts(), App.nativeLanguage));
+            wc.setTranslation(DeviceUtils.getLocalizedText(levelWords.get(i).getTexts(), App.targetLanguage));
+            wc.setAudio(DeviceUtils.getLocalizedAudio(levelWords.get(i).getAudios(), App.targetLanguage));
             wc.setIdWord(levelWords.get(i).getIdWord());
             wc.setIdModule(levelWords.get(i).getIdModule());
 
@@ -420,7 +420,7 @@ public class CategoryRepository {
 
         // Bucket order here is the order of App.allCards. Shared and level slices depend on it,
         // because they are never shuffled.
-        Iterator iter = App.allCards.iterator();
+        Iterator iter = App.cards.iterator();
 
         while (iter.hasNext()) {
             Card c = (Card) iter.next();
@@ -494,7 +494,7 @@ public class CategoryRepository {
         String id = category.background.substring(drawablePrefix.length());
         int resourceId = App.context.getResources().getIdentifier(id, "drawable", App.context.getPackageName());
 
-        Bitmap bmp = ImageUtils.decodeResource(resourceId, ImageUtils.screenWidth(), ImageUtils.screenHeight());
+        Bitmap bmp = ImageUtils.decodeResource(resourceId, ImageUtils.getScreenWidth(), ImageUtils.getScreenHeight());
 
         return bmp;
     }

@@ -22,7 +22,7 @@ import res.DrawableIds;
 import nodes.EmptyNode;
 import nodes.GotoNode;
 
-import app.App;
+import app.core.App;
 import app.progress.Feedback;
 import app.board.Stats;
 import app.locale.Language;
@@ -197,11 +197,11 @@ public class GameView extends RelativeLayout {
     }
 
     private static void openMenu(View view) {
-        App.router.navigate(new EmptyNode());
+        App.eventBus.publish(new EmptyNode());
     }
 
     private static void openLevelSelect(View view) {
-        App.router.navigate(new GotoNode());
+        App.eventBus.publish(new GotoNode());
     }
 
     private void animateResult(Stats stats, int seconds, int stars) {
@@ -220,7 +220,7 @@ public class GameView extends RelativeLayout {
         int seconds = stats.hits;
         int minutes = seconds / 60;
         int score = stats.score;
-        int moves = stats.misses;
+        int moves = stats.stars;
         timeLabel.setText(" "+String.format("%02d", minutes)+":"+String.format("%02d", seconds - minutes * 60));
         movesLabel.setText("0");
 

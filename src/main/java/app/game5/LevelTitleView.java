@@ -18,7 +18,7 @@ import app.storage.MediaDownloader;
 
 import app.progress.Feedback;
 
-import app.App;
+import app.core.App;
 
 import app.locale.Language;
 
@@ -88,7 +88,7 @@ public class LevelTitleView extends RelativeLayout {
   private static void onContinueClick(View view) {
     // The audio download is requested before HaltNode is published, so it is already underway when
     // halt handlers run.
-    MediaDownloader.downloadAudio(App.settings.getAudioName(), App.audioIndex, App.context);
+    MediaDownloader.downloadAudio(App.currentWord.getAudio(), App.targetLanguage, App.context);
     App.eventBus.publish(new HaltNode());
   }
 

@@ -12,11 +12,11 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import fonts.FontUtils;
+import app.util.FontUtils;
 
 import app.progress.Feedback;
 
-import app.App;
+import app.core.App;
 
 import res.DrawableIds;
 import res.LayoutIds;

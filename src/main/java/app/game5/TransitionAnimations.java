@@ -10,7 +10,7 @@ import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.RelativeLayout;
 
-import app.App;
+import app.core.App;
 
 import res.DimenIds;
 import res.ViewIds;

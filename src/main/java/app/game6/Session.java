@@ -10,9 +10,9 @@ import android.os.Handler;
 import android.util.Log;
 import android.widget.ImageView;
 
-import app.uievents.BoardResetEvent;
-import app.uievents.CardSelectedEvent;
-import app.uievents.LevelCompletedEvent;
+import uievents.BoardResetEvent;
+import uievents.CardSelectedEvent;
+import uievents.LevelCompletedEvent;
 
 import app.gameevents.BoardClearedEvent;
 import app.gameevents.BoardReadyEvent;
@@ -202,7 +202,7 @@ public class Session extends UnsupportedEventHandler {
     }
 
     @Override
-    public void onLevelStart(TimerTickEvent levelStartEvent) {
+    public void onBannerEvent(TimerTickEvent levelStartEvent) {
         // -1 means no card is held. remainingPairs counts unmatched cards, not pairs.
         firstFlippedIndex = -1;
         gameState = new BoardModel();
@@ -216,7 +216,7 @@ public class Session extends UnsupportedEventHandler {
 
 
     @Override
-    public void onCardFlipped(final CardsMatchedEvent cardFlippedEvent) {
+    public void onProgressEvent(final CardsMatchedEvent cardFlippedEvent) {
         int index = cardFlippedEvent.index;
         Feedback.stopAudio(AppState.context);
         // The first flip of a turn is only remembered. The second is judged against it, and the
@@ -247,7 +247,7 @@ public class Session extends UnsupportedEventHandler {
     }
 
     @Override
-    public void onLevelComplete(GameStartedEvent levelCompleted) {
+    public void onOpenEvent(GameStartedEvent levelCompleted) {
 
         int level = gameState.config.level;
         // This is the category id plus one, so (theme + 1) <= 6 holds only for ids up to 4.
@@ -255,7 +255,7 @@ public class Session extends UnsupportedEventHandler {
         if (level == 6) {
             if (newModulePending) {
                 newModulePending = false;
-                if ((theme + 1) <= 6) {
+                if (theme <= 6) {
                     Bundle params = new Bundle();
                     params.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "GAME_NEW_MODULE");
                     params.putString(FirebaseAnalytics.Param.CONTENT, "MEW MODULE");
@@ -265,20 +265,20 @@ public class Session extends UnsupportedEventHandler {
                     }
                     OverlayTransitions.showLevelEnd(true, false);
                 } else {
-                    AppState.settings.publish(new DifficultyChangedEvent());
+                    AppState.settings.post(new DifficultyChangedEvent());
                 }
             } else {
-                AppState.settings.publish(new DifficultyChangedEvent());
+                AppState.settings.post(new DifficultyChangedEvent());
             }
         } else {
-            AppState.settings.publish(new DifficultyChangedEvent());
+            AppState.settings.post(new DifficultyChangedEvent());
         }
     }
 
     boolean newModulePending = false;
 
     @Override
-    public void onTimeUp(final GameOverEvent timeUpEvent) {
+    public void onUserEvent(final GameOverEvent timeUpEvent) {
         gameOver = true;
         endGame();
     }
@@ -288,7 +288,7 @@ public class Session extends UnsupportedEventHandler {
     }
 
     @Override
-    public void onThemeSelected(final GameLauncher gameLauncher) {
+    public void onHintEvent(final GameLauncher gameLauncher) {
         this.theme = gameLauncher.theme;
         CountdownTimer.getInstance().reset();
         navigator.showScreen(ScreenNavigator.Screen.DIFFICULTY);
@@ -297,9 +297,9 @@ public class Session extends UnsupportedEventHandler {
         new AsyncTask<Void, Void, TransitionDrawable>() {
             @Override
             protected TransitionDrawable doInBackground(Void... params) {
-                Bitmap blankBitmap = BitmapUtils.decodeDrawable(DrawableIds.blank, BitmapUtils.getScreenHeight(), BitmapUtils.getScreenWidth());
+                Bitmap blankBitmap = BitmapUtils.decodeResource(DrawableIds.blank, BitmapUtils.getScreenHeight(), BitmapUtils.getScreenWidth());
                 Bitmap imageBitmap = GameCategories.loadBackground(theme);
-                imageBitmap = BitmapUtils.scaleBitmap(imageBitmap, BitmapUtils.getScreenWidth(), BitmapUtils.getScreenHeight());
+                imageBitmap = BitmapUtils.scale(imageBitmap, BitmapUtils.getScreenWidth(), BitmapUtils.getScreenHeight());
 
                 Drawable[] layers = new Drawable[2];
                 layers[0] = new BitmapDrawable(AppState.context.getResources(), blankBitmap);
@@ -323,13 +323,13 @@ public class Session extends UnsupportedEventHandler {
 
     public void bindImageView(final ImageView view) {
         this.imageView = view;
-        Bitmap blankBitmap = BitmapUtils.decodeDrawable(DrawableIds.blank, BitmapUtils.getScreenHeight(), BitmapUtils.getScreenWidth());
+        Bitmap blankBitmap = BitmapUtils.decodeResource(DrawableIds.blank, BitmapUtils.getScreenHeight(), BitmapUtils.getScreenWidth());
         Drawable drawable = new BitmapDrawable(AppState.context.getResources(), blankBitmap);
         imageView.setImageDrawable(drawable);
     }
 
     @Override
-    public void onLevelAdvance(final DifficultyChangedEvent levelAdvancedEvent) {
+    public void onMenuEvent(final DifficultyChangedEvent levelAdvancedEvent) {
         gameOver = false;
         OverlayTransitions.hideOverlay();
         int level = gameState.config.level;
@@ -341,7 +341,7 @@ public class Session extends UnsupportedEventHandler {
             level = 1;
         }
         // Handled by onLevelStart(), which rebuilds the board for this level.
-        AppState.settings.publish(new TimerTickEvent(level));
+        AppState.settings.post(new TimerTickEvent(level));
     }
 
     public void registerListeners() {
@@ -385,14 +385,14 @@ public class Session extends UnsupportedEventHandler {
 
 
     @Override
-    public void onReset(BoardClearedEvent boardClearedEvent) {
+    public void onQuitEvent(BoardClearedEvent boardClearedEvent) {
         OverlayTransitions.hideOverlay();
         CountdownTimer.getInstance().reset();
         navigator.showScreen(ScreenNavigator.Screen.DIFFICULTY);
     }
 
     @Override
-    public void onShowPreview(PauseEvent previewPauseEvent) {
+    public void onUpdateEvent(PauseEvent previewPauseEvent) {
         // A drawable already set is reversed back toward its first layer. With no drawable, a
         // blurred blank image is built instead.
         Drawable drawable = imageView.getDrawable();
@@ -402,8 +402,8 @@ public class Session extends UnsupportedEventHandler {
             new AsyncTask<Void, Void, Bitmap>() {
                 @Override
                 protected Bitmap doInBackground(Void... params) {
-                    Bitmap blankBitmap = BitmapUtils.decodeDrawable(DrawableIds.blank, BitmapUtils.getScreenHeight(), BitmapUtils.getScreenWidth());
-                    blankBitmap = BitmapUtils.scaleBitmap(blankBitmap, BitmapUtils.getScreenWidth(), BitmapUtils.getScreenHeight());
+                    Bitmap blankBitmap = BitmapUtils.decodeResource(DrawableIds.blank, BitmapUtils.getScreenHeight(), BitmapUtils.getScreenWidth());
+                    blankBitmap = BitmapUtils.scale(blankBitmap, BitmapUtils.getScreenWidth(), BitmapUtils.getScreenHeight());
                     return BitmapUtils.blur(blankBitmap, 2);
                 }
 

@@ -2,10 +2,11 @@ package app.heartbeat;
 
 import android.content.Context;
 
-import components.Component;
-import components.ComponentContainer;
-import components.Dependency;
-import components.Lazy;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.Dependency;
+import com.google.firebase.components.Lazy;
+import com.google.firebase.heartbeatinfo.HeartBeatConsumer;
 
 import java.util.Set;
 import java.util.concurrent.Executor;
@@ -14,7 +15,7 @@ import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import inject.Provider;
+import com.google.firebase.inject.Provider;
 
 public class HeartBeatInfoImpl implements HeartBeatInfo {
     private static final ThreadFactory THREAD_FACTORY = runnable -> newHeartBeatThread(runnable);

@@ -11,9 +11,12 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.internal.runner.junit4.statement.UiThreadStatement;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import callbacks.BoardListener;
+
+import com.github.florent37.tutoshowcase.TutoShowcase;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
@@ -78,7 +81,7 @@ public class HomeScreen {
     private static boolean hasPermissions(Context context, String... permissions) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context != null && permissions != null) {
             for (String permission : permissions) {
-                if (androidx.core.content.a_2.a(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                     return false;
                 }
             }
@@ -178,15 +181,15 @@ public class HomeScreen {
     }
 
     protected void showScoreTutorial(boolean es) {
-        w4.a_2.f(activity)
-                .j(() -> advanceToAboutUsTutorial(es))
-                .h(es ? R.layout.tuto_home_score_es : R.layout.tuto_home_score_en)
-                .i(true)
-                .g(R.id.button_score)
-                .e()
-                .d()
-                .c(HomeScreen::disableScoreButton)
-                .b();
+        TutoShowcase.from(activity)
+                .setListener(() -> advanceToAboutUsTutorial(es))
+                .setContentView(es ? R.layout.tuto_home_score_es : R.layout.tuto_home_score_en)
+                .setFitsSystemWindows(true)
+                .on(R.id.button_score)
+                .addCircle()
+                .withBorder()
+                .onClick(HomeScreen::disableScoreButton)
+                .show();
     }
 
     /**
@@ -196,122 +199,122 @@ public class HomeScreen {
      * edit these lambdas. es selects the Spanish or English layout.
      */
     protected void showProfileTutorial(boolean es) {
-        w4.a_2.f(activity)
-                .j(() -> advanceToScoreTutorial(es))
-                .h(es ? R.layout.tuto_home_profile_es : R.layout.tuto_home_profile_en)
-                .i(true)
-                .g(R.id.button_profile)
-                .e()
-                .d()
-                .c(HomeScreen::disableProfileButton)
-                .b();
+        TutoShowcase.from(activity)
+                .setListener(() -> advanceToScoreTutorial(es))
+                .setContentView(es ? R.layout.tuto_home_profile_es : R.layout.tuto_home_profile_en)
+                .setFitsSystemWindows(true)
+                .on(R.id.button_profile)
+                .addCircle()
+                .withBorder()
+                .onClick(HomeScreen::disableProfileButton)
+                .show();
     }
 
     protected void showAboutUsTutorial(boolean es) {
-        w4.a_2.f(activity)
-                .j(() -> advanceToSearchTutorial(es))
-                .h(es ? R.layout.tuto_home_about_us_es : R.layout.tuto_home_about_us_en)
-                .i(true)
-                .g(R.id.button_more)
-                .e()
-                .d()
-                .c(HomeScreen::disableMoreButton)
-                .b();
+        TutoShowcase.from(activity)
+                .setListener(() -> advanceToSearchTutorial(es))
+                .setContentView(es ? R.layout.tuto_home_about_us_es : R.layout.tuto_home_about_us_en)
+                .setFitsSystemWindows(true)
+                .on(R.id.button_more)
+                .addCircle()
+                .withBorder()
+                .onClick(HomeScreen::disableMoreButton)
+                .show();
     }
 
     protected void showSearchTutorial(boolean es) {
-        w4.a_2.f(activity)
-                .j(() -> advanceToUnlockTutorial(es))
-                .h(es ? R.layout.tuto_home_search_es : R.layout.tuto_home_search_en)
-                .i(true)
-                .g(R.id.button_search)
-                .e()
-                .d()
-                .c(HomeScreen::disableSearchButton)
-                .b();
+        TutoShowcase.from(activity)
+                .setListener(() -> advanceToUnlockTutorial(es))
+                .setContentView(es ? R.layout.tuto_home_search_es : R.layout.tuto_home_search_en)
+                .setFitsSystemWindows(true)
+                .on(R.id.button_search)
+                .addCircle()
+                .withBorder()
+                .onClick(HomeScreen::disableSearchButton)
+                .show();
     }
 
     protected void showUnlockTutorial(boolean es) {
-        w4.a_2.f(activity)
-                .j(() -> advanceToLanguageTutorial(es))
-                .h(es ? R.layout.tuto_home_unlock_es : R.layout.tuto_home_unlock_en)
-                .i(true)
-                .g(R.id.button_gems)
-                .e()
-                .d()
-                .c(HomeScreen::disableGemsButton)
-                .b();
+        TutoShowcase.from(activity)
+                .setListener(() -> advanceToLanguageTutorial(es))
+                .setContentView(es ? R.layout.tuto_home_unlock_es : R.layout.tuto_home_unlock_en)
+                .setFitsSystemWindows(true)
+                .on(R.id.button_gems)
+                .addCircle()
+                .withBorder()
+                .onClick(HomeScreen::disableGemsButton)
+                .show();
     }
 
     protected void showLangTutorial(boolean es) {
-        w4.a_2.f(activity)
-                .j(() -> advanceToSettingsTutorial(es))
-                .h(es ? R.layout.tuto_home_lang_es : R.layout.tuto_home_lang_en)
-                .i(true)
-                .g(R.id.button_language)
-                .e()
-                .d()
-                .c(HomeScreen::disableLanguageButton)
-                .b();
+        TutoShowcase.from(activity)
+                .setListener(() -> advanceToSettingsTutorial(es))
+                .setContentView(es ? R.layout.tuto_home_lang_es : R.layout.tuto_home_lang_en)
+                .setFitsSystemWindows(true)
+                .on(R.id.button_language)
+                .addCircle()
+                .withBorder()
+                .onClick(HomeScreen::disableLanguageButton)
+                .show();
     }
 
     protected void showSettingsTutorial(boolean es) {
-        w4.a_2.f(activity)
-                .j(() -> advanceToNavigateTutorial(es))
-                .h(es ? R.layout.tuto_home_settings_es : R.layout.tuto_home_settings_en)
-                .i(true)
-                .g(R.id.button_settings)
-                .e()
-                .d()
-                .c(HomeScreen::disableSettingsButton)
-                .b();
+        TutoShowcase.from(activity)
+                .setListener(() -> advanceToNavigateTutorial(es))
+                .setContentView(es ? R.layout.tuto_home_settings_es : R.layout.tuto_home_settings_en)
+                .setFitsSystemWindows(true)
+                .on(R.id.button_settings)
+                .addCircle()
+                .withBorder()
+                .onClick(HomeScreen::disableSettingsButton)
+                .show();
     }
 
     protected void showNavigateTutorial(boolean es) {
-        w4.a_2.f(activity)
-                .j(() -> advanceToGameTutorial(es))
-                .h(es ? R.layout.tuto_home_navigate_es : R.layout.tuto_home_navigate_en)
-                .i(true)
-                .g(R.id.swipe_center_button)
-                .e()
-                .d()
-                .a(R.id.swipe_button)
-                .j()
-                .d(1000)
-                .c(true)
-                .a(R.id.swipe_button)
-                .k()
-                .d(2000)
-                .c(true)
-                .b();
+        TutoShowcase.from(activity)
+                .setListener(() -> advanceToGameTutorial(es))
+                .setContentView(es ? R.layout.tuto_home_navigate_es : R.layout.tuto_home_navigate_en)
+                .setFitsSystemWindows(true)
+                .on(R.id.swipe_center_button)
+                .addCircle()
+                .withBorder()
+                .on(R.id.swipe_button)
+                .displaySwipableLeft()
+                .delayed(1000)
+                .animated(true)
+                .on(R.id.swipe_button)
+                .displaySwipableRight()
+                .delayed(2000)
+                .animated(true)
+                .show();
     }
 
     protected void showGameTutorial(boolean es) {
-        w4.a_2.f(activity)
-                .j(() -> advanceToStoreTutorial(es))
-                .h(es ? R.layout.tuto_home_navigate_buttons_es : R.layout.tuto_home_navigate_buttons_en)
-                .i(true)
-                .g(R.id.button_game)
-                .e()
-                .d()
-                .c(HomeScreen::disableGameButton)
-                .a(R.id.button_vocabulary)
-                .e()
-                .d()
-                .c(HomeScreen::disableVocabularyButton)
-                .b();
+        TutoShowcase.from(activity)
+                .setListener(() -> advanceToStoreTutorial(es))
+                .setContentView(es ? R.layout.tuto_home_navigate_buttons_es : R.layout.tuto_home_navigate_buttons_en)
+                .setFitsSystemWindows(true)
+                .on(R.id.button_game)
+                .addCircle()
+                .withBorder()
+                .onClick(HomeScreen::disableGameButton)
+                .on(R.id.button_vocabulary)
+                .addCircle()
+                .withBorder()
+                .onClick(HomeScreen::disableVocabularyButton)
+                .show();
     }
 
     protected void showStoreTutorial(boolean es) {
-        w4.a_2.f(activity)
-                .j(() -> showWelcomeAndRequestPermissions(es))
-                .h(es ? R.layout.tuto_home_store_es : R.layout.tuto_home_store_en)
-                .i(true)
-                .g(R.id.button_shop)
-                .e()
-                .d()
-                .c(HomeScreen::disableShopButton)
-                .b();
+        TutoShowcase.from(activity)
+                .setListener(() -> showWelcomeAndRequestPermissions(es))
+                .setContentView(es ? R.layout.tuto_home_store_es : R.layout.tuto_home_store_en)
+                .setFitsSystemWindows(true)
+                .on(R.id.button_shop)
+                .addCircle()
+                .withBorder()
+                .onClick(HomeScreen::disableShopButton)
+                .show();
     }
 
     /**
@@ -321,14 +324,14 @@ public class HomeScreen {
      */
     private void showWelcomeAndRequestPermissions(boolean es) {
         Toast.makeText(activity, es ? "¡Diviértete!" : "Have a lot of fun!", Toast.LENGTH_LONG).show();
-        if (androidx.core.content.a_2.a(activity, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
-            androidx.core.app.a_2.l(activity, new String[]{Manifest.permission.RECORD_AUDIO}, 0);
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.RECORD_AUDIO}, 0);
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] PERMISSIONS_STORAGE = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
             if (!hasPermissions(this.activity.getApplicationContext(), PERMISSIONS_STORAGE)) {
-                androidx.core.app.a_2.l(
+                ActivityCompat.requestPermissions(
                         this.activity,
                         PERMISSIONS_STORAGE,
                         112
@@ -517,9 +520,9 @@ public class HomeScreen {
      */
     public void scrollToModule(int position) {
         if (position < user.getProgress()) {
-            forwardLayoutManager.y2(0, 0);
+            forwardLayoutManager.scrollToPositionWithOffset(0, 0);
         } else {
-            forwardLayoutManager.y2(user.getProgress() - 1, 0);
+            forwardLayoutManager.scrollToPositionWithOffset(user.getProgress() - 1, 0);
         }
     }
 
@@ -531,7 +534,7 @@ public class HomeScreen {
             // Throwable is caught because an exception escaping a TimerTask ends the Timer thread,
             // which would stop every later repaint check.
             try {
-                UiThreadStatement.a(() -> repaintIfNeeded());
+                activity.runOnUiThread(() -> repaintIfNeeded());
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
             }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.privedex.okan.R;
 
-import app.base.BaseActivity;
+import base.BaseActivity;
 
 public final class ImageViewActivity extends BaseActivity {
 

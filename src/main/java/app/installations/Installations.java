@@ -1,6 +1,6 @@
 package app.installations;
 
-import com.google.firebase.installations.g_2;
+import com.google.firebase.installations.InstallationTokenResult;
 
 import com.google.android.gms.tasks.Task;
 
@@ -20,5 +20,5 @@ public interface Installations {
    * @param forceRefresh whether a fresh token is requested
    * @return Task containing the installation auth token
    */
-  public Task<g_2> getToken(boolean forceRefresh);
+  public Task<InstallationTokenResult> getToken(boolean forceRefresh);
 }

@@ -2,7 +2,7 @@ package app.math;
 
 import java.math.RoundingMode;
 
-import app.base.Preconditions;
+import app.util.Preconditions;
 import app.primitives.CheckedCasts;
 
 public final class IntMath {

@@ -1,12 +1,12 @@
 package app.media;
 
-import remote.CloudClient;
+import com.dropbox.core.v2.DbxClientV2;
 
 public class ApiClientHolder {
-    private static CloudClient client;
+    private static DbxClientV2 client;
 
-    public static CloudClient getClient() {
-        CloudClient current = client;
+    public static DbxClientV2 getClient() {
+        DbxClientV2 current = client;
         if (current != null) {
             return current;
         }
@@ -15,7 +15,7 @@ public class ApiClientHolder {
 
     public static void initClient(String id) {
         if (client == null) {
-            client = new CloudClient(DemoClientHolder.getClient(), id);
+            client = new DbxClientV2(DemoClientHolder.getClient(), id);
         }
     }
 }

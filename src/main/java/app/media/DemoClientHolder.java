@@ -1,14 +1,14 @@
 package app.media;
 
-import cloud.TimeUpEvent;
-import http.HttpRequestor;
+import com.dropbox.core.DbxRequestConfig;
+import com.dropbox.core.http.OkHttp3Requestor;
 
 public class DemoClientHolder {
-    private static TimeUpEvent client;
+    private static DbxRequestConfig client;
 
-    public static TimeUpEvent getClient() {
+    public static DbxRequestConfig getClient() {
         if (client == null) {
-            client = TimeUpEvent.newBuilder("examples-v2-demo").withRequestor(new HttpRequestor(HttpRequestor.defaultClient())).build();
+            client = DbxRequestConfig.newBuilder("examples-v2-demo").withHttpRequestor(new OkHttp3Requestor(OkHttp3Requestor.defaultOkHttpClient())).build();
         }
         return client;
     }

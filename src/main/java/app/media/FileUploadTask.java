@@ -1,9 +1,9 @@
 package app.media;
 
-import cloud.CloudException;
-import files.ScoreEvent;
-import files.WriteMode;
-import remote.CloudClient;
+import com.dropbox.core.DbxException;
+import com.dropbox.core.v2.files.FileMetadata;
+import com.dropbox.core.v2.files.WriteMode;
+import com.dropbox.core.v2.DbxClientV2;
 
 import android.content.Context;
 import android.os.AsyncTask;
@@ -13,40 +13,40 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-public class FileUploadTask extends AsyncTask<String, Void, ScoreEvent> {
-    private final CloudClient apiClient;
+public class FileUploadTask extends AsyncTask<String, Void, FileMetadata> {
+    private final DbxClientV2 apiClient;
     private Exception error;
     private final UploadListener listener;
 
     public interface UploadListener {
         void onError(Exception exc);
 
-        void onSuccess(ScoreEvent file);
+        void onSuccess(FileMetadata file);
     }
 
-    public FileUploadTask(Context context, CloudClient apiClient2, UploadListener listener2) {
+    public FileUploadTask(Context context, DbxClientV2 apiClient2, UploadListener listener2) {
         this.apiClient = apiClient2;
         this.listener = listener2;
     }
 
     @Override
-    protected ScoreEvent doInBackground(String... args) {
+    protected FileMetadata doInBackground(String... args) {
         String filePath = args[0];
         File localFile = new File(filePath);
         String directory = args[1];
         String name = args[2];
         try {
             try (InputStream item = new FileInputStream(localFile)) {
-                return this.apiClient.files().upload(String.format("/%s/%s", new Object[]{directory, name})).withMode(WriteMode.DEFAULT).finish(item);
+                return this.apiClient.files().uploadBuilder(String.format("/%s/%s", new Object[]{directory, name})).withMode(WriteMode.OVERWRITE).uploadAndFinish(item);
             }
-        } catch (CloudException | IOException e) {
+        } catch (DbxException | IOException e) {
             this.error = e;
             return null;
         }
     }
 
     @Override
-    protected void onPostExecute(ScoreEvent result) {
+    protected void onPostExecute(FileMetadata result) {
         super.onPostExecute(result);
         if (this.error != null) {
             this.listener.onError(this.error);

@@ -1,8 +1,8 @@
 package app.media;
 
-import cloud.CloudException;
-import files.ScoreEvent;
-import remote.CloudClient;
+import com.dropbox.core.DbxException;
+import com.dropbox.core.v2.files.FileMetadata;
+import com.dropbox.core.v2.DbxClientV2;
 
 import android.content.Context;
 import android.content.Intent;
@@ -14,8 +14,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 
-public class VideoDownloadTask extends AsyncTask<ScoreEvent, Void, File> {
-    private final CloudClient apiClient;
+public class VideoDownloadTask extends AsyncTask<FileMetadata, Void, File> {
+    private final DbxClientV2 apiClient;
     private final Context context;
     private Exception error;
     private final DownloadListener listener;
@@ -26,30 +26,30 @@ public class VideoDownloadTask extends AsyncTask<ScoreEvent, Void, File> {
         void onSuccess(File file);
     }
 
-    public VideoDownloadTask(Context context2, CloudClient apiClient2, DownloadListener listener2) {
+    public VideoDownloadTask(Context context2, DbxClientV2 apiClient2, DownloadListener listener2) {
         this.context = context2;
         this.apiClient = apiClient2;
         this.listener = listener2;
     }
 
     @Override
-    protected File doInBackground(ScoreEvent... params) {
+    protected File doInBackground(FileMetadata... params) {
         try {
             String videoId = params[0].getName();
-            ScoreEvent file = (ScoreEvent) this.apiClient.files().getMetadata(String.format("/video/%s.mp4", new Object[]{videoId}));
+            FileMetadata file = (FileMetadata) this.apiClient.files().getMetadata(String.format("/video/%s.mp4", new Object[]{videoId}));
             String dirPath = this.context.getFilesDir().getAbsolutePath() + "/video";
             String filePath = dirPath + "/" + videoId + "";
             File videoFile = new File(filePath);
             if (!videoFile.exists()) {
                 try (OutputStream outputStream = new FileOutputStream(videoFile)) {
-                    this.apiClient.files().download(file.getPath(), file.getRevision()).writeTo(outputStream);
+                    this.apiClient.files().download(file.getPathLower(), file.getRev()).download(outputStream);
                 }
             }
             Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
             mediaScanIntent.setData(Uri.fromFile(videoFile));
             this.context.sendBroadcast(mediaScanIntent);
             return videoFile;
-        } catch (CloudException | IOException e) {
+        } catch (DbxException | IOException e) {
             this.error = e;
             return null;
         }

@@ -3,17 +3,17 @@ package app.memorygame;
 import androidx.fragment.app.Fragment;
 
 import event.EventHandler;
-import boardevent.BoardResetEvent;
-import boardevent.CardSelectedEvent;
-import boardevent.LevelCompletedEvent;
-import gameevent.BoardClearedEvent;
-import gameevent.CardsMatchedEvent;
-import gameevent.DifficultyChangedEvent;
-import gameevent.GameLauncher;
-import gameevent.GameOverEvent;
-import gameevent.GameStartedEvent;
-import gameevent.PauseEvent;
-import gameevent.TimerTickEvent;
+import uievents.BoardResetEvent;
+import uievents.CardSelectedEvent;
+import uievents.LevelCompletedEvent;
+import app.gameevents.BoardClearedEvent;
+import app.gameevents.CardsMatchedEvent;
+import app.gameevents.DifficultyChangedEvent;
+import app.gameevents.GameLauncher;
+import app.gameevents.GameOverEvent;
+import app.gameevents.GameStartedEvent;
+import app.gameevents.PauseEvent;
+import app.gameevents.TimerTickEvent;
 
 /**
  * Every handler throws UnsupportedOperationException. Subclasses override only the events they

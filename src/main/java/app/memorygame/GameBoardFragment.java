@@ -9,19 +9,19 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import board.BoardModel;
+import app.board.BoardModel;
 import app.progress.DeviceUtils;
 import app.progress.Feedback;
 import res.LayoutIds;
 import res.ViewIds;
 import app.state.AppState;
-import util.CountdownTimer;
-import util.FontUtils;
+import app.util.CountdownTimer;
+import app.util.FontUtils;
 
-import boardevent.BoardResetEvent;
-import boardevent.CardSelectedEvent;
-import boardevent.LevelCompletedEvent;
-import gameevent.GameOverEvent;
+import uievents.BoardResetEvent;
+import uievents.CardSelectedEvent;
+import uievents.LevelCompletedEvent;
+import app.gameevents.GameOverEvent;
 
 import com.privedex.okangame.memory.ui.BoardView;
 
@@ -42,8 +42,8 @@ public class GameBoardFragment extends BaseGameFragment {
      * The time is shown before the countdown starts, so the full limit is visible at once.
      */
     private void setupBoard() {
-        BoardModel board = AppState.session.getBoard();
-        int timeInSeconds = board.level.timeLimit;
+        BoardModel board = AppState.session.getGameState();
+        int timeInSeconds = board.config.timeLimit;
         this.showTime(timeInSeconds);
         this.boardView.setBoard(board);
         Feedback.playStart(AppState.context);
@@ -90,7 +90,7 @@ public class GameBoardFragment extends BaseGameFragment {
                     Feedback.playTimeUp(AppState.context);
                     // The board and overlay are hidden right after the game-over event is posted,
                     // so no further cards can be picked.
-                    AppState.settings.postDelayed(new GameOverEvent(), 0L);
+                    AppState.settings.publishDelayed(new GameOverEvent(), 0L);
                     GameBoardFragment.this.overlay.setVisibility(View.GONE);
                     GameBoardFragment.this.boardView.setVisibility(View.GONE);
                 } else {
@@ -134,28 +134,28 @@ public class GameBoardFragment extends BaseGameFragment {
         // the board to the view.
         this.timerText = (AutofitTextView) view.findViewById(ViewIds.timer);
         this.overlay = (RelativeLayout) view.findViewById(ViewIds.overlay);
-        FontUtils.applyFont(AppState.context, new TextView[]{this.timerText}, FontUtils.FontType.GROBOLD);
-        this.boardView = BoardView.createView(this.V().getApplicationContext(), view);
+        FontUtils.applyFont(AppState.context, new TextView[]{this.timerText}, FontUtils.FontStyle.GROBOLD);
+        this.boardView = BoardView.createView(this.requireActivity().getApplicationContext(), view);
         FrameLayout boardContainer = (FrameLayout) view.findViewById(ViewIds.boardContainer);
         boardContainer.addView(this.boardView);
         boardContainer.setClipChildren(false);
         this.setupBoard();
         // Handlers are registered only after the board is set up. Each registration is matched by
         // an unregister in g1.
-        AppState.settings.register(BoardResetEvent.TYPE, this);
-        AppState.settings.register(CardSelectedEvent.TYPE, this);
-        AppState.settings.register(LevelCompletedEvent.TYPE, this);
+        AppState.settings.subscribe(BoardResetEvent.TYPE, this);
+        AppState.settings.subscribe(CardSelectedEvent.TYPE, this);
+        AppState.settings.subscribe(LevelCompletedEvent.TYPE, this);
         return view;
     }
 
     @Override
-    public void g1() {
-        AppState.settings.unregister(BoardResetEvent.TYPE, this);
-        AppState.settings.unregister(CardSelectedEvent.TYPE, this);
-        AppState.settings.unregister(LevelCompletedEvent.TYPE, this);
+    public void onDestroy() {
+        AppState.settings.unsubscribe(BoardResetEvent.TYPE, this);
+        AppState.settings.unsubscribe(CardSelectedEvent.TYPE, this);
+        AppState.settings.unsubscribe(LevelCompletedEvent.TYPE, this);
         // Unregisters before calling super so that no event reaches this fragment while it is
         // being torn down.
-        super.g1();
+        super.onDestroy();
     }
 
     @Override

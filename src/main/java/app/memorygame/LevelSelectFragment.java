@@ -28,7 +28,7 @@ import res.LayoutIds;
 import res.ViewIds;
 import app.state.AppState;
 
-import gameevent.TimerTickEvent;
+import app.gameevents.TimerTickEvent;
 
 /**
  * Shows six level buttons for the session category, with their stars, best times and overall star
@@ -165,7 +165,7 @@ public class LevelSelectFragment extends Fragment {
         // 18 matches the divisor used for the percentage below, so the arc and the text show the
         // same share.
         arcSeekBar.setMaxProgress((int) 18.0F);
-        GameCategory category = AppState.session.getCategory();
+        GameCategory category = AppState.session.getTheme();
         DifficultyView option1 = (DifficultyView) parent.findViewById(ViewIds.level1);
         int score1 = ExerciseProgress.getMemoryStar(category.id, 1, AppState.mode, AppState.currentWord, AppState.context);
         option1.setLevelAndStars(1, score1);

@@ -18,7 +18,7 @@ import app.game.GameCategories;
 import app.game.GameCategory;
 import res.LayoutIds;
 import res.ViewIds;
-import app.launcher.GameLauncher;
+import app.gameevents.GameLauncher;
 import app.locale.Language;
 import app.progress.DeviceUtils;
 import app.progress.ExerciseProgress;

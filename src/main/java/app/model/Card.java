@@ -14,6 +14,17 @@ public class Card {
     private String image;
     private String texts;
     private String audios;
+    private int size;
+    private String userVoice;
+
+    /** File name of the user's own recording of this word. */
+    public String getUserVoice() {
+        return userVoice;
+    }
+
+    public int getSize() {
+        return size;
+    }
 
     public int getIdModule() {
         return idModule;

@@ -18,13 +18,13 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.anim.Animations;
-import app.anim.SpringInterpolator;
+import interpolator.SpringInterpolator;
 import app.model.Card;
 import app.ids.AdapterLayoutIds;
 import app.ids.AnimationIds;
 import app.ids.ColorIds;
 import app.ids.DrawableIds;
-import app.ids.Listeners;
+import slidemenu.Listeners;
 import app.locale.Language;
 import app.locale.OptionKey;
 import app.prefs.AppPrefs;
@@ -97,7 +97,7 @@ public class ModuleAdapter extends RecyclerView.Adapter<ModuleItemViewHolder> {
 
 	private void scrollTo(int position) {
 		System.out.println(tag + " goToPosition: " + position);
-		layoutManager.y2(position, 0);
+		layoutManager.scrollToPositionWithOffset(position, 0);
 	}
 
 	private static void enableButton(ModuleItemViewHolder holder) {
@@ -138,7 +138,7 @@ public class ModuleAdapter extends RecyclerView.Adapter<ModuleItemViewHolder> {
 			param.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, title);
 			param.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "VOCABULARY");
 			FirebaseAnalytics.getInstance(AppState.context).logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, param);
-			itemListener.onModuleOpened();
+			itemListener.openHomeItems();
 		} else {
 			// The toast is shown only for Spanish, English or Russian. Any other language returns
 			// silently.

@@ -14,11 +14,11 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.anim.SpringInterpolator;
+import interpolator.SpringInterpolator;
 import app.ids.AdapterLayoutIds;
 import app.ids.AnimationIds;
 import app.ids.ColorIds;
-import app.ids.Listeners;
+import slidemenu.Listeners;
 import app.locale.Language;
 import app.progress.DeviceUtils;
 import app.progress.Feedback;
@@ -61,7 +61,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<ModuleViewHolder> {
 
 	private void scrollTo(int position) {
 		System.out.println(tag + " goToPosition: " + position);
-		layoutManager.y2(position, 0);
+		layoutManager.scrollToPositionWithOffset(position, 0);
 	}
 
 	/**
@@ -73,14 +73,14 @@ public class ThemeAdapter extends RecyclerView.Adapter<ModuleViewHolder> {
 			scrollTo(position);
 			if (!progress.isSelectionGame()) {
 				Feedback.playClick(v.getContext());
-				itemListener.onSelectionLocked();
+				itemListener.onSelectionUnlockRequested();
 			}
 		}
 		if (position == 2) {
 			scrollTo(position);
 			if (!progress.isWritingGame()) {
 				Feedback.playClick(v.getContext());
-				itemListener.onWritingLocked();
+				itemListener.onWritingUnlockRequested();
 			}
 		}
 	}
@@ -98,13 +98,13 @@ public class ThemeAdapter extends RecyclerView.Adapter<ModuleViewHolder> {
 		new Handler(Looper.getMainLooper()).postDelayed(() -> enableButton(holder), 1200);
 		if (position == 0) {
 			Feedback.playClick(v.getContext());
-			itemListener.onMemoryClick();
+			itemListener.openMemory();
 			bounce(holder.cardImage);
 		}
 		if (position == 1) {
 			if (progress.isSelectionGame()) {
 				Feedback.playClick(v.getContext());
-				itemListener.onSelectionClick();
+				itemListener.openSelection();
 				bounce(holder.cardImage);
 			} else {
 				Feedback.playError(v.getContext());
@@ -113,7 +113,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<ModuleViewHolder> {
 		if (position == 2) {
 			if (progress.isWritingGame()) {
 				Feedback.playClick(v.getContext());
-				itemListener.onWritingClick();
+				itemListener.openWriting();
 				bounce(holder.cardImage);
 			} else {
 				Feedback.playError(v.getContext());

@@ -43,7 +43,7 @@ public class SyncPresenter extends ActivityPresenter implements BoardListener {
      */
     @Override
     public void onReset() {
-        view.onStop();
+        view.onConnectionLost();
     }
 
     @Override
@@ -52,18 +52,18 @@ public class SyncPresenter extends ActivityPresenter implements BoardListener {
     }
 
     /**
-     * A finished board is reported to the view through onStart2.
+     * A finished board is reported to the view through onTopUsersLoaded.
      */
     @Override
     public void onFinish() {
-        view.onStart2();
+        view.onTopUsersLoaded();
     }
 
     public void setAutoSync(boolean onSync) {
         syncController.toggleProfileTutorial(onSync);
     }
 
-    public void stopSync() {
+    public void loadTopUsers() {
         syncController.reload();
     }
 

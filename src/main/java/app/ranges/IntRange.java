@@ -1,6 +1,7 @@
 package app.ranges;
 
-import mf.DefaultMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.ranges.IntProgression;
 
 public final class IntRange extends IntProgression {
   // Creates the holder and an empty range when the class is initialized.
@@ -45,7 +46,7 @@ public final class IntRange extends IntProgression {
 
   public static final class Holder {
     private Holder() {}
-    public Holder(DefaultMarker defaultMarker) {
+    public Holder(DefaultConstructorMarker defaultMarker) {
       this();
     }
   }

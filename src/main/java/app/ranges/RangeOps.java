@@ -1,5 +1,7 @@
 package app.ranges;
 
+import kotlin.ranges.IntProgression;
+
 class RangeOps extends RangesBase {
 
   public static int maxInt(int a, int b) {

@@ -1,5 +1,7 @@
 package app.ranges;
 
+import kotlin.ranges.IntProgression;
+
 /** Public entry points for the helpers in {@link RangeOps}. */
 public final class Ranges extends RangeOps {
 

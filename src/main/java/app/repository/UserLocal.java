@@ -369,6 +369,11 @@ public class UserLocal {
         return lastSeen;
     }
 
+    /** Marks the user as seen now. */
+    public void refresh() {
+        this.lastSeen = new Date();
+    }
+
     public void setLanguage(int language) {
         this.language = language;
     }

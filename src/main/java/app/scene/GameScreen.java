@@ -158,7 +158,7 @@ public class GameScreen extends EventSubscriber {
 
     @Override
     public void onCategorySelected(RefNode event) {
-        level = event.category;
+        level = event.target;
         App.attempts = 0;
         App.points = 0;
         App.wrongCount = 0;
@@ -174,7 +174,7 @@ public class GameScreen extends EventSubscriber {
             @Override
             protected TransitionDrawable doInBackground(Void... voids) {
                 Bitmap backgroundBitmap = ImageUtils.decodeResource(DrawableIds.background, ImageUtils.getScreenWidth(), ImageUtils.getScreenHeight());
-                Bitmap categoryBitmap = ImageUtils.scaleBitmap(CategoryRepository.getImage(level), ImageUtils.getScreenHeight(), ImageUtils.getScreenWidth());
+                Bitmap categoryBitmap = ImageUtils.scaleBitmap(CategoryRepository.getBackgroundBitmap(level), ImageUtils.getScreenHeight(), ImageUtils.getScreenWidth());
                 Drawable[] layers = {new BitmapDrawable(App.context.getResources(), backgroundBitmap),
                         new BitmapDrawable(App.context.getResources(), categoryBitmap)};
                 return new TransitionDrawable(layers);
@@ -271,7 +271,7 @@ public class GameScreen extends EventSubscriber {
             bundleWrongWord.putString(FirebaseAnalytics.Param.ITEM_NAME, tmp.getText());
             bundleWrongWord.putInt(FirebaseAnalytics.Param.ITEM_CATEGORY, tmp.getIdModule());
             bundleWrongWord.putInt("group_id", App.groupId);
-            bundleWrongWord.putString(FirebaseAnalytics.Param.ITEM_BRAND, DeviceUtils.getGroupId(App.categoryId, App.groupId));
+            bundleWrongWord.putString(FirebaseAnalytics.Param.ITEM_BRAND, DeviceUtils.getGroupId(App.targetLanguage, App.groupId));
             bundleWrongWord.putInt(FirebaseAnalytics.Param.VALUE, 1);
             if (mFirebaseAnalytics != null) {
                 mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundleWrongWord);
@@ -414,15 +414,15 @@ public class GameScreen extends EventSubscriber {
             int nextLevel = gameSession.boardSize.level;
             // Level 1 unlocks level 2 without checking whether it is already unlocked.
             if (nextLevel == 1) {
-                ExerciseProgress.unlockLevel(currentCategory, nextLevel + 1, App.categoryId, App.language, App.context);
+                ExerciseProgress.unlockWriting(currentCategory, nextLevel + 1, App.targetLanguage, App.profileName, App.context);
                 App.eventBus.post(new ExitNode());
             } else if (nextLevel == 6) {
                 int nextTopic = currentCategory + 1;
 
                 // Checked before unlocking, so the module result appears only the first time the
                 // next topic opens. Topic ids above 6 never show it.
-                boolean secondLevelUnlocked = ExerciseProgress.isLevelUnlocked(nextTopic, 0, App.categoryId, App.language, App.context);
-                ExerciseProgress.unlockLevel(nextTopic, 0, App.categoryId, App.language, App.context);
+                boolean secondLevelUnlocked = ExerciseProgress.isWritingUnlocked(nextTopic, 0, App.targetLanguage, App.profileName, App.context);
+                ExerciseProgress.unlockWriting(nextTopic, 0, App.targetLanguage, App.profileName, App.context);
                 if (!secondLevelUnlocked) {
                     if (nextTopic <= 6) {
                         Bundle bundleWrongWord = new Bundle();
@@ -442,8 +442,8 @@ public class GameScreen extends EventSubscriber {
             } else {
                 int currentLevel = gameSession.board.id;
                 int sublevelIndex = nextLevel + 1;
-                if (!ExerciseProgress.isLevelUnlocked(currentLevel, sublevelIndex, App.categoryId, App.language, App.context)) {
-                    ExerciseProgress.unlockLevel(gameSession.board.id, sublevelIndex, App.categoryId, App.language, App.context);
+                if (!ExerciseProgress.isWritingUnlocked(currentLevel, sublevelIndex, App.targetLanguage, App.profileName, App.context)) {
+                    ExerciseProgress.unlockWriting(gameSession.board.id, sublevelIndex, App.targetLanguage, App.profileName, App.context);
                 }
                 App.eventBus.post(new ExitNode());
             }
@@ -529,8 +529,8 @@ public class GameScreen extends EventSubscriber {
         gameSession.stats.total = total;
         gameSession.stats.bestStreak = score;
 
-        ExerciseProgress.saveStars(moduleId, level, gameSession.stats.stars, App.categoryId, App.language, App.context);
-        ExerciseProgress.saveCorrectCount(moduleId, level, gameSession.stats.streak, App.categoryId, App.language, App.context);
+        ExerciseProgress.saveWritingStar(moduleId, level, gameSession.stats.stars, App.targetLanguage, App.profileName, App.context);
+        ExerciseProgress.saveWritingTime(moduleId, level, gameSession.stats.streak, App.targetLanguage, App.profileName, App.context);
 
         // Adds this round's stars to the user's running total, so replaying a level adds them
         // again.
@@ -545,7 +545,7 @@ public class GameScreen extends EventSubscriber {
         bundleWrongWord.putInt(FirebaseAnalytics.Param.LEVEL, level);
         bundleWrongWord.putString(FirebaseAnalytics.Param.LEVEL_NAME, moduleName);
         bundleWrongWord.putInt("group_id", App.groupId);
-        bundleWrongWord.putString(FirebaseAnalytics.Param.ITEM_BRAND, DeviceUtils.getGroupId(App.categoryId, App.groupId));
+        bundleWrongWord.putString(FirebaseAnalytics.Param.ITEM_BRAND, DeviceUtils.getGroupId(App.targetLanguage, App.groupId));
         if (mFirebaseAnalytics != null) {
             mFirebaseAnalytics.logEvent("post_score", bundleWrongWord);
         }

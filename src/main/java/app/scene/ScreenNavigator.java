@@ -107,9 +107,9 @@ public class ScreenNavigator {
         }
         Fragment screenFragment = createFragment(screenType);
 
-        FragmentTransaction transaction = fragmentManager.l();
-        transaction.o(ViewIds.fragmentContainer, screenFragment);
-        transaction.g();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(ViewIds.fragmentContainer, screenFragment);
+        transaction.commit();
 
         screenStack.add(screenType);
     }

@@ -49,7 +49,7 @@ public class LevelSelectFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
 
-        View fragmentView = LayoutInflater.from(App.context).inflate(LayoutIds.levelSelect, container, false);
+        View fragmentView = LayoutInflater.from(App.context).inflate(LayoutIds.selectionLevelSelect, container, false);
 
         View decorView;
 
@@ -77,14 +77,14 @@ public class LevelSelectFragment extends Fragment {
         // The arc and the percentage below share the same ceiling of 12 summed stars.
         progressArc.setMaxProgress(12);
 
-        GameCategory category = App.game.getCategory();
+        GameCategory category = App.gameManager.getGroup();
 
         // level 1
         DifficultyView level_select_1 = fragmentView.findViewById(ViewIds.level1);
 
         // Stars and lock state are read per level from ExerciseProgress, keyed by category, level
         // and profile.
-        int _1 = ExerciseProgress.getSelectionStar(category.id,1,App.profileId,App.profileName,App.context);
+        int _1 = ExerciseProgress.getSelectionStar(category.id,1,App.targetLanguage,App.profileName,App.context);
 
        level_select_1.setStars(1,_1);
        level_select_1.setLevel(1,category.id);
@@ -93,7 +93,7 @@ public class LevelSelectFragment extends Fragment {
 
         DifficultyView level_select_2 = fragmentView.findViewById(ViewIds.level2);
 
-        int _2 = ExerciseProgress.getSelectionStar(category.id,2,App.profileId,App.profileName,App.context);
+        int _2 = ExerciseProgress.getSelectionStar(category.id,2,App.targetLanguage,App.profileName,App.context);
 
        level_select_2.setStars(2,_2);
        level_select_2.setLevel(2,category.id);
@@ -104,7 +104,7 @@ public class LevelSelectFragment extends Fragment {
         //level 3
         DifficultyView level_select_3 = fragmentView.findViewById(ViewIds.level3);
 
-        int _3 = ExerciseProgress.getSelectionStar(category.id,3,App.profileId,App.profileName,App.context);
+        int _3 = ExerciseProgress.getSelectionStar(category.id,3,App.targetLanguage,App.profileName,App.context);
 
         level_select_3.setStars(3,_3);
         level_select_3.setLevel(3,category.id);
@@ -115,7 +115,7 @@ public class LevelSelectFragment extends Fragment {
         //level 4
         DifficultyView level_select_4 = fragmentView.findViewById(ViewIds.level4);
 
-        int _4 = ExerciseProgress.getSelectionStar(category.id,4,App.profileId,App.profileName,App.context);
+        int _4 = ExerciseProgress.getSelectionStar(category.id,4,App.targetLanguage,App.profileName,App.context);
 
         int stars = _1 + 0 + _2 + _3 + _4;
 
@@ -184,7 +184,7 @@ public class LevelSelectFragment extends Fragment {
         int SDK_INT = Build.VERSION.SDK_INT;
         // Lock state is read once, when the tile is set up, and captured by the click listener. A
         // level unlocked later still acts locked until this view is rebuilt.
-        final boolean unlocked = ExerciseProgress.isSelectionUnlocked(categoryId,level,App.profileId,App.profileName,App.context);
+        final boolean unlocked = ExerciseProgress.isSelectionUnlocked(categoryId,level,App.targetLanguage,App.profileName,App.context);
 
         if(!unlocked) {
             // API 16 added View.setBackground; earlier versions use setBackgroundResource.
@@ -244,7 +244,7 @@ public class LevelSelectFragment extends Fragment {
     private String formatRecord(int categoryId,int level)
     {
         String time;
-        int seconds = ExerciseProgress.getSelectionTime(categoryId,level,App.profileId,App.profileName,App.context);
+        int seconds = ExerciseProgress.getSelectionTime(categoryId,level,App.targetLanguage,App.profileName,App.context);
         // -1 means no stored time, and the label "Record" or "Récord" is shown instead, depending
         // on the language.
         if(seconds != -1) {

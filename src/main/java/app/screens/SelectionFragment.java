@@ -17,7 +17,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.test.internal.runner.junit4.statement.UiThreadStatement;
 
 import com.privedex.okangame.selection.ui.BoardView;
 import com.privedex.okanripple.RippleBackground;
@@ -44,7 +43,7 @@ import app.session.GameSession;
 import app.view.ScreenTransitions;
 
 import app.util.CountdownTimer;
-import app.util.FontHelper;
+import app.util.FontUtils;
 
 import app.storage.MediaDownloader;
 
@@ -78,36 +77,36 @@ public class SelectionFragment extends GameEventFragment  {
     }
 
     private void initGame() {
-        GameSession session = App.game.getSession();
+        GameSession session = App.gameManager.getSession();
 
         // A roundProgress of 0 means a fresh round: the timer is reset to the configured limit but
         // not started here, because onGameStart starts it. Otherwise the saved timeLeft resumes
         // immediately.
-        if (App.roundProgress == 0) {
-            App.timeLeft = session.config.timeLimit;
+        if (App.roundsPlayed == 0) {
+            App.timeLeft = session.level.timeLimit;
         } else{
             startCountdown(App.timeLeft);
         }
 
-        progressArc.setMaxProgress(session.config.maxProgress);
-        progressArc.setProgress(App.roundProgress);
+        progressArc.setMaxProgress(session.level.maxProgress);
+        progressArc.setProgress(App.roundsPlayed);
 
         showTimeLeft(App.timeLeft);
         refreshBoard();
         boardView.setBoard(session);
-        wordText.setText(App.currentWord.getText());
+        wordText.setText(App.answer.getTexts());
 
         playButton.setOnClickListener(v -> onPlayClicked(v));
 
         // Fresh rounds keep the board hidden behind the start transition. Resumed rounds show it,
         // replay the word's audio and post RouteNode themselves; onGameStart then skips
         // startCountdown because roundProgress is non-zero, so the timer is not started twice.
-        if (App.roundProgress == 0) {
+        if (App.roundsPlayed == 0) {
             setBoardVisibility(View.GONE);
-            ScreenTransitions.showStart(session);
+            ScreenTransitions.showRankScreen(session);
         } else {
             setBoardVisibility(View.VISIBLE);
-            MediaDownloader.downloadAudio(App.currentWord.getAudio(), App.profileId, App.context);
+            MediaDownloader.downloadAudio(App.answer.getAudios(), App.targetLanguage, App.context);
             App.eventBus.post(new RouteNode());
         }
     }
@@ -115,8 +114,8 @@ public class SelectionFragment extends GameEventFragment  {
     private void onPlayClicked(View view) {
         playWordAnimation();
         rippleBackground.startRipple(1000);
-        MediaDownloader.downloadAudio(App.currentWord.getAudio(), App.profileId, App.context);
-        System.out.println(" PLAY WORD: "+ App.currentWord.getText());
+        MediaDownloader.downloadAudio(App.answer.getAudios(), App.targetLanguage, App.context);
+        System.out.println(" PLAY WORD: "+ App.answer.getTexts());
     }
     private void showRemainingTime(final int minute, final int second) {
 
@@ -131,8 +130,8 @@ public class SelectionFragment extends GameEventFragment  {
     }
 
     private void updateCounters() {
-        correctCountText.setText(Integer.toString(App.correctCount));
-        wrongCountText.setText(Integer.toString(App.wrongCount));
+        correctCountText.setText(Integer.toString(App.points));
+        wrongCountText.setText(Integer.toString(App.mistakes));
     }
 
     /*
@@ -149,7 +148,7 @@ public class SelectionFragment extends GameEventFragment  {
         second = totalSeconds - (minute * 60);
 
         try {
-            UiThreadStatement.runOnUiThread(() -> showRemainingTime(minute,second));
+            App.activity.runOnUiThread(() -> showRemainingTime(minute,second));
         }catch (Throwable e)
         {
             e.printStackTrace();
@@ -165,7 +164,7 @@ public class SelectionFragment extends GameEventFragment  {
         second = totalSeconds - (minute*60);
 
         try {
-            UiThreadStatement.runOnUiThread(() -> showUrgentTime(minute,second));
+            App.activity.runOnUiThread(() -> showUrgentTime(minute,second));
         }catch (Throwable e)
         {
             e.printStackTrace();
@@ -176,7 +175,7 @@ public class SelectionFragment extends GameEventFragment  {
 
         // Ticks once per second, starting from seconds*1000 ms. App.timeLeft is updated on every
         // tick, so a resumed round restarts from the last value shown.
-        CountdownTimer.getInstance().start(seconds * 1000, 1000L, new CountdownTimer.TickListener() {
+        CountdownTimer.getInstance().start(seconds * 1000, 1000L, new CountdownTimer.CountdownListener() {
             @Override
             public void onTick(long millisUntilFinished) {
 
@@ -229,7 +228,7 @@ public class SelectionFragment extends GameEventFragment  {
     public void onRoundReset(CodeNode node) {
         refreshBoard();
 
-        progressArc.setProgress(App.roundProgress);
+        progressArc.setProgress(App.roundsPlayed);
     }
 
     public void refreshBoard() {
@@ -248,7 +247,7 @@ public class SelectionFragment extends GameEventFragment  {
         // The board and overlay are hidden before the result transition is shown.
         setBoardVisibility(View.GONE);
         setOverlayVisibility(View.GONE);
-        ScreenTransitions.showResult(event.result);
+        ScreenTransitions.showResultScreen(event.result);
     }
 
     @Override
@@ -298,9 +297,9 @@ public class SelectionFragment extends GameEventFragment  {
         progressArc = layout.findViewById(ViewIds.progressArc);
         boardLayout = layout.findViewById(ViewIds.boardLayout);
 
-        FontHelper.applyFont(App.context,new TextView[]{timerText},FontHelper.FontType.GROBOLD);
+        FontUtils.applyFont(App.context,new TextView[]{timerText},FontUtils.FontStyle.GROBOLD);
 
-        boardView = BoardView.create(V().getApplicationContext(), layout);
+        boardView = BoardView.create(requireActivity().getApplicationContext(), layout);
         FrameLayout boardFrameLayout = layout.findViewById(ViewIds.boardFrame);
         boardFrameLayout.addView(boardView);
         boardFrameLayout.setClipChildren(false);
@@ -322,24 +321,24 @@ public class SelectionFragment extends GameEventFragment  {
     }
 
     @Override
-    public void g1() {
+    public void onDestroy() {
         App.eventBus.unregister(IntroScreenEvent.TYPE_NAME, this);
         App.eventBus.unregister(ExitScreenEvent.TYPE_NAME, this);
         App.eventBus.unregister(ResultScreenEvent.TYPE_NAME, this);
         App.eventBus.unregister(RouteNode.TYPE_NAME, this);
         App.eventBus.unregister(CodeNode.TYPE_NAME, this);
 
-        super.g1();
+        super.onDestroy();
     }
 
     @Override
     public void onGameStart(RouteNode node) {
-        ScreenTransitions.clear();
+        ScreenTransitions.clearScreen();
         setBoardVisibility(View.VISIBLE);
         playWordAnimation();
         // Only a fresh round starts the timer here, because a resumed round already started it in
         // initGame.
-        if (App.roundProgress == 0) {
+        if (App.roundsPlayed == 0) {
             startCountdown(App.timeLeft);
         }
     }

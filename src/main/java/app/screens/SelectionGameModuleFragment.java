@@ -18,7 +18,6 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import java.util.Locale;
 
 import app.core.App;
-import app.effects.Animations;
 import app.game2.CategoryFactory;
 import app.game2.GameCategory;
 import app.locale.Language;
@@ -295,7 +294,7 @@ public class SelectionGameModuleFragment extends Fragment {
         int starCount = 0;
         // Levels are numbered 1 to 4, not 0 to 3.
         for (int i = 1; i <= 4; i++) {
-            starCount += ExerciseProgress.getSelectionStar(gameCategory.id, i, App.profileId, App.userName, App.context);
+            starCount += ExerciseProgress.getSelectionStar(gameCategory.id, i, App.targetLanguage, App.profileName, App.context);
         }
         // Integer division rounds down: stars 3+3+2+1 = 9 give 9 / 4 = 2, so
         // game_theme_food_star_2 is used. An average below 1 leaves the image from the layout.
@@ -309,7 +308,7 @@ public class SelectionGameModuleFragment extends Fragment {
         }
         if (imageView != null) {
             if (!gameCategory.unlocked) {
-                Animations.applyLockedEffect(imageView);
+                DeviceUtils.applyLockedFilter(imageView);
             } else {
                 // An unlocked tile gets its drawable's color filter cleared so it shows plainly.
                 imageView.getDrawable().clearColorFilter();

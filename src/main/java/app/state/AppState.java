@@ -2,12 +2,12 @@ package app.state;
 
 import android.content.Context;
 
-import androidx.fragment.app.e_2;
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
 
 import app.model.Card;
-import app.session.Session;
+import app.game6.Session;
 import event.EventBus;
 
 /**
@@ -24,7 +24,7 @@ public class AppState {
 
 	public static Session session;
 
-	public static e_2 fragmentManager;
+	public static FragmentActivity fragmentManager;
 
 	public static ArrayList<Card> modules;
 

@@ -1,16 +1,18 @@
 package app.telemetry;
 
-import com.google.android.gms.common.api.internal.m_2;
+import android.os.RemoteException;
 
-import clientapi.BaseClient;
-import clientapi.TelemetryRequest;
-import tasks.ResultCallback;
+import com.google.android.gms.common.api.internal.RemoteCall;
 
-public final class TelemetryCallback implements m_2 {
+import com.google.android.gms.common.internal.BaseGmsClient;
+import com.google.android.gms.common.internal.TelemetryData;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
-    public final TelemetryRequest request;
+public final class TelemetryCallback implements RemoteCall {
 
-    public TelemetryCallback(TelemetryRequest telemetryRequest) {
+    public final TelemetryData request;
+
+    public TelemetryCallback(TelemetryData telemetryRequest) {
         this.request = telemetryRequest;
     }
 
@@ -19,10 +21,10 @@ public final class TelemetryCallback implements m_2 {
      * ResultCallback.
      */
     @Override
-    public final void a(Object service, Object resultCallback) {
-        TelemetryRequest request = this.request;
-        BaseClient client = (TelemetryServiceClient) service;
-        ResultCallback resultCallback2 = (ResultCallback) resultCallback;
+    public final void accept(Object service, Object resultCallback) throws RemoteException {
+        TelemetryData request = this.request;
+        BaseGmsClient client = (TelemetryServiceClient) service;
+        TaskCompletionSource resultCallback2 = (TaskCompletionSource) resultCallback;
         int flags = TelemetryClient.DEFAULT_FLAGS;
         ((TelemetryServiceStub) client.getService()).sendTelemetry(request);
         // Reached only if sendTelemetry returns without throwing. The Void result is null.

@@ -2,46 +2,46 @@ package app.telemetry;
 
 import android.content.Context;
 
-import com.google.android.gms.common.api.a_2;
-import com.google.android.gms.common.api.a_2.a_3;
-import com.google.android.gms.common.api.a_2.g_2;
-import com.google.android.gms.common.api.c_2;
-import com.google.android.gms.common.api.internal.q_2;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.Api.AbstractClientBuilder;
+import com.google.android.gms.common.api.Api.ClientKey;
+import com.google.android.gms.common.api.GoogleApi;
+import com.google.android.gms.common.api.internal.TaskApiCall;
 
 import apifeatures.Features;
-import clientapi.TelemetryApi;
-import clientapi.TelemetryOptions;
-import clientapi.TelemetryRequest;
-import tasks.Task;
+import com.google.android.gms.common.internal.TelemetryData;
+import com.google.android.gms.common.internal.TelemetryLoggingClient;
+import com.google.android.gms.common.internal.TelemetryLoggingOptions;
+import com.google.android.gms.tasks.Task;
 
-public final class TelemetryClient extends c_2<TelemetryOptions> implements TelemetryApi {
+public final class TelemetryClient extends GoogleApi<TelemetryLoggingOptions> implements TelemetryLoggingClient {
 
     /**
      * These two must be declared before API, because static initializers run in text order and API
      * reads both.
      */
-    private static final a_3<TelemetryServiceClient, TelemetryOptions> CLIENT_BUILDER = new TelemetryClientFactory();
+    private static final AbstractClientBuilder<TelemetryServiceClient, TelemetryLoggingOptions> CLIENT_BUILDER = new TelemetryClientFactory();
 
-    private static final g_2<TelemetryServiceClient> CLIENT_KEY = new g_2<>();
+    private static final ClientKey<TelemetryServiceClient> CLIENT_KEY = new ClientKey<>();
 
-    private static final a_2<TelemetryOptions> API = new a_2<>("ClientTelemetry.API", CLIENT_BUILDER, CLIENT_KEY);
+    private static final Api<TelemetryLoggingOptions> API = new Api<>("ClientTelemetry.API", CLIENT_BUILDER, CLIENT_KEY);
 
     /**
      * Compile-time constant, so it is inlined into TelemetryCallback.
      */
     public static final int DEFAULT_FLAGS = 0;
 
-    public TelemetryClient(Context context, TelemetryOptions telemetryOptions) {
-        super(context, API, telemetryOptions, c_2.a_2.c);
+    public TelemetryClient(Context context, TelemetryLoggingOptions telemetryOptions) {
+        super(context, API, telemetryOptions, GoogleApi.Settings.DEFAULT_SETTINGS);
     }
 
     @Override
-    public final Task<Void> sendData(TelemetryRequest request) {
-        q_2.a_2 builder = q_2.a();
-        builder.d(Features.TELEMETRY_FEATURE);
-        builder.c(false);
-        builder.b(new TelemetryCallback(request));
+    public final Task<Void> log(TelemetryData request) {
+        TaskApiCall.Builder builder = TaskApiCall.builder();
+        builder.setFeatures(Features.TELEMETRY_FEATURE);
+        builder.setAutoResolveMissingFeatures(false);
+        builder.run(new TelemetryCallback(request));
 
-        return d(builder.a());
+        return doBestEffortWrite(builder.build());
     }
 }

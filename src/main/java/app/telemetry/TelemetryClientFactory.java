@@ -3,24 +3,24 @@ package app.telemetry;
 import android.content.Context;
 import android.os.Looper;
 
-import com.google.android.gms.common.api.a_2.a_3;
-import com.google.android.gms.common.api.a_2.f_2;
-import com.google.android.gms.common.api.internal.e_2;
-import com.google.android.gms.common.api.internal.k_2;
+import com.google.android.gms.common.api.Api.AbstractClientBuilder;
+import com.google.android.gms.common.api.Api.Client;
+import com.google.android.gms.common.api.internal.ConnectionCallbacks;
+import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
 
-import clientapi.ClientSettings;
-import clientapi.TelemetryOptions;
+import com.google.android.gms.common.internal.ClientSettings;
+import com.google.android.gms.common.internal.TelemetryLoggingOptions;
 
 /**
  * Builds a new TelemetryServiceClient on every call and passes the arguments through in the same
  * order.
  */
-final class TelemetryClientFactory extends a_3 {
+final class TelemetryClientFactory extends AbstractClientBuilder {
 
     @Override
-    public final f_2 b(Context context, Looper looper, ClientSettings clientSettings, Object obj, e_2 callbacks, k_2 failedListener) {
+    public final Client buildClient(Context context, Looper looper, ClientSettings clientSettings, Object obj, ConnectionCallbacks callbacks, OnConnectionFailedListener failedListener) {
         // Throws ClassCastException if obj is not a TelemetryOptions.
-        TelemetryOptions telemetryOptions = (TelemetryOptions) obj;
+        TelemetryLoggingOptions telemetryOptions = (TelemetryLoggingOptions) obj;
         return new TelemetryServiceClient(context, looper, clientSettings, telemetryOptions, callbacks, failedListener);
     }
 }

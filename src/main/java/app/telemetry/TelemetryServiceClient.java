@@ -6,33 +6,33 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Looper;
 
-import com.google.android.gms.common.api.internal.e_2;
-import com.google.android.gms.common.api.internal.k_2;
+import com.google.android.gms.common.api.internal.ConnectionCallbacks;
+import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
 
 import apifeatures.Features;
-import clientapi.ClientSettings;
-import clientapi.ConnectionClient;
-import clientapi.TelemetryOptions;
-import model.Feature;
+import com.google.android.gms.common.internal.ClientSettings;
+import com.google.android.gms.common.internal.GmsClient;
+import com.google.android.gms.common.internal.TelemetryLoggingOptions;
+import com.google.android.gms.common.Feature;
 
-public final class TelemetryServiceClient extends ConnectionClient {
+public final class TelemetryServiceClient extends GmsClient {
 
-    private final TelemetryOptions options;
+    private final TelemetryLoggingOptions options;
 
     /**
      * The options are kept as given and are read later by getExtras.
      */
-    public TelemetryServiceClient(Context context, Looper looper, ClientSettings baseClientBuilder, TelemetryOptions telemetryOptions, e_2 callbacks, k_2 failedListener) {
+    public TelemetryServiceClient(Context context, Looper looper, ClientSettings baseClientBuilder, TelemetryLoggingOptions telemetryOptions, ConnectionCallbacks callbacks, OnConnectionFailedListener failedListener) {
         super(context, looper, 270, baseClientBuilder, callbacks, failedListener);
 
         this.options = telemetryOptions;
     }
 
     @Override
-    protected final Bundle getExtras() {
+    protected final Bundle getGetServiceRequestExtraArgs() {
         // Options must be non-null by the time extras are requested, or this throws
         // NullPointerException.
-        return this.options.toBundle();
+        return this.options.zaa();
     }
 
     @Override
@@ -61,12 +61,12 @@ public final class TelemetryServiceClient extends ConnectionClient {
     }
 
     @Override
-    protected final String getStartAction() {
+    protected final String getStartServiceAction() {
         return "com.google.android.gms.common.telemetry.service.START";
     }
 
     @Override
-    protected final boolean requiresAccount() {
+    public final boolean requiresAccount() {
         return true;
     }
 

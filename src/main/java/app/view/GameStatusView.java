@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import me.grantland.widget.AutofitTextView;
 
-import app.App;
-import app.game.GameResult;
+import app.core.App;
+import app.session.GameResult;
 import app.locale.Language;
 import app.nodes.TextNode;
 import app.nodes.ZoneNode;
@@ -25,7 +25,7 @@ import res.DrawableIds;
 import res.LayoutIds;
 import res.ViewIds;
 import app.util.CountdownTimer;
-import app.util.FontHelper;
+import app.util.FontUtils;
 
 /**
  * Our custom view to display the result of a game
@@ -68,7 +68,7 @@ public class GameStatusView extends RelativeLayout {
         retryButton = findViewById(ViewIds.RETRY_BUTTON);
 
         // Apply the custom font to the text views
-        FontHelper.apply(context, new TextView[] { timeText, countText, timeLabel, scoreLabel }, FontHelper.FontType.GROBOLD);
+        FontUtils.applyFont(context, new TextView[] { timeText, countText, timeLabel, scoreLabel }, FontUtils.FontStyle.GROBOLD);
 
         setBackgroundResource(DrawableIds.BACKGROUND);
 
@@ -82,7 +82,7 @@ public class GameStatusView extends RelativeLayout {
 
     private void animateCounters(final int timeStart, final int timeEnd,
                                  final int countStart, final int countEnd, final int delay) {
-        CountdownTimer.getInstance().start(1200, 35, new CountdownTimer.TickListener() {
+        CountdownTimer.getInstance().start(1200, 35, new CountdownTimer.CountdownListener() {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Progress is remaining time over the 1200 ms run, so it falls from about 1 to 0.
@@ -199,10 +199,10 @@ public class GameStatusView extends RelativeLayout {
     }
 
     private static void onMenuClick(View view) {
-        App.navigator.push(new TextNode());
+        App.eventBus.post(new TextNode());
     }
     private static void onRetryClick(View view) {
-        App.navigator.push(new ZoneNode());
+        App.eventBus.post(new ZoneNode());
     }
 
     /**
@@ -213,7 +213,7 @@ public class GameStatusView extends RelativeLayout {
      */
     private void applyState(GameResult gameResult, int delay, int stars) {
         animateCounters(gameResult.seconds, gameResult.finalSeconds,
-                gameResult.startCount, gameResult.endCount, delay);
+                gameResult.correct, gameResult.rounds, delay);
         showStars(stars);
     }
 
@@ -243,7 +243,7 @@ public class GameStatusView extends RelativeLayout {
      */
     public void setTitle(GameResult gameResult) {
 
-        if (gameResult.failed) {
+        if (gameResult.canImprove) {
             // Below Jelly Bean, the retry icon is set as the button's background. On newer
             // versions, it replaces the image.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
@@ -254,17 +254,17 @@ public class GameStatusView extends RelativeLayout {
         }
 
         // Failed games get their own background
-        if (gameResult.failed) {
+        if (gameResult.canImprove) {
             setBackgroundResource(DrawableIds.FAILED_BACKGROUND);
         }
 
         // Only Spanish has its own strings here. Every other language index falls back to English.
-        if (App.languageIndex == Language.SPANISH.ordinal()) {
-            titleText.setText(gameResult.failed ? "¿Reintentar?" : "¡Completado!");
+        if (App.language == Language.SPANISH.ordinal()) {
+            titleText.setText(gameResult.canImprove ? "¿Reintentar?" : "¡Completado!");
             timeLabel.setText("Tiempo: ");
             scoreLabel.setText("Punto: ");
         } else {
-            titleText.setText(gameResult.failed ? "Retry?" : "Completed!");
+            titleText.setText(gameResult.canImprove ? "Retry?" : "Completed!");
             timeLabel.setText("Time: ");
             scoreLabel.setText("Score: ");
         }

@@ -18,7 +18,7 @@ import app.progress.Feedback;
 
 import app.core.App;
 
-import app.fonts.FontHelper;
+import app.util.FontUtils;
 
 import res.DrawableIds;
 import res.LayoutIds;
@@ -45,7 +45,7 @@ public class LevelEndView extends RelativeLayout {
         leftButton = findViewById(ViewIds.levelEndLeftButton);
         rightButton = findViewById(ViewIds.levelEndRightButton);
 
-        FontHelper.applyFont(context, new TextView[]{messageText}, FontHelper.FontType.GROBOLD);
+        FontUtils.applyFont(context, new TextView[]{messageText}, FontUtils.FontStyle.GROBOLD);
         setBackgroundResource(DrawableIds.levelEndBackground);
 
         startSpinner();
@@ -56,11 +56,11 @@ public class LevelEndView extends RelativeLayout {
     }
 
     private static void onLeftClick(View view) {
-        App.navigator.navigate(new TextNode());
+        App.eventBus.post(new TextNode());
     }
 
     private static void onRightClick(View view) {
-        App.navigator.navigate(new TextNode());
+        App.eventBus.post(new TextNode());
     }
 
     private void startSpinner() {

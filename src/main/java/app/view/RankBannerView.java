@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import app.game.GameSession;
+import app.session.GameSession;
 
 import app.locale.Language;
 
@@ -78,8 +78,8 @@ public class RankBannerView extends RelativeLayout {
     }
 
     private static void onButtonClick(View view) {
-        MediaDownloader.downloadAudio(App.audioNames.getName(), App.audioIndex, App.context);
-        App.navigator.navigate(new RouteNode());
+        MediaDownloader.downloadAudio(App.answer.getAudios(), App.targetLanguage, App.context);
+        App.eventBus.post(new RouteNode());
     }
 
     private void showContent() {
@@ -94,25 +94,25 @@ public class RankBannerView extends RelativeLayout {
     }
 
     public void setTitle(GameSession session) {
-        if(session.player.rank == 1){
+        if(session.level.number == 1){
             if (App.language == Language.SPANISH.ordinal()) {
                 titleText.setText("Aprendiz");
             } else {
                 titleText.setText("Apprentice");
             }
-        }else if(session.player.rank ==2){
+        }else if(session.level.number ==2){
             if (App.language == Language.SPANISH.ordinal()) {
                 titleText.setText("Intermedio");
             } else {
                 titleText.setText("Intermediate");
             }
-        }else if(session.player.rank ==3){
+        }else if(session.level.number ==3){
             if (App.language == Language.SPANISH.ordinal()) {
                 titleText.setText("Avanzado");
             } else {
                 titleText.setText("Advanced");
             }
-        }else if(session.player.rank ==4){
+        }else if(session.level.number ==4){
             if (App.language == Language.SPANISH.ordinal()) {
                 titleText.setText("Maestro");
             } else {

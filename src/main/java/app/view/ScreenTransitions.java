@@ -12,9 +12,9 @@ import android.widget.RelativeLayout;
 
 import app.core.App;
 
-import app.game.GameResult;
+import app.session.GameResult;
 
-import app.game.GameSession;
+import app.session.GameSession;
 
 import res.DimenIds;
 

@@ -16,7 +16,7 @@ import app.model.Card;
 import app.pages.PageSource;
 import app.repository.NotificationState;
 import com.google.android.gms.tasks.Task;
-import app.text.TextSelector;
+import app.progress.DeviceUtils;
 
 public class WordBank implements PageSource {
 	private static final String TAG = "b";
@@ -37,8 +37,22 @@ public class WordBank implements PageSource {
 		return instance;
 	}
 
+	/**
+	 * words mirrors pending: entry n is card n asked in the user's language (retryCount) and
+	 * answered in the learned one (failureCount).
+	 */
+	private void loadPending() {
+		if (words.isEmpty() && NotificationState.pending != null) {
+			for (Card card : NotificationState.pending) {
+				words.add(new Flashcard(DeviceUtils.getLocalizedText(card.getTexts(), NotificationState.retryCount),
+						DeviceUtils.getLocalizedText(card.getTexts(), NotificationState.failureCount)));
+			}
+		}
+	}
+
 	@Override
 	public Flashcard getPage() {
+		loadPending();
 		// nextInt throws when pending is empty; words must hold at least as many entries as
 		// pending.
 		int n = random.nextInt(NotificationState.pending.size());
@@ -49,6 +63,7 @@ public class WordBank implements PageSource {
 
 	@Override
 	public ArrayList<String> getPageNames() {
+		loadPending();
 		ArrayList<String> names = new ArrayList<>();
 		for (Flashcard w :
 		        words
@@ -97,12 +112,12 @@ public class WordBank implements PageSource {
 				// Only active cards are added. A failed task only logs and leaves the list empty.
 				if (card.isActive()) {
 					Log.e(TAG, "#### Adding module: "
-							+ TextSelector.select(card.getTexts(), NotificationState.failureCount));
+							+ DeviceUtils.getLocalizedText(card.getTexts(), NotificationState.failureCount));
 
 					// The second text is chosen by failureCount and the third by retryCount.
 					items.add(new ModuleItem(card.getIdWord(),
-							TextSelector.select(card.getTexts(), NotificationState.failureCount),
-							TextSelector.select(card.getTexts(), NotificationState.retryCount),
+							DeviceUtils.getLocalizedText(card.getTexts(), NotificationState.failureCount),
+							DeviceUtils.getLocalizedText(card.getTexts(), NotificationState.retryCount),
 							card.getImage()));
 				}
 			}

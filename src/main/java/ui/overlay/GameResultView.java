@@ -13,8 +13,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import util.CountdownTimer;
-import util.FontUtils;
+import app.util.CountdownTimer;
+import app.util.FontUtils;
 
 import me.grantland.widget.AutofitTextView;
 
@@ -28,10 +28,10 @@ import app.state.AppState;
 
 import app.locale.Language;
 
-import events.BoardClearedEvent;
-import events.GameStartedEvent;
+import app.gameevents.BoardClearedEvent;
+import app.gameevents.GameStartedEvent;
 
-import result.LevelResult;
+import app.board.LevelResult;
 
 // Define la vista de fin del juego
 public class GameResultView extends RelativeLayout {
@@ -74,7 +74,7 @@ public class GameResultView extends RelativeLayout {
 
         // Cambiar la fuente de los componentes de texto
         TextView[] textViews = {timeText, scoreText, timeLabel, recordLabel};
-        FontUtils.applyFont(context, textViews, FontUtils.FontType.GROBOLD);
+        FontUtils.applyFont(context, textViews, FontUtils.FontStyle.GROBOLD);
 
         this.setBackgroundResource(DrawableIds.resultBackground);
 
@@ -210,7 +210,7 @@ public class GameResultView extends RelativeLayout {
     //endregion
 
     private void applyResult(final LevelResult levelResult) {
-        startCountdown(levelResult.time, levelResult.score, levelResult.finalTime);
+        startCountdown(levelResult.elapsed, levelResult.score, levelResult.elapsed);
         showStars(levelResult.stars);
     }
 
@@ -219,8 +219,8 @@ public class GameResultView extends RelativeLayout {
      * which restarts the time display from 00:00. Example: time 75 shows " 01:15".
      */
     public void setGameState(final LevelResult levelResult) {
-        int minutes = (int) (levelResult.time / 60);
-        int seconds = levelResult.time - minutes * 60;
+        int minutes = (int) (levelResult.elapsed / 60);
+        int seconds = levelResult.elapsed - minutes * 60;
 
         timeText.setText(" " + String.format("%02d", minutes) + ":" + String.format("%02d", seconds));
         scoreText.setText("0");
@@ -233,7 +233,7 @@ public class GameResultView extends RelativeLayout {
      * background and the title reads as a retry prompt.
      */
     public void setTitle(LevelResult levelResult) {
-        final boolean success = levelResult.success;
+        final boolean success = levelResult.firstTime;
 
         if (success) {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
@@ -247,7 +247,7 @@ public class GameResultView extends RelativeLayout {
             setBackgroundResource(DrawableIds.retryBackground);
         }
 
-        int language = AppState.language;
+        int language = AppState.score;
         // Any language other than Spanish gets English here, the opposite default from
         // LevelEndView.
         titleText.setText(language == Language.SPANISH.ordinal() ? (success ? "¿Reintentar?" : "¡Completado!") : (success ? "Retry?" : "Completed!"));

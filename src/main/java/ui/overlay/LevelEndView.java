@@ -10,9 +10,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import events.BoardClearedEvent;
+import app.gameevents.BoardClearedEvent;
 
-import util.FontUtils;
+import app.util.FontUtils;
 
 import res.DrawableIds;
 import res.LayoutIds;
@@ -49,7 +49,7 @@ public class LevelEndView extends RelativeLayout {
 
         // Cambiar la fuente de los componentes de texto
         TextView[] textViews = {message};
-        FontUtils.applyFont(context, textViews, FontUtils.FontType.GROBOLD);
+        FontUtils.applyFont(context, textViews, FontUtils.FontStyle.GROBOLD);
 
         this.setBackgroundResource(DrawableIds.levelEndBackground);
 
@@ -106,14 +106,14 @@ public class LevelEndView extends RelativeLayout {
      */
     public void setMessage(boolean levelRepeated, boolean performanceResult) {
         if (levelRepeated) {
-            int language = AppState.language;
+            int language = AppState.score;
             if (performanceResult) {
                 message.setText((language == Language.ENGLISH.ordinal()) ? "Repeat\nmodule?" : "¿Repetir\nmódulo?");
             } else {
                 message.setText((language == Language.ENGLISH.ordinal()) ? "Unlocked\nmodule!" : "¡Módulo\ndesbloqueado!");
             }
         } else {
-            int language = AppState.language;
+            int language = AppState.score;
             if (performanceResult) {
                 message.setText((language == Language.ENGLISH.ordinal()) ? "Repeat\nlevel?" : "¿Repetir\nnivel?");
             } else {

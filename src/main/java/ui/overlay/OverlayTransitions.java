@@ -9,7 +9,7 @@ import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.RelativeLayout;
 
-import result.LevelResult;
+import app.board.LevelResult;
 
 import res.DimenIds;
 import res.ViewIds;

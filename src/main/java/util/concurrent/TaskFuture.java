@@ -4,7 +4,7 @@ import java.util.concurrent.Future;
 
 import futures.FutureBase;
 
-public abstract class TaskFuture<V> extends FutureBase implements Future<V> {
+public abstract class TaskFuture<V> extends FutureBase<V> implements Future<V> {
 
   /**
    * Package-private, so only classes in this package can extend it.

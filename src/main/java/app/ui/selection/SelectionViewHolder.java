@@ -44,8 +44,8 @@ public class SelectionViewHolder extends RecyclerView.ViewHolder implements Item
         bindViews(v);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(v.getContext());
-        layoutManager.z2(RecyclerView.VERTICAL);
-        layoutManager.x1(0);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
+        layoutManager.scrollToPosition(0);
 
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
@@ -53,9 +53,11 @@ public class SelectionViewHolder extends RecyclerView.ViewHolder implements Item
 
         // Each change in the search text calls applyFilter, which needs an adapter to be set by
         // setItems.
-        sa.a_2.a(searchField)
-                .c(me.a_2.a())
-                .e(charSequence -> applyFilter(charSequence));
+        searchField.addTextChangedListener(new android.text.TextWatcher() {
+            @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
+            @Override public void onTextChanged(CharSequence charSequence, int start, int before, int count) { applyFilter(charSequence); }
+            @Override public void afterTextChanged(android.text.Editable s) { }
+        });
     }
 
     /**

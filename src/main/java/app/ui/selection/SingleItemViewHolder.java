@@ -51,7 +51,7 @@ public class SingleItemViewHolder extends BaseViewHolder<ListItem> implements Vi
     @Override public void onClick(View v) {
         Log.i(TAG, "Row clicked!");
         if (getAdapter() != null) {
-            getAdapter().onItemClick(v, p());
+            getAdapter().onItemClick(v, getAdapterPosition());
         }
     }
 }

@@ -39,16 +39,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher))
                 .setColor(this.getResources().getColor(R.color.colorAccent))
-                .k(titulo)
-                .j(texto)
-                .f(true)
+                .setContentTitle(titulo)
+                .setContentText(texto)
+                .setAutoCancel(true)
                 .setContentIntent(intent);
 
         String NOTIFICATION_CHANNEL_ID = "OKAN";
         NotificationManager notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-            builder.l(2);
+            builder.setPriority(2);
             int importance = NotificationManager.IMPORTANCE_HIGH;
 
             AudioAttributes audioAttributes = new AudioAttributes.Builder()
@@ -96,9 +96,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher))
                 .setColor(this.getResources().getColor(R.color.colorAccent))
-                .k(titulo)
-                .j(texto)
-                .f(true)
+                .setContentTitle(titulo)
+                .setContentText(texto)
+                .setAutoCancel(true)
                 .setContentIntent(intent);
 
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);

@@ -18,4 +18,8 @@ public class HomeItemAdapter_ViewBinding implements Unbinder {
         target.layoutContainer = Utils.findRequiredViewAsType(source, R.id.item_layout_word, "field 'layoutContainer'", LinearLayout.class);
         target.text = Utils.findRequiredViewAsType(source, R.id.text_word, "field 'text'", AutofitTextView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

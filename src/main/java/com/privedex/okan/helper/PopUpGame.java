@@ -79,9 +79,9 @@ public class PopUpGame extends DialogFragment {
         ButterKnife.bind(this, view);
         setupPager(view);
         database = AppDatabase.getInstance(view.getContext());
-        database.getUserDao().getUser().getUserName();
-        database.getUserDao().getUser().getPhotoPath();
-        String karikari = database.getUserDao().getUser().getFullName();
+        database.getUserDao().getUser().getName();
+        database.getUserDao().getUser().getPhoto();
+        String karikari = database.getUserDao().getUser().getName();
         titleView = view.findViewById(R.id.name);
         titleView.setText("Game Center");
         // Only the first space-separated word of the full name is shown; a name without spaces is

@@ -384,7 +384,7 @@ public class GameDragDropActivityOld extends Activity {
         onWindowFocusChanged(true);
         this.database = AppDatabase.getInstance(this);
         database.getUserDao().getUser().getId();
-        this.moduleId = database.getUserDao().getUser().getModuleId();
+        this.moduleId = database.getUserDao().getUser().getLearning();
         this.dragDropView = findViewById(R.id.puzzleView);
         loadFirstWords();
 

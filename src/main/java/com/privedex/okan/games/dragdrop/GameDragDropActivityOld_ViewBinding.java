@@ -10,7 +10,7 @@ import com.privedex.okan.R;
 import com.marcinmoskala.arcseekbar.ArcSeekBar;
 import com.mikhaellopez.circularimageview.CircularImageView;
 
-import l1.Utils;
+import butterknife.internal.Utils;
 
 public class GameDragDropActivityOld_ViewBinding implements Unbinder {
   public GameDragDropActivityOld_ViewBinding(GameDragDropActivityOld target, View source) {

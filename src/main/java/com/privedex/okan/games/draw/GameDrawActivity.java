@@ -13,14 +13,14 @@ import android.view.View;
 import android.view.Window;
 import android.widget.EditText;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.divyanshu.draw.activity.DrawingActivity;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.privedex.okan.R;
 
-import e.b_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,10 +29,10 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
 
-import ua.ViewIds;
+import res.ViewIds;
 import ya.DrawingAdapter;
 
-public final class GameDrawActivity extends b_2 {
+public final class GameDrawActivity extends AppCompatActivity {
 
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
     public DrawingAdapter adapter;
@@ -150,9 +150,9 @@ public final class GameDrawActivity extends b_2 {
         setContentView(R.layout.game_draw_activity_main);
         // Until the write permission is granted, the adapter is built only in
         // onRequestPermissionsResult under request code 102.
-        if (a_2.a(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
             String[] permission = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"};
-            androidx.core.app.a_2.l(this, permission, 102);
+            androidx.core.app.ActivityCompat.requestPermissions(this, permission, 102);
         } else {
 
             setAdapter(new DrawingAdapter(this, listSavedImages()));

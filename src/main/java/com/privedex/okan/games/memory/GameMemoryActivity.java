@@ -19,15 +19,15 @@ import java.util.ArrayList;
 
 import base.BaseActivity;
 import event.EventBus;
-import events.BoardClearedEvent;
+import app.gameevents.BoardClearedEvent;
 import app.model.Card;
 import ui.overlay.OverlayTransitions;
 import app.progress.DeviceUtils;
 import app.progress.Feedback;
-import session.ScreenNavigator;
-import session.Session;
+import app.game6.ScreenNavigator;
+import app.game6.Session;
 import app.state.AppState;
-import timer.CountdownTimer;
+import app.util.CountdownTimer;
 
 /**
  * Hosts the memory game. It loads the active word cards, stores them in AppState along with the
@@ -62,12 +62,12 @@ public class GameMemoryActivity extends BaseActivity {
             }
 
             @Override
-            public void onSwipeCompleted() {
+            public void onScrollOverThreshold() {
                 // Does the same teardown as back on the game screen: stop the countdown, pause the
                 // music and clear the board. It then also releases the shared state.
                 CountdownTimer.getInstance().cancel();
                 Feedback.stopAudio(getApplicationContext());
-                AppState.settings.publish(new BoardClearedEvent());
+                AppState.settings.post(new BoardClearedEvent());
                 releaseCache();
             }
 
@@ -79,9 +79,9 @@ public class GameMemoryActivity extends BaseActivity {
         _swipeLayout.setEnableGesture(false);
 
         _db = AppDatabase.getInstance(this);
-        idNativeLanguage = _db.getUserDao().getUser().getNativeLanguageId();
-        idTargetLanguage = _db.getUserDao().getUser().getTargetLanguageId();
-        language = _db.getUserDao().getUser().getLanguage();
+        idNativeLanguage = _db.getUserDao().getUser().getLanguage();
+        idTargetLanguage = _db.getUserDao().getUser().getLearning();
+        language = _db.getUserDao().getUser().getUid();
 
         loadWords();
 
@@ -182,18 +182,18 @@ public class GameMemoryActivity extends BaseActivity {
         // Every field is assigned before start() and navigateTo(). Anything those calls read from
         // AppState therefore already holds this game's values.
         AppState.context = getApplicationContext();
-        AppState.session = Session.create();
+        AppState.session = Session.getInstance();
         AppState.settings = EventBus.getInstance();
         AppState.modules = array;
         AppState.mode = idTargetLanguage;
         AppState.score = idNativeLanguage;
         AppState.currentWord = language;
         AppState.fragmentManager = this;
-        AppState.session.start();
+        AppState.session.registerListeners();
         ImageView background = (ImageView) findViewById(R.id.background_image);
-        AppState.session.bindBackground(background);
+        AppState.session.bindImageView(background);
 
-        ScreenNavigator.getInstance().navigateTo(ScreenNavigator.ScreenType.THEME_SELECT);
+        ScreenNavigator.getInstance().showScreen(ScreenNavigator.Screen.THEME_SELECT);
     }
 
     @Override
@@ -208,7 +208,7 @@ public class GameMemoryActivity extends BaseActivity {
                 return;
             }
 
-            if (ScreenNavigator.currentScreen() == null) {
+            if (ScreenNavigator.getCurrentScreen() == null) {
                 return;
             }
 
@@ -216,18 +216,18 @@ public class GameMemoryActivity extends BaseActivity {
             // pauses the music if an overlay is showing. With an overlay on any other screen, back
             // does nothing.
             if (OverlayTransitions.hasOverlay()) {
-                if (ScreenNavigator.currentScreen() == ScreenNavigator.ScreenType.GAME) {
+                if (ScreenNavigator.getCurrentScreen() == ScreenNavigator.Screen.GAME) {
                     Feedback.stopAudio(getApplicationContext());
-                    AppState.settings.publish(new BoardClearedEvent());
+                    AppState.settings.post(new BoardClearedEvent());
                 }
             }
             else {
-                if (ScreenNavigator.currentScreen() == ScreenNavigator.ScreenType.GAME) {
-                    AppState.settings.publish(new BoardClearedEvent());
+                if (ScreenNavigator.getCurrentScreen() == ScreenNavigator.Screen.GAME) {
+                    AppState.settings.post(new BoardClearedEvent());
                 }
                 else {
                     // The activity finishes only when goBack() returns true.
-                    if (ScreenNavigator.getInstance().goBack()) {
+                    if (ScreenNavigator.getInstance().popScreen()) {
                         super.onBackPressed();
                     }
                 }

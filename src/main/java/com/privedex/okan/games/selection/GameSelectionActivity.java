@@ -18,8 +18,8 @@ import com.privedex.swipewindow.SwipeBackLayout;
 import java.util.ArrayList;
 
 import base.BaseActivity;
-import clock.CountdownTimer;
-import core.App;
+import app.util.CountdownTimer;
+import app.core.App;
 import game.GameManager;
 import game.ScreenNavigator;
 import app.model.Card;
@@ -42,7 +42,7 @@ public class GameSelectionActivity extends BaseActivity {
     private ImageView backgroundImage;
     private int idNativeLanguage;
     private int idTargetLanguage;
-    private String language;
+    private int language;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -62,7 +62,7 @@ public class GameSelectionActivity extends BaseActivity {
             }
 
             @Override
-            public void onSwipeCompleted() {
+            public void onScrollOverThreshold() {
                 // Matches back on the game screen (countdown cancelled, click, TextNode
                 // published). It then releases the shared state as well.
                 CountdownTimer.getInstance().cancel();
@@ -87,8 +87,8 @@ public class GameSelectionActivity extends BaseActivity {
         getWindow().getDecorView().setSystemUiVisibility(flags);
 
         _db = AppDatabase.getInstance(this);
-        idNativeLanguage = _db.getUserDao().getUser().getNativeLanguageId();
-        idTargetLanguage = _db.getUserDao().getUser().getTargetLanguageId();
+        idNativeLanguage = _db.getUserDao().getUser().getLanguage();
+        idTargetLanguage = _db.getUserDao().getUser().getLearning();
         language = _db.getUserDao().getUser().getLanguage();
 
         loadWords();
@@ -195,6 +195,7 @@ public class GameSelectionActivity extends BaseActivity {
         App.targetLanguage = idTargetLanguage;
         App.nativeLanguage = idNativeLanguage;
         App.language = language;
+        App.profileName = _db.getUserDao().getUser().getUid();
         App.activity = this;
         App.gameManager.register();
         backgroundImage = (ImageView) findViewById(R.id.background_image);

@@ -20,17 +20,17 @@ import java.util.Random;
 
 import app.game5.TransitionAnimations;
 import base.BaseActivity;
-import countdown.CountdownManager;
+import app.util.CountdownManager;
 import nodes.EmptyNode;
-import graph.EventBus;
+import tree.EventBus;
 import app.locale.Language;
-import main.App;
+import app.core.App;
 import app.model.Card;
 import app.progress.DeviceUtils;
 import app.progress.Feedback;
 import app.repository.NotificationState;
 import app.scene.GameScreen;
-import scene.ScreenNavigator;
+import app.scene.ScreenNavigator;
 
 /**
  * Hosts the writing game. It loads the active word cards and builds question/answer pairs from
@@ -45,7 +45,7 @@ public class GameWritingActivity extends BaseActivity {
     private ImageView backgroundImage;
     private int idNativeLanguage;
     private int idTargetLanguage;
-    private String language;
+    private int language;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -88,8 +88,8 @@ public class GameWritingActivity extends BaseActivity {
         getWindow().getDecorView().setSystemUiVisibility(flags);
 
         _db = AppDatabase.getInstance(this);
-        idNativeLanguage = _db.getUserDao().getUser().getNativeLanguageId();
-        idTargetLanguage = _db.getUserDao().getUser().getTargetLanguageId();
+        idNativeLanguage = _db.getUserDao().getUser().getLanguage();
+        idTargetLanguage = _db.getUserDao().getUser().getLearning();
         language = _db.getUserDao().getUser().getLanguage();
 
         loadWords();
@@ -251,6 +251,8 @@ public class GameWritingActivity extends BaseActivity {
         App.nativeLanguage = idNativeLanguage;
         App.language = language;
         App.activity = this;
+        App.profileName = _db.getUserDao().getUser().getUid();
+        App.rootView = getWindow().getDecorView();
         App.gameScreen.registerListeners();
         backgroundImage = (ImageView) findViewById(R.id.background_image);
         App.gameScreen.bindImageView(backgroundImage);

@@ -24,7 +24,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import swipeback.BaseActivity;
+import base.BaseActivity;
 import app.progress.DeviceUtils;
 
 /**
@@ -152,8 +152,8 @@ public class FinishActivity extends BaseActivity {
         database = AppDatabase.getInstance(this);
         // Both values come from the stored user. Only levels 1 to 3 show a congratulation toast,
         // each from a different string.
-        progressLevel = database.getUserDao().getUser().getLevel();
-        progressStage = database.getUserDao().getUser().getStage();
+        progressLevel = database.getUserDao().getUser().getLanguage();
+        progressStage = database.getUserDao().getUser().getLearning();
 
         if (progressLevel == 1) {
             DeviceUtils.showToast(this.getApplicationContext(), this.getString(R.string.finish_congrats), Toast.LENGTH_SHORT);

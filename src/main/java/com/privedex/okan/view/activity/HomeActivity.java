@@ -129,40 +129,40 @@ public class HomeActivity extends BaseActivity<SyncPresenter> implements CardsLi
 
     private PopUpUnlock unlockPopUp;
 
-    @BindView(R.id.buttonViewGame)
+    @BindView(R.id.button_game)
     Button buttonGame;
 
-    @BindView(R.id.icon_fire_top)
+    @BindView(R.id.image_gems)
     ImageView imageJadesView;
 
-    @BindView(R.id.icon_fire)
+    @BindView(R.id.image_stars)
     ImageView imageStarsView;
 
-    @BindView(R.id.buttonGems)
+    @BindView(R.id.button_gems)
     RelativeLayout buttonGems;
 
-    @BindView(R.id.gemTop)
+    @BindView(R.id.text_jades)
     AutofitTextView jadesAchieve;
 
-    @BindView(R.id.fireTop)
+    @BindView(R.id.text_stars)
     AutofitTextView starsAchieve;
 
-    @BindView(R.id.buttonTopUsers)
+    @BindView(R.id.button_score)
     RelativeLayout buttonScore;
 
-    @BindView(R.id.videoViewBg)
+    @BindView(R.id.video_view)
     ScalableVideoView mVideoView;
 
-    @BindView(R.id.userScreenName)
+    @BindView(R.id.text_user_name)
     AutofitTextView userScreenName;
 
-    @BindView(R.id.roundedLayout)
+    @BindView(R.id.corner_layout)
     RoundKornerRelativeLayout roundedLayout;
 
-    @BindView(R.id.buttonViewVocabulary)
+    @BindView(R.id.button_vocabulary)
     Button buttonVocabulary;
 
-    @BindView(R.id.buttonProfile)
+    @BindView(R.id.button_profile)
     ImageView buttonProfile;
 
 
@@ -245,42 +245,42 @@ public class HomeActivity extends BaseActivity<SyncPresenter> implements CardsLi
     private void showProfilePopUp(){
         Feedback.playClick(getApplicationContext());
         ensureLoggedIn();
-        FragmentManager fm = P();
-        // The existing instance is kept only if it is non-null, C2() is non-null and showing, and
-        // Q0() is false; otherwise it is replaced. syncAll runs only when a new instance is made,
+        FragmentManager fm = getSupportFragmentManager();
+        // The existing instance is kept only if it is non-null, getDialog() is non-null and showing, and
+        // isRemoving() is false; otherwise it is replaced. syncAll runs only when a new instance is made,
         // not on every tap.
-        if(profilePopUp ==null||profilePopUp.C2()==null||!profilePopUp.C2().isShowing()||profilePopUp.Q0()) {
+        if(profilePopUp ==null||profilePopUp.getDialog()==null||!profilePopUp.getDialog().isShowing()||profilePopUp.isRemoving()) {
             FirestoreSync.syncAll(profile, currentUser,getApplicationContext(), database);
             profilePopUp = PopUpProfile.newInstance("Profile",profile);
         }
-        // T0() guards against adding the same instance to the FragmentManager twice.
-        if(!profilePopUp.T0()) {
+        // isAdded() guards against adding the same instance to the FragmentManager twice.
+        if(!profilePopUp.isAdded()) {
             Log.e(TAG, "######### SHOW PROFILE");
-            profilePopUp.L2(fm, PopUpProfile.TAG);
+            profilePopUp.show(fm, PopUpProfile.TAG);
         }
     }
 
     private void showSettingsPopUp(){
         Feedback.playClick(getApplicationContext());
         ensureLoggedIn();
-        FragmentManager fm = P();
-        if(settingsPopUp ==null||settingsPopUp.C2()==null||!settingsPopUp.C2().isShowing()||settingsPopUp.Q0()) {
+        FragmentManager fm = getSupportFragmentManager();
+        if(settingsPopUp ==null||settingsPopUp.getDialog()==null||!settingsPopUp.getDialog().isShowing()||settingsPopUp.isRemoving()) {
             settingsPopUp = PopUpSettings.newInstance("Settingss");
         }
-        if(!settingsPopUp.T0()) {
-           settingsPopUp.L2(fm, PopUpSettings.TAG);
+        if(!settingsPopUp.isAdded()) {
+           settingsPopUp.show(fm, PopUpSettings.TAG);
         }
     }
 
     private void showPurchaseJadesPopUp(){
         Feedback.playClick(getApplicationContext());
-        FragmentManager fm = P();
-        if(purchaseJadesPopUp ==null||purchaseJadesPopUp.C2()==null||!purchaseJadesPopUp.C2().isShowing()||purchaseJadesPopUp.Q0()) {
+        FragmentManager fm = getSupportFragmentManager();
+        if(purchaseJadesPopUp ==null||purchaseJadesPopUp.getDialog()==null||!purchaseJadesPopUp.getDialog().isShowing()||purchaseJadesPopUp.isRemoving()) {
             FirestoreSync.syncAll(profile, currentUser,getApplicationContext(), database);
             purchaseJadesPopUp = PopUpPurchaseJades.newInstance("Buy",profile);
         }
-        if(!purchaseJadesPopUp.T0()) {
-            purchaseJadesPopUp.L2(fm, PopUpStore.TAG);
+        if(!purchaseJadesPopUp.isAdded()) {
+            purchaseJadesPopUp.show(fm, PopUpStore.TAG);
         }
     }
 
@@ -291,12 +291,12 @@ public class HomeActivity extends BaseActivity<SyncPresenter> implements CardsLi
 
     private void showStatisticsPopUp(){
         Feedback.playClick(getApplicationContext());
-        FragmentManager fm = P();
-        if(statisticsPopUp ==null||statisticsPopUp.C2()==null||!statisticsPopUp.C2().isShowing()||statisticsPopUp.Q0()) {
+        FragmentManager fm = getSupportFragmentManager();
+        if(statisticsPopUp ==null||statisticsPopUp.getDialog()==null||!statisticsPopUp.getDialog().isShowing()||statisticsPopUp.isRemoving()) {
             statisticsPopUp = PopUpStatistics.newInstance("Statistics");
         }
-        if(!statisticsPopUp.T0()) {
-            statisticsPopUp.L2(fm, PopUpStatistics.TAG);
+        if(!statisticsPopUp.isAdded()) {
+            statisticsPopUp.show(fm, PopUpStatistics.TAG);
         }
     }
 
@@ -312,25 +312,25 @@ public class HomeActivity extends BaseActivity<SyncPresenter> implements CardsLi
     }
 
     private void showTopUsersPopUp(){
-        FragmentManager fm = P();
-        if(topUsersPopUp ==null||topUsersPopUp.C2()==null||!topUsersPopUp.C2().isShowing()||topUsersPopUp.Q0()) {
+        FragmentManager fm = getSupportFragmentManager();
+        if(topUsersPopUp ==null||topUsersPopUp.getDialog()==null||!topUsersPopUp.getDialog().isShowing()||topUsersPopUp.isRemoving()) {
             topUsersPopUp = PopUpTopUsers.newInstance("TopUsers",this);
         }
-        if(!topUsersPopUp.T0()) {
-            topUsersPopUp.L2(fm, PopUpTopUsers.TAG);
+        if(!topUsersPopUp.isAdded()) {
+            topUsersPopUp.show(fm, PopUpTopUsers.TAG);
         }
     }
 
     private void showUnlockPopUp(){
         Feedback.playClick(getApplicationContext());
-        FragmentManager fm = P();
-        if(unlockPopUp ==null||unlockPopUp.C2()==null||!unlockPopUp.C2().isShowing()||unlockPopUp.Q0()) {
+        FragmentManager fm = getSupportFragmentManager();
+        if(unlockPopUp ==null||unlockPopUp.getDialog()==null||!unlockPopUp.getDialog().isShowing()||unlockPopUp.isRemoving()) {
             FirestoreSync.syncAll(profile, currentUser,getApplicationContext(), database);
             unlockPopUp = PopUpUnlock.newInstance("Unlock",profile);
         }
-        if(!unlockPopUp.T0()) {
+        if(!unlockPopUp.isAdded()) {
             Log.e(TAG, "######### SHOW PROFILE");
-            unlockPopUp.L2(fm, PopUpProfile.TAG);
+            unlockPopUp.show(fm, PopUpProfile.TAG);
         }
     }
 
@@ -354,8 +354,8 @@ public class HomeActivity extends BaseActivity<SyncPresenter> implements CardsLi
      * One Animation instance is shared by all four views, so they pulse together.
      */
     private void refreshStatsLabels(){
-        int jades = database.progressRepository().getProgress().getStars();
-        int gems = database.progressRepository().getProgress().getJades();
+        int jades = database.getUserDao().getUser().getStars();
+        int gems = database.getUserDao().getUser().getJades();
         Typeface font = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Bold.ttf");
         starsAchieve.setTypeface(font);
         jadesAchieve.setTypeface(font);
@@ -376,7 +376,7 @@ public class HomeActivity extends BaseActivity<SyncPresenter> implements CardsLi
      * "Hola, Ana"; any other language uses "Hi".
      */
     private void refreshUserName() {
-        currentUser=database.progressRepository().getProgress();
+        currentUser=database.getUserDao().getUser();
         String name= currentUser.getName();
         if(name==null){
             name="Okan";
@@ -399,24 +399,24 @@ public class HomeActivity extends BaseActivity<SyncPresenter> implements CardsLi
     private void showAboutPopUp(){
         Feedback.playClick(getApplicationContext());
         ensureLoggedIn();
-        FragmentManager fm = P();
-        if(aboutPopUp ==null||aboutPopUp.C2()==null||!aboutPopUp.C2().isShowing()||aboutPopUp.Q0()) {
+        FragmentManager fm = getSupportFragmentManager();
+        if(aboutPopUp ==null||aboutPopUp.getDialog()==null||!aboutPopUp.getDialog().isShowing()||aboutPopUp.isRemoving()) {
             aboutPopUp = PopUpAbout.newInstance("About");
         }
-        if(!aboutPopUp.T0()) {
-            aboutPopUp.L2(fm, PopUpAbout.TAG);
+        if(!aboutPopUp.isAdded()) {
+            aboutPopUp.show(fm, PopUpAbout.TAG);
         }
     }
 
     private void showLanguagePopUp(){
         Feedback.playClick(getApplicationContext());
         ensureLoggedIn();
-        FragmentManager fm = P();
-        if(languagePopUp ==null||languagePopUp.C2()==null||!languagePopUp.C2().isShowing()||languagePopUp.Q0()) {
+        FragmentManager fm = getSupportFragmentManager();
+        if(languagePopUp ==null||languagePopUp.getDialog()==null||!languagePopUp.getDialog().isShowing()||languagePopUp.isRemoving()) {
             languagePopUp = PopUpLanguage.newInstance("Language");
         }
-        if(!languagePopUp.T0()) {
-            languagePopUp.L2(fm, PopUpLanguage.TAG);
+        if(!languagePopUp.isAdded()) {
+            languagePopUp.show(fm, PopUpLanguage.TAG);
         }
     }
 
@@ -441,9 +441,9 @@ public class HomeActivity extends BaseActivity<SyncPresenter> implements CardsLi
             String video = MediaDownloader.getVideoPath("video_maya",this);
             mVideoView.setDataSource(video);
             mVideoView.setClickable(false);
-            mVideoView.h(0, 0);
+            mVideoView.setVolume(0, 0);
             mVideoView.setLooping(true);
-            mVideoView.c(this::onVideoPrepared);
+            mVideoView.prepare(this::onVideoPrepared);
             // Returning true consumes every touch on the background video.
             mVideoView.setOnTouchListener((v, event) -> true);
         }catch (IOException e){
@@ -462,7 +462,7 @@ public class HomeActivity extends BaseActivity<SyncPresenter> implements CardsLi
         mediaController.setAnchorView(mVideoView);
         mVideoView.setOnClickListener(null);
         mVideoView.setScalableType(ScalableType.CENTER_CROP);
-        mVideoView.i();
+        mVideoView.start();
         mVideoView.invalidate();
         refreshStatsLabels();
     }
@@ -587,7 +587,7 @@ public class HomeActivity extends BaseActivity<SyncPresenter> implements CardsLi
             }
             // The local record is saved before the remote update. onSelectionChanged(true) then
             // starts SyncActivity and finishes this activity.
-            database.progressRepository().save(currentUser);
+            database.getUserDao().update(currentUser);
             FirestoreSync.updateUserFields(currentUser,mapValues);
             onSelectionChanged(true);
         }
@@ -627,10 +627,10 @@ public class HomeActivity extends BaseActivity<SyncPresenter> implements CardsLi
     }
 
     private void setRoundedCorners(int cornerSize){
-        roundedLayout.c(cornerSize, CornerType.BOTTOM_LEFT);
-        roundedLayout.c(cornerSize, CornerType.TOP_LEFT);
-        roundedLayout.c(cornerSize, CornerType.BOTTOM_RIGHT);
-        roundedLayout.c(cornerSize, CornerType.TOP_RIGHT);
+        roundedLayout.setCornerRadius(cornerSize, CornerType.BOTTOM_LEFT);
+        roundedLayout.setCornerRadius(cornerSize, CornerType.TOP_LEFT);
+        roundedLayout.setCornerRadius(cornerSize, CornerType.BOTTOM_RIGHT);
+        roundedLayout.setCornerRadius(cornerSize, CornerType.TOP_RIGHT);
     }
 
     /**
@@ -730,7 +730,7 @@ public class HomeActivity extends BaseActivity<SyncPresenter> implements CardsLi
         super.onDestroy();
         // Any exception while releasing the video view is swallowed so onDestroy always completes.
         try{
-            mVideoView.d();
+            mVideoView.release();
         }catch (Exception e){
             e.toString();
         }
@@ -844,7 +844,7 @@ public class HomeActivity extends BaseActivity<SyncPresenter> implements CardsLi
     }
 
     public void loadUser(){
-        currentUser =database.progressRepository().getProgress();
+        currentUser =database.getUserDao().getUser();
         // The Firestore listener fills profile asynchronously; the code below does not wait for
         // it. currentUser must be read first because its uid names the document.
         FirebaseFirestore.getInstance().collection("users").document(currentUser.getUid()).addSnapshotListener(this::onUserDocument);
@@ -854,15 +854,15 @@ public class HomeActivity extends BaseActivity<SyncPresenter> implements CardsLi
         presenter.checkConnection(connectivity);
         // The flag is saved before openHelp, so help opens only on the first load for a stored
         // user, not again when the activity is recreated.
-        if(!currentUser.isHelpShown()){
-            currentUser.setHelpShown(true);
-            database.progressRepository().save(currentUser);
+        if(currentUser.isShowInformation()){
+            currentUser.setShowInformation(false);
+            database.getUserDao().update(currentUser);
             openHelp();
         }
         // Auto sync is set once per stored user here; later changes come through onSyncRefresh.
-        if(!currentUser.isSyncConfigured()){
-            currentUser.setSyncConfigured(true);
-            database.progressRepository().save(currentUser);
+        if(!currentUser.isShowTutorial()){
+            currentUser.setShowTutorial(true);
+            database.getUserDao().update(currentUser);
             refreshSyncState();
         }
     }
@@ -887,20 +887,20 @@ public class HomeActivity extends BaseActivity<SyncPresenter> implements CardsLi
      * parent.
      */
     private void resetAccount(){
-        ProgressRepository repo =database.progressRepository();
-        repo.save(new UserLocal());
+        ProgressRepository repo =database.getUserDao();
+        repo.update(new UserLocal());
         FileStorage storage=new FileStorage(getApplicationContext());
         for(int x=1;x<28;x++) {
-            storage.deleteFolder(currentUser.getBasePath()+"/user" +File.separator + DeviceUtils.getLanguageCode(x));
+            storage.deleteDirectory(currentUser.getPath()+"/user" +File.separator + DeviceUtils.getLanguageCode(x));
         }
         // The parent and its 27 subfolders are recreated only when deleting the parent succeeds.
         // On failure only a log line is written, and sign-out and the return to login still
         // happen.
-        if(storage.deleteFolder(currentUser.getBasePath()+"/user")){
+        if(storage.deleteDirectory(currentUser.getPath()+"/user")){
             // recreate the emptied user folders
-            storage.createFolder(currentUser.getBasePath()+"/user");
+            storage.createDirectory(currentUser.getPath()+"/user");
             for(int x=1;x<28;x++) {
-                storage.createFolder(currentUser.getBasePath()+"/user" +File.separator + DeviceUtils.getLanguageCode(x));
+                storage.createDirectory(currentUser.getPath()+"/user" +File.separator + DeviceUtils.getLanguageCode(x));
             }
         }
         else{
@@ -1011,12 +1011,12 @@ public class HomeActivity extends BaseActivity<SyncPresenter> implements CardsLi
 
     private void showGamePopUp(){
         Feedback.playClick(getApplicationContext());
-        FragmentManager fm = P();
-        if(gamePopUp ==null||gamePopUp.C2()==null||!gamePopUp.C2().isShowing()||gamePopUp.Q0()) {
+        FragmentManager fm = getSupportFragmentManager();
+        if(gamePopUp ==null||gamePopUp.getDialog()==null||!gamePopUp.getDialog().isShowing()||gamePopUp.isRemoving()) {
             gamePopUp = PopUpGame.newInstance("Game");
         }
-        if(!gamePopUp.T0()) {
-            gamePopUp.L2(fm, PopUpGame.TAG);
+        if(!gamePopUp.isAdded()) {
+            gamePopUp.show(fm, PopUpGame.TAG);
         }
     }
 

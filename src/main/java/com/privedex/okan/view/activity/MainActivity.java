@@ -6,7 +6,7 @@ import java.util.Map;
 /**
  * Adds no behaviour beyond its superclass.
  */
-public final class MainActivity extends e.b_2 {
+public final class MainActivity extends androidx.appcompat.app.AppCompatActivity {
     /**
      * Insertion-ordered map; it starts empty and nothing in this class fills it.
      */

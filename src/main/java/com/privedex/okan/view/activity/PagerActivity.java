@@ -56,12 +56,12 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import k3.j_2;
+import com.dropbox.core.DbxException;
 
-import kg.f_2;
-import kg.g_2;
-import kg.h_2;
-import kg.m_2;
+import omrecorder.PullTransport;
+import omrecorder.PullableSource;
+import omrecorder.Recorder;
+import omrecorder.WriteAction;
 
 import base.BaseActivity;
 
@@ -86,7 +86,7 @@ public class PagerActivity extends BaseActivity {
     private static int language;
     private static boolean playing;
     private static AppDatabase database;
-    private static h_2 recorder;
+    private static Recorder recorder;
     private FirebaseAnalytics analytics;
     private FirebaseFirestore firestore;
     private PagerItemAdapter adapter;
@@ -170,9 +170,9 @@ public class PagerActivity extends BaseActivity {
         try {
             try {
                 initAuthToken("YOUR_ACCESS_TOKEN");
-                e4.c_2 account = ApiClientHolder.getClient().b().a();
-                Log.e(logTag, "### USER: " + account.a().a());
-            } catch (j_2 ex) {
+                com.dropbox.core.v2.users.FullAccount account = ApiClientHolder.getClient().users().getCurrentAccount();
+                Log.e(logTag, "### USER: " + account.getName().getDisplayName());
+            } catch (DbxException ex) {
                 Log.e(logTag, "### NO USER USER LOCATED!");
                 ex.printStackTrace();
             }
@@ -187,7 +187,7 @@ public class PagerActivity extends BaseActivity {
     private static void onRightClick(View v) {
     }
 
-    private static void onAudioBuffer(kg.b_2 buffer) {
+    private static void onAudioBuffer(omrecorder.AudioChunk buffer) {
     }
 
     private static void onAudioLevel(long level) {
@@ -195,8 +195,8 @@ public class PagerActivity extends BaseActivity {
 
     private void onRecordingStopped(String image, String filePath) {
         try {
-            recorder.c();
-            recorder.b();
+            recorder.pauseRecording();
+            recorder.stopRecording();
             btnUserRecord.setEnabled(true);
             updateRecordButtons();
             // The timestamp pattern gives 14 digits. outputDir is appended with no separator
@@ -225,9 +225,9 @@ public class PagerActivity extends BaseActivity {
         firestore.collection("words").whereEqualTo("idModule", moduleId).orderBy("position").get(Source.CACHE).addOnCompleteListener(task -> onWordsLoaded(task));
     }
 
-    private g_2 createAudioSource() {
+    private PullableSource createAudioSource() {
         try {
-            return new g_2.a_2(new kg.c_2.a_2(1, 2, 16, 44100));
+            return new PullableSource.Default(new omrecorder.AudioRecordConfig.Default(1, 2, 16, 44100));
         } catch (Exception ex) {
             Log.e(logTag, "MIC ERR " + ex.toString());
             // On failure null is returned and passed on to the recorder config.
@@ -288,7 +288,7 @@ public class PagerActivity extends BaseActivity {
                 String filePath = dir.getPath() + File.separator + fileName;
                 initRecorder(dir.getPath(), fileName);
                 try {
-                    recorder.a();
+                    recorder.startRecording();
                     int durationTime = AppPrefs.getAudioTime(v.getContext());
                     btn_user_record.startRipple(durationTime);
                     // The stop is timed to match the ripple, so both end after the same
@@ -322,10 +322,10 @@ public class PagerActivity extends BaseActivity {
 
     private void initRecorder(String outputDir, String fileName) {
         try {
-            f_2.b_2 config = new f_2.b_2(createAudioSource(), PagerActivity::onAudioBuffer, new m_2.a_2(), PagerActivity::onAudioLevel, 200);
+            PullTransport.Noise config = new PullTransport.Noise(createAudioSource(), PagerActivity::onAudioBuffer, new WriteAction.Default(), PagerActivity::onAudioLevel, 200);
             // If building fails, recorder keeps its earlier static value, which is null on first
             // use.
-            recorder = kg.e_2.a(config, createFile(outputDir, fileName));
+            recorder = omrecorder.OmRecorder.wav(config, createFile(outputDir, fileName));
         } catch (Exception ex) {
             Log.e(logTag, "NOISE " + ex.toString());
         }
@@ -367,7 +367,7 @@ public class PagerActivity extends BaseActivity {
     private void showStarsPopup(boolean midWay) {
         FragmentManager fm = getSupportFragmentManager();
         PopUpNotify author = PopUpNotify.newInstance("Notify", midWay);
-        author.L2(fm, PopUpNotify.TAG);
+        author.show(fm, PopUpNotify.TAG);
     }
 
     private void scheduleShowContent() {
@@ -474,8 +474,8 @@ public class PagerActivity extends BaseActivity {
         try {
             FileStorage fs = new FileStorage(getApplicationContext());
             // A missing file is not an error. Any failure is only logged.
-            if (fs.exists(this.baseDir + "/user" + File.separator + DeviceUtils.getLanguageCode(learning) + File.separator + fileItem)) {
-                fs.delete(this.baseDir + "/user" + File.separator + DeviceUtils.getLanguageCode(learning) + File.separator + fileItem);
+            if (fs.fileExists(this.baseDir + "/user" + File.separator + DeviceUtils.getLanguageCode(learning) + File.separator + fileItem)) {
+                fs.deleteFile(this.baseDir + "/user" + File.separator + DeviceUtils.getLanguageCode(learning) + File.separator + fileItem);
             }
         } catch (Exception e) {
             Log.e(logTag, "FILE ERR CANNOT DELETE ITEM");
@@ -501,9 +501,9 @@ public class PagerActivity extends BaseActivity {
         // The upload outcome is only logged and changes nothing on screen.
         new FileUploadTask(this, ApiClientHolder.getClient(), new FileUploadTask.UploadListener() {
             @Override
-            public void onSuccess(a4.j_2 metadata) {
-                String message = metadata.c() + " size " + metadata.f() + " modified " + DateFormat.getDateTimeInstance()
-                        .format(metadata.b());
+            public void onSuccess(com.dropbox.core.v2.files.FileMetadata metadata) {
+                String message = metadata.getName() + " size " + metadata.getSize() + " modified " + DateFormat.getDateTimeInstance()
+                        .format(metadata.getClientModified());
                 Log.e(logTag, message);
             }
 
@@ -516,7 +516,7 @@ public class PagerActivity extends BaseActivity {
 
     protected void showTutorial(boolean spanish) {
         int layout = spanish ? R.layout.tuto_pager_record_es : R.layout.tuto_pager_record_en;
-        w4.a_2.f(this).h(layout).i(true).g(R.id.button_user_record_img).e().d().b();
+        com.github.florent37.tutoshowcase.TutoShowcase.from(this).setContentView(layout).setFitsSystemWindows(true).on(R.id.button_user_record_img).addCircle().withBorder().show();
     }
 
     @Override
@@ -586,9 +586,9 @@ public class PagerActivity extends BaseActivity {
                 Feedback.stopAudio(getApplicationContext());
             }
         });
-        viewPager.g(new ViewPager2.OnPageChangeCallback() {
+        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void c(int pos) {
+            public void onPageSelected(int pos) {
                 progressIndicator.setProgress(pos + 1);
                 position = pos;
                 updateRecordButtons();

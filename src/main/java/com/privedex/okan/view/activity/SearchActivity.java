@@ -44,7 +44,7 @@ import app.progress.DeviceUtils;
 import app.repository.FirestoreSync;
 import app.repository.NotificationState;
 
-import swipe.SwipeBackActivity;
+import base.BaseActivity;
 
 import me.grantland.widget.AutofitTextView;
 
@@ -54,7 +54,7 @@ import app.model.Card;
  * Search screen: loads active cards from the local Firestore cache, then filters them by the text
  * for the user's language, typed or spoken. It closes by swipe-back, the toolbar arrow or back.
  */
-public class SearchActivity extends SwipeBackActivity {
+public class SearchActivity extends BaseActivity {
 
     private static final String TAG = HomeActivity.class.getSimpleName();
     private AutofitTextView titleText, notFoundText;
@@ -328,7 +328,7 @@ public class SearchActivity extends SwipeBackActivity {
         /*****************************************************
          *  Navigation
          ***************************************************/
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener((final View v) -> SearchActivity.this.handleNavigationBack(v));
 
         titleText = findViewById(R.id.title_search);
@@ -365,7 +365,7 @@ public class SearchActivity extends SwipeBackActivity {
         // Associate searchable configuration with the SearchView
         searchView = (SearchView) menu.findItem(R.id.action_search).getActionView();
 
-        searchView.c();
+        searchView.onActionViewExpanded();
         searchView.setIconifiedByDefault(true);
         searchView.setFocusable(true);
         searchView.requestFocusFromTouch();
@@ -377,7 +377,7 @@ public class SearchActivity extends SwipeBackActivity {
         searchView.setMaxWidth(Integer.MAX_VALUE);
 
         searchView.setIconifiedByDefault(true);
-        searchView.c();
+        searchView.onActionViewExpanded();
         searchView.requestFocus();
         searchView.setFocusable(true);
         // Opens the field expanded instead of as an icon.

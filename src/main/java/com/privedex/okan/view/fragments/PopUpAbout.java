@@ -208,7 +208,7 @@ public class PopUpAbout extends BaseFragment {
     @Override
     protected FragmentPresenter createPresenter(Context context) {
         // The presenter is created from the host activity.
-        return new ContentView(F0(), getActivity());
+        return new ContentView(getView(), getActivity());
     }
 
     @Override

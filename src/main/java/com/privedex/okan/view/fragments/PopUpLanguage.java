@@ -387,7 +387,7 @@ public class PopUpLanguage extends BaseFragment {
 
     @Override
     protected FragmentPresenter createPresenter(Context context) {
-        return new ContentView(F0(), getActivity());
+        return new ContentView(getView(), getActivity());
     }
 
     /**

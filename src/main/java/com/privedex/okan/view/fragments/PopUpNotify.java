@@ -37,7 +37,7 @@ import widget.ContentView;
 
 import me.grantland.widget.AutofitTextView;
 
-import interpolators.SpringInterpolator;
+import interpolator.SpringInterpolator;
 
 import mvp.BaseFragment;
 import mvp.FragmentPresenter;
@@ -79,7 +79,7 @@ public class PopUpNotify extends BaseFragment {
   }
 
   private void onNotifyClick(View view) {
-    A2();
+    dismiss();
   }
 
   /**
@@ -90,7 +90,7 @@ public class PopUpNotify extends BaseFragment {
     Bundle args = new Bundle();
     args.putString("title", content);
     args.putBoolean("stars", isNew);
-    fragment.j2(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
@@ -109,20 +109,20 @@ public class PopUpNotify extends BaseFragment {
 
     // This is the same "stars" key newInstance writes. False selects the completed-module image
     // and texts, true the new-module ones.
-    boolean isNew = a0().getBoolean("stars");
+    boolean isNew = getArguments().getBoolean("stars");
 
-    Feedback.play(c0());
-    int languageId = database.settingsDao()
-        .getSettings()
+    Feedback.play(requireContext());
+    int languageId = database.getUserDao()
+        .getUser()
         .getLanguage();
     CircularImageView imgView = view.findViewById(R.id.notify_img);
 
     // Sizes scale with the display. At 1080 px wide the image is 1080 / 2.4 = 450 px square and
     // each star is 450 / 3 = 150 px.
-    final int popupHeight = x0().getDisplayMetrics().heightPixels;
-    final int popupWidth = x0().getDisplayMetrics().widthPixels;
+    final int popupHeight = getResources().getDisplayMetrics().heightPixels;
+    final int popupWidth = getResources().getDisplayMetrics().widthPixels;
     final int screenWidth =
-        (int) (x0().getDisplayMetrics().widthPixels / 2.4);
+        (int) (getResources().getDisplayMetrics().widthPixels / 2.4);
 
     // Params types must match each parent: the image sits in a RelativeLayout, the stars in a
     // LinearLayout. The four stars share one params object.
@@ -148,31 +148,31 @@ public class PopUpNotify extends BaseFragment {
     if (languageId == Language.SPANISH.ordinal()) {
 
       if (!isNew) {
-        txt_up.setText(D0(R.string.module_title));
-        txt_down.setText(D0(R.string.module_complete));
+        txt_up.setText(getString(R.string.module_title));
+        txt_down.setText(getString(R.string.module_complete));
       } else {
-        txt_up.setText(D0(R.string.module_new));
-        txt_down.setText(D0(R.string.module_title));
+        txt_up.setText(getString(R.string.module_new));
+        txt_down.setText(getString(R.string.module_title));
       }
     } else if (languageId == Language.ENGLISH.ordinal()) {
       if (!isNew) {
-        txt_up.setText(D0(R.string.module_title_en));
-        txt_down.setText(D0(R.string.module_complete_en));
+        txt_up.setText(getString(R.string.module_title_en));
+        txt_down.setText(getString(R.string.module_complete_en));
       } else {
-        txt_up.setText(D0(R.string.module_new_en));
-        txt_down.setText(D0(R.string.module_title_en));
+        txt_up.setText(getString(R.string.module_new_en));
+        txt_down.setText(getString(R.string.module_title_en));
       }
     }else if(languageId==Language.RUSSIAN.ordinal()){
       if (!isNew) {
-        txt_up.setText(D0(R.string.module_title_ru));
-        txt_down.setText(D0(R.string.module_complete_ru));
+        txt_up.setText(getString(R.string.module_title_ru));
+        txt_down.setText(getString(R.string.module_complete_ru));
       } else {
-        txt_up.setText(D0(R.string.module_new_ru));
-        txt_down.setText(D0(R.string.module_title_ru));
+        txt_up.setText(getString(R.string.module_new_ru));
+        txt_down.setText(getString(R.string.module_title_ru));
       }
     }
 
-    Animation myAnim = AnimationUtils.loadAnimation(c0(), R.anim.bounce);
+    Animation myAnim = AnimationUtils.loadAnimation(requireContext(), R.anim.bounce);
 
     SpringInterpolator interpolator = new SpringInterpolator(0.2, 40);
     myAnim.setInterpolator(interpolator);
@@ -228,7 +228,7 @@ public class PopUpNotify extends BaseFragment {
   }
 
   @Override protected FragmentPresenter createPresenter(Context context) {
-    return new ContentView(F0(), V());
+    return new ContentView(getView(), requireActivity());
   }
 
   public void startBoomAnimation(View imgView, Context context) {
@@ -254,7 +254,7 @@ public class PopUpNotify extends BaseFragment {
       uiOptions = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
           | View.SYSTEM_UI_FLAG_FULLSCREEN;
     }
-    V().getWindow().getDecorView().setSystemUiVisibility(uiOptions);
+    requireActivity().getWindow().getDecorView().setSystemUiVisibility(uiOptions);
 
 
     // With a non-null container, this two-argument inflate attaches the layout and returns the
@@ -262,8 +262,8 @@ public class PopUpNotify extends BaseFragment {
     return inflater.inflate(R.layout.popup_notify, container);
   }
 
-  @Override public void g1() {
-    super.g1();
+  @Override public void onDestroy() {
+    super.onDestroy();
   }
 
   @Override public void onDismiss(DialogInterface dialog) {
@@ -274,17 +274,17 @@ public class PopUpNotify extends BaseFragment {
    * A transparent window background leaves background_notify_border on the decor view as the
    * visible frame. params is written back as it was read.
    */
-  @Override public void w1() {
-    WindowManager.LayoutParams params = C2().getWindow().getAttributes();
+  @Override public void onResume() {
+    WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
 
-    C2().getWindow()
+    getDialog().getWindow()
         .setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-    C2().getWindow()
+    getDialog().getWindow()
         .getDecorView()
         .setBackgroundResource(R.drawable.background_notify_border);
 
-    C2().getWindow().setAttributes(params);
-    super.w1();
+    getDialog().getWindow().setAttributes(params);
+    super.onResume();
     trackScreenView();
   }
 }

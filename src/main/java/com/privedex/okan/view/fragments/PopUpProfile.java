@@ -136,7 +136,7 @@ public class PopUpProfile extends BaseFragment {
         // wins for every instance, and the nested dialogs read the same field.
         currentUser = user;
         args.putString("title", title);
-        frag.j2(args);
+        frag.setArguments(args);
         return frag;
     }
 
@@ -162,7 +162,7 @@ public class PopUpProfile extends BaseFragment {
 
     private void onEditNameClick(View v) {
         DialogFragment editName = new EditNameDialog();
-        editName.L2(r0(), "Name");
+        editName.show(getParentFragmentManager(), "Name");
     }
 
     private static void onStarsClick(View v) {
@@ -170,7 +170,7 @@ public class PopUpProfile extends BaseFragment {
 
     private void onJadesClick(View v) {
         PopUpUnlock dialog = PopUpUnlock.newInstance("Unlock", currentUser);
-        if (!dialog.T0()) dialog.L2(r0(), TAG);
+        if (!dialog.isAdded()) dialog.show(getParentFragmentManager(), TAG);
     }
 
     private void onAnalyticsClick(View v) {
@@ -180,7 +180,7 @@ public class PopUpProfile extends BaseFragment {
 
     private void onAvatarClick(View v) {
         DialogFragment dialog = new AvatarDialog();
-        dialog.L2(r0(), "Avatar");
+        dialog.show(getParentFragmentManager(), "Avatar");
     }
 
     /**
@@ -194,11 +194,11 @@ public class PopUpProfile extends BaseFragment {
      * Both close buttons do the same thing.
      */
     private void onCloseLeftClick(View v) {
-        A2();
+        dismiss();
     }
 
     private void onCloseRightClick(View v) {
-        A2();
+        dismiss();
     }
 
     /**
@@ -214,9 +214,9 @@ public class PopUpProfile extends BaseFragment {
         public Dialog onCreateDialog(Bundle savedInstanceState) {
             // The dialog is built from the host activity, with the layout inflated without a
             // parent and set as the whole content.
-            AlertDialog.Builder builder = new AlertDialog.Builder(V(), 4);
+            AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity(), 4);
             builder.setCancelable(false);
-            LayoutInflater inflater = LayoutInflater.from(c0());
+            LayoutInflater inflater = LayoutInflater.from(requireContext());
             View dialogView = inflater.inflate(R.layout.popup_profile_input_dialog_box, null);
             builder.setView(dialogView);
 
@@ -264,18 +264,18 @@ public class PopUpProfile extends BaseFragment {
                 // The order is: local row first, then the visible label, then the remote copy.
                 // Only the "name" key is sent, so other remote fields are left as they are.
                 session.setName(userName);
-                database.userDao().update(session);
+                database.getUserDao().update(session);
                 nameView.setText(userName);
                 Map<String, Object> newRemoteUser = new HashMap<>();
                 newRemoteUser.put("name", userName);
                 pushUserFields(session, newRemoteUser);
             }
-            A2();
+            dismiss();
         }
 
 
         private void cancelNameEdit(View v) {
-            A2();
+            dismiss();
         }
 
     }
@@ -284,9 +284,9 @@ public class PopUpProfile extends BaseFragment {
 
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(V(), 4);
+            AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity(), 4);
             builder.setCancelable(false);
-            LayoutInflater inflater = LayoutInflater.from(c0());
+            LayoutInflater inflater = LayoutInflater.from(requireContext());
             View dialogView = inflater.inflate(R.layout.popup_sign_in_choose_avatar, null);
             builder.setView(dialogView);
             if (session.getLanguage() == SPANISH.ordinal()) {
@@ -311,7 +311,7 @@ public class PopUpProfile extends BaseFragment {
         private void chooseAvatarA(View dialogView, View v) {
             avatarName = "okan_avatar_a";
             final String avatarImageSource = Integer.toString(R.drawable.okan_avatar_a);
-            int res = x0().getIdentifier(avatarImageSource, "drawable", dialogView.getContext().getPackageName());
+            int res = getResources().getIdentifier(avatarImageSource, "drawable", dialogView.getContext().getPackageName());
             PopUpProfile.avatarView.setImageResource(res);
             // The photo field stores the avatar name (for example "okan_avatar_a"), not a resource
             // id. That name is what onViewCreated passes to MediaDownloader.loadImage next time.
@@ -319,57 +319,57 @@ public class PopUpProfile extends BaseFragment {
             // The whole user object is saved here, unlike the name edit, which sends a single
             // field.
             FirestoreSync.saveUserData(currentUser);
-            A2();
+            dismiss();
         }
 
         private void chooseAvatarB(View dialogView, View v) {
             avatarName = "okan_avatar_b";
             final String avatarImageSource = Integer.toString(R.drawable.okan_avatar_b);
-            int res = x0().getIdentifier(avatarImageSource, "drawable", dialogView.getContext().getPackageName());
+            int res = getResources().getIdentifier(avatarImageSource, "drawable", dialogView.getContext().getPackageName());
             PopUpProfile.avatarView.setImageResource(res);
             currentUser.setPhoto(avatarName);
             FirestoreSync.saveUserData(currentUser);
-            A2();
+            dismiss();
         }
 
         private void chooseAvatarC(View dialogView, View v) {
             avatarName = "okan_avatar_c";
             final String avatarImageSource = Integer.toString(R.drawable.okan_avatar_c);
-            int res = x0().getIdentifier(avatarImageSource, "drawable", dialogView.getContext().getPackageName());
+            int res = getResources().getIdentifier(avatarImageSource, "drawable", dialogView.getContext().getPackageName());
             PopUpProfile.avatarView.setImageResource(res);
             currentUser.setPhoto(avatarName);
             FirestoreSync.saveUserData(currentUser);
-            A2();
+            dismiss();
         }
 
         private void chooseAvatarD(View dialogView, View v) {
             avatarName = "okan_avatar_d";
             final String avatarImageSource = Integer.toString(R.drawable.okan_avatar_d);
-            int res = x0().getIdentifier(avatarImageSource, "drawable", dialogView.getContext().getPackageName());
+            int res = getResources().getIdentifier(avatarImageSource, "drawable", dialogView.getContext().getPackageName());
             PopUpProfile.avatarView.setImageResource(res);
             currentUser.setPhoto(avatarName);
             FirestoreSync.saveUserData(currentUser);
-            A2();
+            dismiss();
         }
 
         private void chooseAvatarE(View dialogView, View v) {
             avatarName = "okan_avatar_e";
             final String avatarImageSource = Integer.toString(R.drawable.okan_avatar_e);
-            int res = x0().getIdentifier(avatarImageSource, "drawable", dialogView.getContext().getPackageName());
+            int res = getResources().getIdentifier(avatarImageSource, "drawable", dialogView.getContext().getPackageName());
             PopUpProfile.avatarView.setImageResource(res);
             currentUser.setPhoto(avatarName);
             FirestoreSync.saveUserData(currentUser);
-            A2();
+            dismiss();
         }
 
         private void chooseAvatarF(View dialogView, View v) {
             avatarName = "okan_avatar_f";
             final String avatarImageSource = Integer.toString(R.drawable.okan_avatar_f);
-            int res = x0().getIdentifier(avatarImageSource, "drawable", dialogView.getContext().getPackageName());
+            int res = getResources().getIdentifier(avatarImageSource, "drawable", dialogView.getContext().getPackageName());
             PopUpProfile.avatarView.setImageResource(res);
             currentUser.setPhoto(avatarName);
             FirestoreSync.saveUserData(currentUser);
-            A2();
+            dismiss();
         }
     }
 
@@ -393,7 +393,7 @@ public class PopUpProfile extends BaseFragment {
         nameView = (AutofitTextView) view.findViewById(R.id.name);
         // This must run before any dialog can open, because EditNameDialog and AvatarDialog
         // dereference session.
-        session = database.userDao().getUser();
+        session = database.getUserDao().getUser();
 
         starAchieved.setText("" + (currentUser.getStars()));
         jadesAchieved.setText("" + (currentUser.getJades()));
@@ -533,7 +533,7 @@ public class PopUpProfile extends BaseFragment {
 
     @Override
     protected FragmentPresenter createPresenter(Context context) {
-        return new ContentView(F0(), V());
+        return new ContentView(getView(), requireActivity());
     }
 
     @Override
@@ -555,13 +555,13 @@ public class PopUpProfile extends BaseFragment {
         // the sticky flag. Otherwise only the status bar is hidden.
         int result = DeviceUtils.useImmersiveMode() ? View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN : View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_FULLSCREEN;
         // The flags go on the activity's window, so they outlive this fragment.
-        V().getWindow().getDecorView().setSystemUiVisibility(result);
+        requireActivity().getWindow().getDecorView().setSystemUiVisibility(result);
         return inflater.inflate(R.layout.popup_profile, container);
     }
 
     @Override
-    public void g1() {
-        super.g1();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
@@ -572,8 +572,8 @@ public class PopUpProfile extends BaseFragment {
     }
 
     @Override
-    public void w1() {
-        super.w1();
+    public void onResume() {
+        super.onResume();
         trackScreenView();
     }
 

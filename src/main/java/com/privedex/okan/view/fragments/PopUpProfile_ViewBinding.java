@@ -53,4 +53,8 @@ public class PopUpProfile_ViewBinding implements Unbinder {
     target.buttonStars = Utils.findRequiredViewAsType(source, R.id.button_stars, "field 'buttonStars'", RelativeLayout.class);
     target.buttonJades = Utils.findRequiredViewAsType(source, R.id.button_jades, "field 'buttonJades'", RelativeLayout.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

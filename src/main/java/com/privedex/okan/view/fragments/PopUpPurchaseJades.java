@@ -27,13 +27,13 @@ import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsParams;
 import com.privedex.okan.R;
 
-import d2.BillingSetupListener;
-import d2.ConsumeParams;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.ConsumeParams;
 
-import e2.RequestError;
+import com.android.volley.VolleyError;
 
-import f2.NetworkQueue;
-import f2.ResponseRequest;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.StringRequest;
 
 import widget.ContentView;
 
@@ -46,6 +46,7 @@ import app.progress.DeviceUtils;
 import app.progress.Feedback;
 
 import app.repository.FirestoreSync;
+import app.repository.ProfileHolder;
 import app.repository.UserLocal;
 
 import me.grantland.widget.AutofitTextView;
@@ -132,7 +133,7 @@ public class PopUpPurchaseJades extends BaseFragment {
      */
     @Override
     protected FragmentPresenter createPresenter(Context context) {
-        return new ContentView(F0(), V());
+        return new ContentView(getView(), requireActivity());
     }
 
     /**
@@ -170,7 +171,7 @@ public class PopUpPurchaseJades extends BaseFragment {
     @Override
     public View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         int uiSettings = DeviceUtils.useImmersiveMode() ? 5894 : 1028;
-        V().getWindow().getDecorView().setSystemUiVisibility(uiSettings);
+        requireActivity().getWindow().getDecorView().setSystemUiVisibility(uiSettings);
         return inflater.inflate(R.layout.popup_purchase_jade, container);
     }
 
@@ -194,7 +195,7 @@ public class PopUpPurchaseJades extends BaseFragment {
      */
     private void createNotEnoughDialog() {
         View dialogView = getLayoutInflater().inflate(R.layout.notify_not_enoug_jades, null);
-        notEnoughDialog = new Dialog(V(), android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+        notEnoughDialog = new Dialog(requireActivity(), android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         notEnoughDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         notEnoughDialog.setContentView(dialogView);
         notEnoughDialog.setCancelable(true);
@@ -223,7 +224,7 @@ public class PopUpPurchaseJades extends BaseFragment {
      */
     private void createLoadingDialog() {
         View dialogView = getLayoutInflater().inflate(R.layout.popup_loading, null);
-        loadingDialog = new Dialog(V(), android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+        loadingDialog = new Dialog(requireActivity(), android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         loadingDialog.setContentView(dialogView);
         loadingDialog.setCancelable(false);
@@ -246,7 +247,7 @@ public class PopUpPurchaseJades extends BaseFragment {
      */
     public void showPurchaseSuccessDialog(String gemsAmount) {
         View dialogView = getLayoutInflater().inflate(R.layout.notify_go_finish, null);
-        purchaseSuccessDialog = new Dialog(V(), android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+        purchaseSuccessDialog = new Dialog(requireActivity(), android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         purchaseSuccessDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         purchaseSuccessDialog.setContentView(dialogView);
         purchaseSuccessDialog.setCancelable(false);
@@ -283,9 +284,9 @@ public class PopUpPurchaseJades extends BaseFragment {
      * {@inheritDoc}
      */
     @Override
-    public void g1() {
-        super.g1();
-        super.g1();
+    public void onDestroy() {
+        super.onDestroy();
+        super.onDestroy();
         notifyGemsListener();
     }
 
@@ -300,8 +301,8 @@ public class PopUpPurchaseJades extends BaseFragment {
     /**
      * {@inheritDoc}
      */
-    @Override public void w1() {
-        super.w1();
+    @Override public void onResume() {
+        super.onResume();
         trackScreenView();
     }
 
@@ -348,7 +349,7 @@ public class PopUpPurchaseJades extends BaseFragment {
      * Actualiza el título de la ventana según el idioma del usuario
      */
     private void updateTitle() {
-        userProfile = database.userDao().getUser();
+        userProfile = database.getUserDao().getUser();
         if (userProfile.getLanguage() == Language.SPANISH.ordinal()) {
             titleWindow.setText(R.string.purchase_gems_title_es);
         } else if (userProfile.getLanguage() == Language.ENGLISH.ordinal()) {
@@ -365,7 +366,7 @@ public class PopUpPurchaseJades extends BaseFragment {
         /*
          * INICIAR LA CONEXIÓN
          */
-        billingClient.startConnection(new BillingSetupListener() {
+        billingClient.startConnection(new BillingClientStateListener() {
             @Override
             public void onBillingSetupFinished(BillingResult billingResult) {
                 if (billingResult.getResponseCode() ==  BillingClient.BillingResponseCode.OK) {
@@ -413,11 +414,11 @@ public class PopUpPurchaseJades extends BaseFragment {
         if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && skuDetailsList != null) {
             for (Object object : skuDetailsList) {
                 SkuDetails skuDetails = (SkuDetails) object;
-                if (pack1Id.equalsIgnoreCase(skuDetails.a())) {
+                if (pack1Id.equalsIgnoreCase(skuDetails.getSku())) {
                     // Almacenar el objeto del producto
                     jade200Sku = skuDetails;
                 }
-                if (pack2Id.equalsIgnoreCase(skuDetails.a())) {
+                if (pack2Id.equalsIgnoreCase(skuDetails.getSku())) {
                     // Almacenar el objeto del producto
                     jade1000Sku = skuDetails;
                 }
@@ -431,7 +432,7 @@ public class PopUpPurchaseJades extends BaseFragment {
             }
 
             // MOSTRAR MENSAJE DE ERROR AL USUARIO
-            Feedback.playError(c0());
+            Feedback.playError(requireContext());
         }
     }
 
@@ -446,10 +447,10 @@ public class PopUpPurchaseJades extends BaseFragment {
         if (billingResult.getResponseCode() ==  BillingClient.BillingResponseCode.OK && list != null) {
             for (Object object : list) {
                 Purchase purchase = (Purchase) object;
-                if (purchase.d() == Purchase.PurchaseState.PURCHASED
-                        && !purchase.i()) {
+                if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED
+                        && !purchase.isAcknowledged()) {
                     // Verificar la compra en el servidor
-                    Log.e(TAG, "VERIFY PURCHASE STATE: "+purchase.a());
+                    Log.e(TAG, "VERIFY PURCHASE STATE: "+purchase.getOrderId());
                     verifyPurchase(purchase, view.getContext());
                 }
             }
@@ -505,7 +506,7 @@ public class PopUpPurchaseJades extends BaseFragment {
             wantUnlockDialog.show();
         } else {
             // El usuario no tiene suficientes estrellas
-            Feedback.playError(c0());
+            Feedback.playError(requireContext());
             notEnoughDialog.show();
         }
     }
@@ -523,7 +524,7 @@ public class PopUpPurchaseJades extends BaseFragment {
             wantUnlockDialog.show();
         } else {
             // El usuario no tiene suficientes estrellas
-            Feedback.playError(c0());
+            Feedback.playError(requireContext());
             notEnoughDialog.show();
         }
     }
@@ -541,7 +542,7 @@ public class PopUpPurchaseJades extends BaseFragment {
             wantUnlockDialog.show();
         } else {
             // El usuario no tiene suficientes estrellas
-            Feedback.playError(c0());
+            Feedback.playError(requireContext());
             notEnoughDialog.show();
         }
     }
@@ -559,7 +560,7 @@ public class PopUpPurchaseJades extends BaseFragment {
             wantUnlockDialog.show();
         } else {
             // El usuario no tiene suficientes estrellas
-            Feedback.playError(c0());
+            Feedback.playError(requireContext());
             notEnoughDialog.show();
         }
     }
@@ -569,7 +570,7 @@ public class PopUpPurchaseJades extends BaseFragment {
      * (1 a 4) o comprar jades con dinero real mediante Play Billing (5 y 6)
      */
     private void onWantUnlockConfirm(View v) {
-        Feedback.playCorrect(c0());
+        Feedback.playCorrect(requireContext());
         Map<String, Object> map;
         if (pendingAction == 1) {
             // Actualizar estrellas del usuario
@@ -658,7 +659,7 @@ public class PopUpPurchaseJades extends BaseFragment {
             BillingFlowParams flowParams = BillingFlowParams.newBuilder()
                     .setSkuDetails(jade200Sku)
                     .build();
-            billingClient.launchBillingFlow(V(), flowParams);
+            billingClient.launchBillingFlow(requireActivity(), flowParams);
         } else if (pendingAction == 6) {
             // COMPRAR JADES - COMPRA DIRECTA
             loadingDialog.show();
@@ -666,7 +667,7 @@ public class PopUpPurchaseJades extends BaseFragment {
             BillingFlowParams flowParams = BillingFlowParams.newBuilder()
                     .setSkuDetails(jade1000Sku)
                     .build();
-            billingClient.launchBillingFlow(V(), flowParams);
+            billingClient.launchBillingFlow(requireActivity(), flowParams);
         }
         pendingAction = 0;
         wantUnlockDialog.dismiss();
@@ -687,7 +688,7 @@ public class PopUpPurchaseJades extends BaseFragment {
      */
     private void showWantUnlockDialog(String totalJades) {
         View dialogView = getLayoutInflater().inflate(R.layout.notify_want_unlock, null);
-        wantUnlockDialog = new Dialog(V(), android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+        wantUnlockDialog = new Dialog(requireActivity(), android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         wantUnlockDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         wantUnlockDialog.setContentView(dialogView);
         wantUnlockDialog.setCancelable(true);
@@ -757,7 +758,7 @@ public class PopUpPurchaseJades extends BaseFragment {
      * @param v View del botón
      */
     private void onNotEnoughOkClick(View v) {
-        Feedback.playCorrect(V());
+        Feedback.playCorrect(requireActivity());
         notEnoughDialog.dismiss();
     }
 
@@ -787,9 +788,10 @@ public class PopUpPurchaseJades extends BaseFragment {
      */
     private void onPurchaseSuccess(Map<String, Object> map, String amount) {
         // Actualizar información localmente
-        database.userDao().update(userProfile);
+        database.getUserDao().update(userProfile);
         // Actualizar información en la nube
         FirestoreSync.updateUserFields(userProfile, map);
+        ProfileHolder.getInstance().setProfile(playerStats);
         // Cerrar la ventana de carga
         if (loadingDialog.isShowing()) {
             loadingDialog.dismiss();
@@ -806,14 +808,14 @@ public class PopUpPurchaseJades extends BaseFragment {
      * @param context Contexto o View principal de la ventana
      */
     private void verifyPurchase(Purchase purchase, Context context) {
-        String requestUrl = "https://functions.example/verifyPurchase?purchaseToken=" + purchase.f()+
-                "&purchaseTime="+ purchase.e() +
-                "&orderId="+ purchase.a();
+        String requestUrl = System.getProperty("okan.verifyPurchaseUrl", "http://127.0.0.1:8787/verifyPurchase") + "?purchaseToken=" + purchase.getPurchaseToken()+
+                "&purchaseTime="+ purchase.getPurchaseTime() +
+                "&orderId="+ purchase.getOrderId();
         // Método 1: POST
-        ResponseRequest responseRequest = new ResponseRequest(1, requestUrl,
+        StringRequest responseRequest = new StringRequest(1, requestUrl,
                 response -> onVerifyResponse(purchase, response),
                 error -> onVerifyError(purchase, error));
-        NetworkQueue.newRequestQueue(context).add(responseRequest);
+        Volley.newRequestQueue(context).add(responseRequest);
     }
 
     /**
@@ -831,14 +833,14 @@ public class PopUpPurchaseJades extends BaseFragment {
                 // Confirmar la compra
                 ConsumeParams consumeParams =
                         ConsumeParams.newBuilder()
-                                .setPurchaseToken(purchase.f())
+                                .setPurchaseToken(purchase.getPurchaseToken())
                                 .build();
                 billingClient.consumeAsync(consumeParams, (billingResult, outToken) -> {
                     onPurchaseResponse(purchase, billingResult, outToken);
                 });
             }
         } catch (Exception e) {
-            Log.e(TAG, "###########################################################222 FINISH PURCHASE WITH ERROR: "+purchase.a());
+            Log.e(TAG, "###########################################################222 FINISH PURCHASE WITH ERROR: "+purchase.getOrderId());
         }
     }
 
@@ -847,8 +849,8 @@ public class PopUpPurchaseJades extends BaseFragment {
      * @param purchase Objeto con la compra que no se pudo verificar
      * @param error Error obtenido desde el servidor
      */
-    private static void onVerifyError(Purchase purchase, RequestError error) {
-        Log.e(TAG, "###########################################################111 FINISH PURCHASE WITH ERROR: "+purchase.a());
+    private static void onVerifyError(Purchase purchase, VolleyError error) {
+        Log.e(TAG, "###########################################################111 FINISH PURCHASE WITH ERROR: "+purchase.getOrderId());
     }
 
     /**
@@ -894,9 +896,9 @@ public class PopUpPurchaseJades extends BaseFragment {
                 Log.e(TAG, "### Consumed 1000 Jades");
 
             }
-            Log.e(TAG, "### FINISH PURCHASE: " + purchase.c());
+            Log.e(TAG, "### FINISH PURCHASE: " + purchase.getPackageName());
         } else if (billingResult.getResponseCode() ==  BillingClient.BillingResponseCode.ERROR) {
-            Log.e(TAG, "###########################################################333 FINISH PURCHASE WITH ERROR: "+purchase.a());
+            Log.e(TAG, "###########################################################333 FINISH PURCHASE WITH ERROR: "+purchase.getOrderId());
         } else {
             Log.e(TAG, "######### OOOOPS");
         }

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.privedex.okan.R;
 
-import l1.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 public class PopUpPurchaseJades_ViewBinding implements Unbinder {
   public PopUpPurchaseJades_ViewBinding(PopUpPurchaseJades target, View source) {
@@ -19,5 +19,9 @@ public class PopUpPurchaseJades_ViewBinding implements Unbinder {
     target.redeemJade1000 = Utils.findRequiredViewAsType(source, R.id.redeem_jade_1000, "field 'redeemJade1000'", RelativeLayout.class);
     target.buyJade200 = Utils.findRequiredViewAsType(source, R.id.buy_jade_200, "field 'buyJade200'", RelativeLayout.class);
     target.buyJade1000 = Utils.findRequiredViewAsType(source, R.id.buy_jade_1000, "field 'buyJade1000'", RelativeLayout.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

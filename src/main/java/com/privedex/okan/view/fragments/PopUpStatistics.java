@@ -130,7 +130,7 @@ public class PopUpStatistics extends BaseFragment {
 
     @Override
     protected FragmentPresenter createPresenter(Context context) {
-        return new ContentView(getContext(), getActivity());
+        return new ContentView(getView(), getActivity());
     }
 
     private void trackScreenView() {
@@ -199,10 +199,10 @@ public class PopUpStatistics extends BaseFragment {
         /*
          * Initialize Locale Variable
          * */
-        mlang = database.userDao().getUser().getLanguage();
-        mlevel = database.userDao().getUser().getLevel();
-        database.userDao().getUser().getStatus();
-        mToken = database.userDao().getUser().getToken();
+        mlang = database.getUserDao().getUser().getLanguage();
+        mlevel = database.getUserDao().getUser().getLearning();
+        database.getUserDao().getUser().isOnline();
+        mToken = database.getUserDao().getUser().getUid();
 
         /*
          * Set Localize Title
@@ -242,7 +242,7 @@ public class PopUpStatistics extends BaseFragment {
             // Date takes the year since 1900 and a zero-based month
             String dayOfWeek = (String) DateFormat.format("EEEE", new Date(year_int - 1900, month_int - 1, i));
             // Every point gets the user's current total points.
-            int points = database.userDao().getUser().getPoints();
+            int points = database.getUserDao().getUser().getStars();
             series.addPoint(new ValueLinePoint(dayOfWeek, points));
         }
 
@@ -269,7 +269,7 @@ public class PopUpStatistics extends BaseFragment {
     }
 
     private void applyLocalizedTitle() {
-        mlang = PopUpStatistics.database.userDao().getUser().getLanguage();
+        mlang = PopUpStatistics.database.getUserDao().getUser().getLanguage();
         // Only Spanish and English set a title. Any other language keeps the layout's text.
         if (mlang == Language.SPANISH.ordinal())
             lang_title.setText(R.string.statistic_title_apps);

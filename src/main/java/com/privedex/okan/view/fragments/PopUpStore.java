@@ -111,7 +111,7 @@ public class PopUpStore extends BaseFragment {
 
     @Override
     protected FragmentPresenter createPresenter(Context context) {
-        return new ContentView(getContext(), getActivity());
+        return new ContentView(getView(), getActivity());
     }
 
     /**
@@ -143,7 +143,7 @@ public class PopUpStore extends BaseFragment {
 
     private void updateStoreTitle() {
         // The language is reread on each call, so a changed language shows up on the next refresh.
-        mlang = PopUpStore.database.userDao().getUser().getLanguage();
+        mlang = PopUpStore.database.getUserDao().getUser().getLanguage();
         if (mlang == Language.SPANISH.ordinal()) {
             storeTitle.setText(R.string.action_store_es);
         } else if (mlang == Language.ENGLISH.ordinal()) {
@@ -158,9 +158,9 @@ public class PopUpStore extends BaseFragment {
         /*
          * Initialize Local Variable
          * */
-        mlang = PopUpStore.database.userDao().getUser().getLanguage();
-        PopUpStore.database.userDao().getUser().getLevel();
-        PopUpStore.database.userDao().getUser().getStatus();
+        mlang = PopUpStore.database.getUserDao().getUser().getLanguage();
+        PopUpStore.database.getUserDao().getUser().getLearning();
+        PopUpStore.database.getUserDao().getUser().isOnline();
         updateStoreTitle();
 
         // Polls every 50 ms after a 50 ms delay, until onDestroy cancels the timer.

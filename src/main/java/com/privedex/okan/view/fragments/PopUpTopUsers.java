@@ -47,7 +47,7 @@ import app.model.UserProfile;
 import app.progress.DeviceUtils;
 import app.repository.NotificationState;
 import app.repository.UserLocal;
-import search.ListItem;
+import items.ListItem;
 import app.storage.MediaDownloader;
 
 import me.grantland.widget.AutofitTextView;
@@ -118,8 +118,8 @@ public class PopUpTopUsers extends BaseFragment {
         ItemPickerDialog dialog = new ItemPickerDialog(parentActivity);
         // Edit dialog text
         dialog.setTitle("Top Users");
-        // The query below has no limit, and its listener runs only after get() completes. At
-        // setItems the list is therefore still empty; collectUsers fills it later.
+        // The query below has no limit; its listener sets the items and shows the dialog once
+        // get() completes and collectUsers has filled the list.
         dialog.setMessage("Search user name");
         // Usuarios ordenados por estrellas
         List listStrings = new ArrayList();
@@ -128,14 +128,12 @@ public class PopUpTopUsers extends BaseFragment {
         firestore.collection("users")
                 .orderBy("stars", Query.Direction.DESCENDING)
                 .get(Source.DEFAULT)
-                .addOnCompleteListener(task -> collectUsers(listStrings, task));
+                .addOnCompleteListener(task -> { collectUsers(listStrings, task); dialog.setItems(listStrings); dialog.show("mail", "name", item -> onUserSelected(view, item)); });
         //------------------------------------------------------------------------------------------
         //
-        dialog.setItems(listStrings);
         dialog.setMode(2);
         dialog.setCancelable(true);
         dialog.setClickListener(buttonView -> dismissSearch(dialog, buttonView));
-        dialog.show("mail", "name", item -> onUserSelected(view, item));
     }
 
     /**
@@ -165,11 +163,11 @@ public class PopUpTopUsers extends BaseFragment {
      * Both close buttons act the same way.
      */
     private void onCloseLeft(View view) {
-        A2();
+        dismiss();
     }
 
     private void onCloseRight(View view) {
-        A2();
+        dismiss();
     }
 
     /**
@@ -260,7 +258,7 @@ public class PopUpTopUsers extends BaseFragment {
                 if (position == 2) {
                     // Only row 2's holder gets the jade image; the other rows keep their layout's
                     // icon.
-                    holder.starImage.setImageDrawable(c0().getResources()
+                    holder.starImage.setImageDrawable(requireContext().getResources()
                             .getDrawable(R.drawable.okan_home_jade_with_bg));
                     //
                 }
@@ -272,7 +270,7 @@ public class PopUpTopUsers extends BaseFragment {
                 //
                 String photoPath = user.getPhoto().isEmpty() ? NotificationState.defaultName : user.getPhoto();
                 // An empty photo path falls back to NotificationState.defaultName.
-                MediaDownloader.loadImage(photoPath, holder.userImage, c0());
+                MediaDownloader.loadImage(photoPath, holder.userImage, requireContext());
                 // Reset to white first because row holders are reused. A row recycled from an
                 // online user would otherwise keep the green ring.
                 holder.userImage.setCircleColor(Color.WHITE);
@@ -309,14 +307,14 @@ public class PopUpTopUsers extends BaseFragment {
             // popup is kept, and this profile is not passed to it.
             private void openProfile(UserProfile profile, View v) {
                 //
-                if ((profilePopUp == null) || (profilePopUp.C2() == null) || (profilePopUp.C2().isShowing() == false) || profilePopUp.Q0()) {
+                if ((profilePopUp == null) || (profilePopUp.getDialog() == null) || (profilePopUp.getDialog().isShowing() == false) || profilePopUp.isRemoving()) {
                     //
                     profilePopUp = PopUpProfile.newInstance("User", profile);
                     //
                 }
-                if (profilePopUp.T0() == false) {
+                if (profilePopUp.isAdded() == false) {
                     //
-                    profilePopUp.L2(PopUpTopUsers.this.r0(), PopUpLanguage.TAG);
+                    profilePopUp.show(PopUpTopUsers.this.getParentFragmentManager(), PopUpLanguage.TAG);
                     //
                 }
                 //
@@ -362,7 +360,7 @@ public class PopUpTopUsers extends BaseFragment {
             }
         };
         //
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(c0());
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(requireContext());
         // Replaces any earlier layout manager, including the GridLayoutManager from onViewCreated,
         // so the last load call decides which one stays.
         menu_principal.setLayoutManager(mLayoutManager);
@@ -435,7 +433,7 @@ public class PopUpTopUsers extends BaseFragment {
                 // Muestra el icono de ranking
                 //
                 if (position == 2) {
-                    holder.starImage.setImageDrawable(c0().getResources()
+                    holder.starImage.setImageDrawable(requireContext().getResources()
                             .getDrawable(R.drawable.okan_ranking_c));
                     //
                 }
@@ -445,7 +443,7 @@ public class PopUpTopUsers extends BaseFragment {
                 //
                 //
                 String photoPath = user.getPhoto().isEmpty() ? NotificationState.defaultName : user.getPhoto();
-                MediaDownloader.loadImage(photoPath, holder.userImage, c0());
+                MediaDownloader.loadImage(photoPath, holder.userImage, requireContext());
                 holder.userImage.setCircleColor(Color.WHITE);
                 holder.userImage.setBorderColor(Color.WHITE);
                 //
@@ -477,16 +475,16 @@ public class PopUpTopUsers extends BaseFragment {
             private void openProfile(UserProfile profile, View v) {
                 //
                 if ((profilePopUp == null) ||
-                        (profilePopUp.C2() == null) ||
-                        (profilePopUp.C2().isShowing() == false) ||
-                        profilePopUp.Q0()) {
+                        (profilePopUp.getDialog() == null) ||
+                        (profilePopUp.getDialog().isShowing() == false) ||
+                        profilePopUp.isRemoving()) {
                     //
                     profilePopUp = PopUpProfile.newInstance("User", profile);
                     //
                 }
-                if (profilePopUp.T0() == false) {
+                if (profilePopUp.isAdded() == false) {
                     //
-                    profilePopUp.L2(PopUpTopUsers.this.r0(), PopUpLanguage.TAG);
+                    profilePopUp.show(PopUpTopUsers.this.getParentFragmentManager(), PopUpLanguage.TAG);
                     //
                 }
                 //
@@ -533,7 +531,7 @@ public class PopUpTopUsers extends BaseFragment {
             }
         };
         //
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(c0());
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(requireContext());
         menu_principal.setLayoutManager(mLayoutManager);
         menu_principal.setItemAnimator(new DefaultItemAnimator());
         menu_principal.setAdapter(adapter);
@@ -551,7 +549,7 @@ public class PopUpTopUsers extends BaseFragment {
         // parentActivity is static, so every instance's search dialog uses the activity from the
         // latest newInstance call.
         parentActivity = mainActivity;
-        fragment.j2(args);
+        fragment.setArguments(args);
         return fragment;
     }
     //
@@ -585,7 +583,7 @@ public class PopUpTopUsers extends BaseFragment {
         //
         // F.- Obtiene el lenguaje empleado por el usuario el texto a mostrar
         //
-        UserLocal prefs = database.userLocalDao().getUserLocal();
+        UserLocal prefs = database.getUserDao().getUser();
         //
         // Cambia el texto de acuerdo al lenguaje del usuario
         //
@@ -593,12 +591,12 @@ public class PopUpTopUsers extends BaseFragment {
             //
             // Textos de acuerdo al idioma del usuario
             //
-            title_lang.setText(D0(R.string.top_users_title_es));
+            title_lang.setText(getString(R.string.top_users_title_es));
         } else if (prefs.getLanguage() == Language.ENGLISH.ordinal()) {
             //
             // Textos de acuerdo al idioma del usuario
             //
-            title_lang.setText(D0(R.string.top_users_title_en));
+            title_lang.setText(getString(R.string.top_users_title_en));
         }
         //
         // G.- Conecta con la base de datos de usuarios
@@ -671,7 +669,7 @@ public class PopUpTopUsers extends BaseFragment {
     @Override
     protected FragmentPresenter createPresenter(Context context) {
         //
-        return new ContentView(F0(), V());
+        return new ContentView(getView(), requireActivity());
         //
     }
     //
@@ -681,14 +679,14 @@ public class PopUpTopUsers extends BaseFragment {
         int visibility = DeviceUtils.useImmersiveMode() ? 5894 : 1028;
         // These flags are reapplied on every onCreateView; the value depends only on
         // DeviceUtils.useImmersiveMode().
-        V().getWindow().getDecorView().setSystemUiVisibility(visibility);
+        requireActivity().getWindow().getDecorView().setSystemUiVisibility(visibility);
         //
         return inflater.inflate(R.layout.popup_top_users, container);
     }
     //
-    @Override public void g1() {
+    @Override public void onDestroy() {
         //
-        super.g1();
+        super.onDestroy();
         //
     }
     //
@@ -699,9 +697,9 @@ public class PopUpTopUsers extends BaseFragment {
     }
     //
     @Override
-    public void w1() {
+    public void onResume() {
         //
-        super.w1();
+        super.onResume();
         //
         // Genera los registros de cada una de las actividades
         //

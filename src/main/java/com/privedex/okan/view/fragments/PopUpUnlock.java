@@ -79,10 +79,10 @@ public class PopUpUnlock extends BaseFragment {
      */
     private static UserProfile user;
     //
-    private void onCloseLeft(View v) {A2();} private void onCloseRight(View v) {A2();}
+    private void onCloseLeft(View v) {dismiss();} private void onCloseRight(View v) {dismiss();}
     //
     @SuppressWarnings("")
-    private void onAddJadesClick(View v) {addJades(); A2();}
+    private void onAddJadesClick(View v) {addJades(); dismiss();}
     //
     @SuppressWarnings("")
     private static void onMemoryGameClick(View v) {
@@ -97,7 +97,7 @@ public class PopUpUnlock extends BaseFragment {
         if (user.isSelectionGame() == false) {
             // Only a locked game reaches the unlock callback, and only then does A2() run.
             unlockSelectionGame();
-            A2();
+            dismiss();
         } else {
             // An already unlocked game gets the same not-available notice as the memory game.
             Feedback.showNotAvailable(v.getContext());
@@ -110,7 +110,7 @@ public class PopUpUnlock extends BaseFragment {
         //
         if (user.isWritingGame() == false) {
             unlockWritingGame();
-            A2();
+            dismiss();
         } else {
             Feedback.showNotAvailable(v.getContext());
         }
@@ -135,7 +135,7 @@ public class PopUpUnlock extends BaseFragment {
         // earlier.
         user = profile;
         args.putString("title", title);
-        fragment.j2(args);
+        fragment.setArguments(args);
         return fragment;
     }
     //
@@ -154,7 +154,7 @@ public class PopUpUnlock extends BaseFragment {
         //
         // Cambia el texto de acuerdo al lenguaje del usuario
         //
-        prefs = PopUpUnlock.database.userLocalDao().getUserLocal();
+        prefs = PopUpUnlock.database.getUserDao().getUser();
         //
         myJadesAchieved.setText("" + user.getJades());
         //
@@ -261,7 +261,7 @@ public class PopUpUnlock extends BaseFragment {
     @Override
     protected FragmentPresenter createPresenter(Context context) {
         //
-        return new ContentView(F0(), V());
+        return new ContentView(getView(), requireActivity());
         //
     }
 
@@ -283,15 +283,15 @@ public class PopUpUnlock extends BaseFragment {
         int visibility = DeviceUtils.useImmersiveMode() ? 5894 : 1028;
         // These flags are reapplied on every onCreateView; the value depends only on
         // DeviceUtils.useImmersiveMode().
-        V().getWindow().getDecorView().setSystemUiVisibility(visibility);
+        requireActivity().getWindow().getDecorView().setSystemUiVisibility(visibility);
         //!F.- Construcción de la vista
         //
         return inflater.inflate(R.layout.popup_unlock, container);
     }
     //
-    @Override public void g1() {
+    @Override public void onDestroy() {
         //
-        super.g1();
+        super.onDestroy();
         //
     }
     //
@@ -303,9 +303,9 @@ public class PopUpUnlock extends BaseFragment {
     }
     //
     @Override
-    public void w1() {
+    public void onResume() {
         //
-        super.w1();
+        super.onResume();
         //
         // Genera los registros de cada una de las actividades
         //

@@ -45,4 +45,8 @@ public class PopUpUnlock_ViewBinding implements Unbinder {
     target.background_game_writing = Utils.findRequiredViewAsType(source, R.id.background_game_writing, "field 'background_game_writing'", LinearLayout.class);
     target.background_game_selection = Utils.findRequiredViewAsType(source, R.id.background_game_selection, "field 'background_game_selection'", LinearLayout.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

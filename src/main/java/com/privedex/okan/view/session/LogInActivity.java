@@ -269,7 +269,7 @@ public class LogInActivity extends AppCompatActivity implements GoogleApiClient.
 
 
         languageDialog = new LanguageDialog();
-        languageDialog.L2(ft, "Language");
+        languageDialog.show(ft, "Language");
     }
 
     /**
@@ -281,10 +281,10 @@ public class LogInActivity extends AppCompatActivity implements GoogleApiClient.
 
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
-            AlertDialog.Builder alertdialog = new AlertDialog.Builder(V(), AlertDialog.THEME_DEVICE_DEFAULT_DARK);
+            AlertDialog.Builder alertdialog = new AlertDialog.Builder(requireActivity(), AlertDialog.THEME_DEVICE_DEFAULT_DARK);
             alertdialog.setCancelable(false);
 
-            LayoutInflater inflater = LayoutInflater.from(this.c0());
+            LayoutInflater inflater = LayoutInflater.from(this.requireContext());
             View viewObj = inflater.inflate(R.layout.popup_settings_choose_lang_box, null);
             TextView optionEs;
             TextView optionEn;
@@ -330,10 +330,10 @@ public class LogInActivity extends AppCompatActivity implements GoogleApiClient.
             UserLocal user = database.getUserDao().getUser();
             user.setLanguage(Language.SPANISH.ordinal());
             database.getUserDao().insert(user);
-            this.A2();
+            this.dismiss();
             Intent goToNextActivity = new Intent(viewObj.getContext(), LogInActivity.class);
 
-            ProcessPhoenix.a(viewObj.getContext(), goToNextActivity);
+            ProcessPhoenix.triggerRebirth(viewObj.getContext(), goToNextActivity);
 
         }
 
@@ -341,10 +341,10 @@ public class LogInActivity extends AppCompatActivity implements GoogleApiClient.
             UserLocal user = database.getUserDao().getUser();
             user.setLanguage(Language.ENGLISH.ordinal());
             database.getUserDao().insert(user);
-            this.A2();
+            this.dismiss();
             Intent goToNextActivity = new Intent(viewObj.getContext(), LogInActivity.class);
 
-            ProcessPhoenix.a(viewObj.getContext(), goToNextActivity);
+            ProcessPhoenix.triggerRebirth(viewObj.getContext(), goToNextActivity);
 
         }
     }

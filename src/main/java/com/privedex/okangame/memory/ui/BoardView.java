@@ -17,11 +17,11 @@ import android.widget.LinearLayout;
 
 import app.state.AppState;
 
-import events.CardsMatchedEvent;
+import app.gameevents.CardsMatchedEvent;
 
-import model.BoardModel;
-import model.BoardSize;
-import model.ImageSource;
+import app.board.BoardModel;
+import app.board.BoardConfig;
+import app.board.PairMap;
 
 import util.Dimens;
 
@@ -44,7 +44,7 @@ public class BoardView
     private LayoutParams rowLayoutParams
                             = new LayoutParams(LayoutParams.MATCH_PARENT,
                                     LayoutParams.WRAP_CONTENT);
-    private BoardSize boardSize;
+    private BoardConfig boardSize;
     private List<Integer> selectedTiles = new ArrayList<>();
     /**
      * Set once two tiles are selected; clicks are then ignored until resetSelection or hidePair
@@ -52,7 +52,7 @@ public class BoardView
      */
     private boolean selectionLocked = false;
     private Map<Integer, TileView> tileViews;
-    private ImageSource imageSource;
+    private PairMap imageSource;
     private int tileSize;
     private int availableHeight, availableWidth;
 
@@ -218,8 +218,8 @@ public class BoardView
     // IT SETS THE BOARD MODEL OBJECT
     public void setBoard(BoardModel boardModel) {
         // Each call adds a full set of rows, so this belongs before use and only once.
-        this.boardSize = boardModel.boardSize;
-        imageSource = boardModel.imageSource;
+        this.boardSize = boardModel.config;
+        imageSource = boardModel.pairMap;
 
         int tileSpacing
                 = getResources()

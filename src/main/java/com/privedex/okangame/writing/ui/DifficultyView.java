@@ -15,7 +15,7 @@ import app.locale.Language;
 
 import me.grantland.widget.AutofitTextView;
 
-import rc.App;
+import app.core.App;
 
 import res.DrawableIds;
 import res.ViewIds;
@@ -122,7 +122,7 @@ public class DifficultyView extends LinearLayout{
      */
     public void applyBackground(int score, int difficulty){
         // Locked levels get their own background, unlocked ones one per difficulty
-        if(!ExerciseProgress.isWritingUnlocked(difficulty, score, App.playerData, App.levelData, App.context)){
+        if(!ExerciseProgress.isWritingUnlocked(difficulty, score, App.targetLanguage, App.profileName, App.context)){
             // setBackground only exists from API 16 (Jelly Bean). Older devices need the
             // deprecated setBackgroundDrawable.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {

@@ -1,7 +1,7 @@
 package com.privedex.okangame.writing.ui;
 
-import ad.WordPoolView;
-import ad.WordTileView;
+import tiles.WordPoolView;
+import tiles.WordTileView;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -25,7 +25,7 @@ import com.nex3z.flowlayout.FlowLayout;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import rc.App;
+import app.core.App;
 
 import res.ViewIds;
 import res.LayoutIds;
@@ -161,9 +161,9 @@ public class SpellWritingView extends LinearLayout{
         public boolean onTouch(View v, MotionEvent event) {
             // Only the initial press counts, and it is ignored while the pool reports busy.
             // Returning true keeps the rest of the gesture on this tile.
-            if (event.getAction() == MotionEvent.ACTION_DOWN && !tilePool.isBusy()) {
+            if (event.getAction() == MotionEvent.ACTION_DOWN && !tilePool.isLocked()) {
                 selectedTile = (WordTileView) v;
-                selectedTile.move(tilePool, answerFlow);
+                selectedTile.placeIn(tilePool, answerFlow);
                 checkAnswer();
 
                 return true;

@@ -10,7 +10,7 @@ import com.privedex.okan.R;
 import com.marcinmoskala.arcseekbar.ArcSeekBar;
 import com.nex3z.flowlayout.FlowLayout;
 
-import viewutils.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Sets the target's view fields in the constructor and keeps no reference to the target or the

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.privedex.okan.R;
 import com.marcinmoskala.arcseekbar.ArcSeekBar;
 
-import viewutils.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Sets the target's view fields in the constructor and keeps no reference to the target or the

@@ -1,7 +1,7 @@
 package com.privedex.okan.games.Card.Presentation.Tasks.WordTask;
 
-import tiles.WordPoolView;
-import tiles.WordTileView;
+import ad.WordPoolView;
+import ad.WordTileView;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -52,6 +52,7 @@ public class WordSpellTaskActivity extends BaseActivity {
     @BindView(R.id.task_progress_bar)
     ArcSeekBar progressBar;
     @BindView(R.id.translate_this_sentence) TextView textTitle;
+    @BindView(R.id.main_layout) RelativeLayout mainLayout;
 
     /**
      * Lesson progress in steps of 10, stored under "progressBarValue" so it carries across task
@@ -214,10 +215,11 @@ public class WordSpellTaskActivity extends BaseActivity {
     /**
      * Clears the stored progress before closing so the next lesson starts from 0.
      */
-    private void onQuitConfirmed(m1.f_2 dialog, m1.b_2 which) {
+    private kotlin.Unit onQuitConfirmed(com.afollestad.materialdialogs.MaterialDialog dialog) {
         progress = 0;
         PrefsStore.putInt("progressBarValue", progress);
         finish();
+        return kotlin.Unit.INSTANCE;
     }
 
 
@@ -287,12 +289,12 @@ public class WordSpellTaskActivity extends BaseActivity {
      */
     @Override
     public void onBackPressed() {
-        new m1.f_2.d_2(this)
-                .i("Are you sure about that?")
-                .c("All progress in this lesson will be lost.")
-                .g("QUIT").f(this::onQuitConfirmed)
-                .e("CANCEL")
-                .h();
+        new com.afollestad.materialdialogs.MaterialDialog(this, com.afollestad.materialdialogs.MaterialDialog.getDEFAULT_BEHAVIOR())
+                .title(null, "Are you sure about that?")
+                .message(null, "All progress in this lesson will be lost.", null)
+                .positiveButton(null, "QUIT", this::onQuitConfirmed)
+                .negativeButton(null, "CANCEL", null)
+                .show();
     }
 
 
@@ -301,9 +303,9 @@ public class WordSpellTaskActivity extends BaseActivity {
         public boolean onTouch(View view, MotionEvent motionEvent) {
             // Reacts only to ACTION_DOWN while the answer area is unlocked; other events return
             // false and are not consumed.
-            if (motionEvent.getAction() == MotionEvent.ACTION_DOWN && !answerArea.isLocked()) {
+            if (motionEvent.getAction() == MotionEvent.ACTION_DOWN && !answerArea.isBusy()) {
                 currentTile = (WordTileView) view;
-                currentTile.placeIn(answerArea, sentenceLine);
+                currentTile.move(answerArea, sentenceLine);
                 updateCheckButtonStyle();
                 return true;
             }

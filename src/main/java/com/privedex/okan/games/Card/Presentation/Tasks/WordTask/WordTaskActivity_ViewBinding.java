@@ -20,7 +20,7 @@ import butterknife.internal.Utils;
 public class WordTaskActivity_ViewBinding implements Unbinder
 {
     @SuppressWarnings("UnusedParameters")
-    public WordTaskActivity_ViewBinding(final WordTaskActivity activity, View source)
+    public WordTaskActivity_ViewBinding(final WordSpellTaskActivity activity, View source)
     {
         activity.sentenceLine = Utils.findRequiredViewAsType(source, R.id.response_container, "field 'sentenceLine'", FlowLayout.class);
         activity.mainLayout = Utils.findRequiredViewAsType(source, R.id.main_layout, "field 'mainLayout'", RelativeLayout.class);

@@ -1,0 +1,5 @@
+// Priority fields carried by a HEADERS frame.
+package app.frame;
+
+public final class PriorityData {
+}

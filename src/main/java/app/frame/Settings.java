@@ -1,0 +1,5 @@
+// Values of a SETTINGS frame.
+package app.frame;
+
+public final class Settings {
+}

@@ -1,0 +1,20 @@
+// Memory-game bus event BoardClearedEvent: delivered to EventHandler.onQuitEvent.
+package app.gameevents;
+
+import event.AbstractEventHandler;
+import event.EventHandler;
+
+public class BoardClearedEvent extends AbstractEventHandler {
+
+    public static final String TYPE = "BoardClearedEvent";
+
+    @Override
+    public String getKey() {
+        return TYPE;
+    }
+
+    @Override
+    protected void handleEvent(EventHandler handler) {
+        handler.onQuitEvent(this);
+    }
+}

@@ -1,0 +1,26 @@
+// Memory-game bus event CardsMatchedEvent: delivered to EventHandler.onProgressEvent.
+package app.gameevents;
+
+import event.AbstractEventHandler;
+import event.EventHandler;
+
+public class CardsMatchedEvent extends AbstractEventHandler {
+
+    public static final String TYPE = "CardsMatchedEvent";
+
+    public final int index;
+
+    public CardsMatchedEvent(int index) {
+        this.index = index;
+    }
+
+    @Override
+    public String getKey() {
+        return TYPE;
+    }
+
+    @Override
+    protected void handleEvent(EventHandler handler) {
+        handler.onProgressEvent(this);
+    }
+}

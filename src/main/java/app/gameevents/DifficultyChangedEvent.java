@@ -1,0 +1,20 @@
+// Memory-game bus event DifficultyChangedEvent: delivered to EventHandler.onMenuEvent.
+package app.gameevents;
+
+import event.AbstractEventHandler;
+import event.EventHandler;
+
+public class DifficultyChangedEvent extends AbstractEventHandler {
+
+    public static final String TYPE = "DifficultyChangedEvent";
+
+    @Override
+    public String getKey() {
+        return TYPE;
+    }
+
+    @Override
+    protected void handleEvent(EventHandler handler) {
+        handler.onMenuEvent(this);
+    }
+}

@@ -1,0 +1,27 @@
+// Memory-game bus event GameLauncher: delivered to EventHandler.onHintEvent.
+package app.gameevents;
+
+import event.AbstractEventHandler;
+import event.EventHandler;
+import app.game.GameCategory;
+
+public class GameLauncher extends AbstractEventHandler {
+
+    public static final String TYPE = "GameLauncher";
+
+    public final GameCategory theme;
+
+    public GameLauncher(GameCategory theme) {
+        this.theme = theme;
+    }
+
+    @Override
+    public String getKey() {
+        return TYPE;
+    }
+
+    @Override
+    protected void handleEvent(EventHandler handler) {
+        handler.onHintEvent(this);
+    }
+}

@@ -1,0 +1,20 @@
+// Memory-game bus event GameOverEvent: delivered to EventHandler.onUserEvent.
+package app.gameevents;
+
+import event.AbstractEventHandler;
+import event.EventHandler;
+
+public class GameOverEvent extends AbstractEventHandler {
+
+    public static final String TYPE = "GameOverEvent";
+
+    @Override
+    public String getKey() {
+        return TYPE;
+    }
+
+    @Override
+    protected void handleEvent(EventHandler handler) {
+        handler.onUserEvent(this);
+    }
+}

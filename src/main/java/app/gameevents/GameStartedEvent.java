@@ -1,0 +1,20 @@
+// Memory-game bus event GameStartedEvent: delivered to EventHandler.onOpenEvent.
+package app.gameevents;
+
+import event.AbstractEventHandler;
+import event.EventHandler;
+
+public class GameStartedEvent extends AbstractEventHandler {
+
+    public static final String TYPE = "GameStartedEvent";
+
+    @Override
+    public String getKey() {
+        return TYPE;
+    }
+
+    @Override
+    protected void handleEvent(EventHandler handler) {
+        handler.onOpenEvent(this);
+    }
+}

@@ -1,0 +1,20 @@
+// Memory-game bus event PauseEvent: delivered to EventHandler.onUpdateEvent.
+package app.gameevents;
+
+import event.AbstractEventHandler;
+import event.EventHandler;
+
+public class PauseEvent extends AbstractEventHandler {
+
+    public static final String TYPE = "PauseEvent";
+
+    @Override
+    public String getKey() {
+        return TYPE;
+    }
+
+    @Override
+    protected void handleEvent(EventHandler handler) {
+        handler.onUpdateEvent(this);
+    }
+}

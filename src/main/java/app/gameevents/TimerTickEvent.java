@@ -1,0 +1,26 @@
+// Memory-game bus event TimerTickEvent: delivered to EventHandler.onBannerEvent.
+package app.gameevents;
+
+import event.AbstractEventHandler;
+import event.EventHandler;
+
+public class TimerTickEvent extends AbstractEventHandler {
+
+    public static final String TYPE = "TimerTickEvent";
+
+    public final int level;
+
+    public TimerTickEvent(int level) {
+        this.level = level;
+    }
+
+    @Override
+    public String getKey() {
+        return TYPE;
+    }
+
+    @Override
+    protected void handleEvent(EventHandler handler) {
+        handler.onBannerEvent(this);
+    }
+}

@@ -1,0 +1,5 @@
+// Base class of RangeOps; holds nothing.
+package app.ranges;
+
+class RangesBase {
+}

@@ -1,0 +1,21 @@
+// Width and height in pixels, for ImageMatrixHelper (part of the ScalableVideoView replacement).
+package app.scale;
+
+public class Size {
+
+    private final int width;
+    private final int height;
+
+    public Size(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+}

@@ -1,0 +1,186 @@
+// The writing game's play screen: the word, the letter tiles, the counters and the round's time; shows the level title first and the result card at the end.
+package app.writing;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.privedex.okan.R;
+import com.privedex.okangame.writing.ui.SpellWritingView;
+
+import app.board.Game;
+import app.core.App;
+import app.game5.TransitionAnimations;
+import app.result.LevelEndEvent;
+import app.util.CountdownManager;
+import core.GameEventListener;
+import nodes.DeleteNode;
+import nodes.EmptyNode;
+import nodes.ExitNode;
+import nodes.FieldNode;
+import nodes.GotoNode;
+import nodes.HaltNode;
+import nodes.IfNode;
+import nodes.LabelNode;
+import nodes.LoopNode;
+import nodes.RefNode;
+import nodes.ValueNode;
+
+/**
+ * Rebuilt for every word. A round's first word shows the level title and starts the time on
+ * HaltNode; later words continue the time left.
+ */
+public class WritingGameFragment extends Fragment implements GameEventListener {
+
+    private TextView wordText;
+    private TextView timerText;
+    private TextView correctCountText;
+    private TextView wrongCountText;
+    private SpellWritingView spellView;
+    private Game game;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        ViewGroup layout = (ViewGroup) inflater.inflate(R.layout.writing_game_fragment, container, false);
+        layout.setClipChildren(false);
+
+        wordText = layout.findViewById(R.id.writing_word);
+        timerText = layout.findViewById(R.id.writing_timer);
+        correctCountText = layout.findViewById(R.id.writing_correct_count);
+        wrongCountText = layout.findViewById(R.id.writing_wrong_count);
+
+        game = App.gameScreen.getGameSession();
+        wordText.setText(App.currentWord.getText());
+
+        FrameLayout spellContainer = layout.findViewById(R.id.writing_spell_container);
+        spellView = SpellWritingView.inflate2(App.context, spellContainer);
+        spellContainer.addView(spellView);
+        spellView.setBoard(game);
+        updateCounters();
+
+        App.eventBus.subscribe(DeleteNode.TAG, this);
+        App.eventBus.subscribe(HaltNode.TAG, this);
+        App.eventBus.subscribe(LevelEndEvent.TAG, this);
+
+        if (App.attempts == 0) {
+            App.usedCount = 0;
+            showTime(game.boardSize.sizePx);
+            spellView.setVisibility(View.GONE);
+            TransitionAnimations.showLevelResult(game);
+        } else {
+            startCountdown();
+        }
+        return layout;
+    }
+
+    @Override
+    public void onDestroy() {
+        App.eventBus.unsubscribe(DeleteNode.TAG, this);
+        App.eventBus.unsubscribe(HaltNode.TAG, this);
+        App.eventBus.unsubscribe(LevelEndEvent.TAG, this);
+        super.onDestroy();
+    }
+
+    private void updateCounters() {
+        correctCountText.setText(Integer.toString(App.points));
+        wrongCountText.setText(Integer.toString(App.wrongCount));
+    }
+
+    private void showTime(int seconds) {
+        timerText.setText(" " + String.format("%02d", seconds / 60) + ":" + String.format("%02d", seconds % 60));
+    }
+
+    /**
+     * The round has sizePx seconds; App.usedCount keeps the seconds used, and running out stops
+     * the round with LoopNode.
+     */
+    private void startCountdown() {
+        final int limit = game.boardSize.sizePx;
+        showTime(limit - App.usedCount);
+        CountdownManager.getInstance().start((limit - App.usedCount) * 1000L, 1000L, new CountdownManager.CountdownListener() {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                int secondsLeft = (int) (millisUntilFinished / 1000L);
+                App.usedCount = limit - secondsLeft;
+                showTime(secondsLeft);
+            }
+
+            @Override
+            public void onFinish() {
+                App.usedCount = limit;
+                showTime(0);
+                App.eventBus.post(new LoopNode());
+            }
+        });
+    }
+
+    /** The level title was tapped: the tiles appear and the time starts. */
+    @Override
+    public void visitHalt(HaltNode node) {
+        TransitionAnimations.animateOutAndClear();
+        spellView.setVisibility(View.VISIBLE);
+        startCountdown();
+    }
+
+    /** An answer was judged: the counters show the new totals. */
+    @Override
+    public void visitDelete(DeleteNode node) {
+        updateCounters();
+    }
+
+    @Override
+    public void visitLevelEnd(LevelEndEvent event) {
+        spellView.setVisibility(View.GONE);
+        TransitionAnimations.showCompletion(event.stats);
+    }
+
+    @Override
+    public void visitEmpty(EmptyNode node) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void visitExit(ExitNode node) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void visitField(FieldNode node) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void visitGoto(GotoNode node) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void visitIf(IfNode node) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void visitLabel(LabelNode node) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void visitLoop(LoopNode node) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void visitRef(RefNode node) {
+        throw new UnsupportedOperationException();
+    }
+
+    @Override
+    public void visitValue(ValueNode node) {
+        throw new UnsupportedOperationException();
+    }
+}

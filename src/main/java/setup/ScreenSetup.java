@@ -1,0 +1,17 @@
+package setup;
+
+import android.app.Activity;
+import android.view.WindowManager;
+
+/**
+ * Full-screen window for the screens that draw edge to edge.
+ */
+public final class ScreenSetup {
+
+    private ScreenSetup() {
+    }
+
+    public static void apply(Activity activity) {
+        activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    }
+}

@@ -1,0 +1,27 @@
+// Memory-game bus event LevelCompletedEvent: delivered to EventHandler.onPurchaseEvent.
+package uievents;
+
+import event.AbstractEventHandler;
+import event.EventHandler;
+import app.board.LevelResult;
+
+public class LevelCompletedEvent extends AbstractEventHandler {
+
+    public static final String TYPE = "LevelCompletedEvent";
+
+    public final LevelResult result;
+
+    public LevelCompletedEvent(LevelResult result) {
+        this.result = result;
+    }
+
+    @Override
+    public String getKey() {
+        return TYPE;
+    }
+
+    @Override
+    protected void handleEvent(EventHandler handler) {
+        handler.onPurchaseEvent(this);
+    }
+}
