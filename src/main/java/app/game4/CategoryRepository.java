@@ -1,6 +1,6 @@
 package app.game4;
 
-import app.util.ImageUtils;
+import app.util.BitmapUtils;
 
 import android.graphics.Bitmap;
 
@@ -494,7 +494,7 @@ public class CategoryRepository {
         String id = category.background.substring(drawablePrefix.length());
         int resourceId = App.context.getResources().getIdentifier(id, "drawable", App.context.getPackageName());
 
-        Bitmap bmp = ImageUtils.decodeResource(resourceId, ImageUtils.getScreenWidth(), ImageUtils.getScreenHeight());
+        Bitmap bmp = BitmapUtils.decodeResource(resourceId, BitmapUtils.getScreenWidth(), BitmapUtils.getScreenHeight());
 
         return bmp;
     }

@@ -26,7 +26,7 @@ import app.core.App;
 import app.progress.Feedback;
 import app.board.Stats;
 import app.locale.Language;
-import app.util.CountdownManager;
+import app.util.CountdownTimer;
 import app.util.FontUtils;
 
 /**
@@ -50,7 +50,7 @@ public class GameView extends RelativeLayout {
     // Animates the time and move counters
     private void animateCounters(final int time, final int seconds, final int moves, final int total, int start) {
         // The counters must stay free of other work, since every tick rewrites both labels.
-        CountdownManager.getInstance().start(1200, 35, new CountdownManager.CountdownListener() {
+        CountdownTimer.getInstance().start(1200, 35, new CountdownTimer.CountdownListener() {
             @Override
             public void onFinish() {
                 // Gives the minutes within the hour and the seconds within the minute, so 3725

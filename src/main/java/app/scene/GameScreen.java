@@ -44,8 +44,8 @@ import app.progress.Feedback;
 import app.repository.UserLocal;
 import res.DrawableIds;
 import app.result.LevelEndEvent;
-import app.util.CountdownManager;
-import app.util.ImageUtils;
+import app.util.CountdownTimer;
+import app.util.BitmapUtils;
 
 /**
  * Singleton scene controller that turns node events from App.eventBus into game flow. Round
@@ -97,7 +97,7 @@ public class GameScreen extends EventSubscriber {
      */
     public void bindImageView(ImageView imageView) {
         this.imageView = imageView;
-        Bitmap backgroundBitmap = ImageUtils.decodeResource(DrawableIds.background, ImageUtils.getScreenWidth(), ImageUtils.getScreenHeight());
+        Bitmap backgroundBitmap = BitmapUtils.decodeResource(DrawableIds.background, BitmapUtils.getScreenWidth(), BitmapUtils.getScreenHeight());
         BitmapDrawable bmpDrawable=new BitmapDrawable(App.context.getResources(), backgroundBitmap);
         this.imageView.setImageDrawable(bmpDrawable);
     }
@@ -164,7 +164,7 @@ public class GameScreen extends EventSubscriber {
         App.wrongCount = 0;
         wordIndex = 0;
         mIsDestroyed = false;
-        CountdownManager.getInstance().cancel();
+        CountdownTimer.getInstance().cancel();
         if (this.gameSession != null && this.gameSession.board != null && this.gameSession.board.cards != null) {
             Collections.shuffle(gameSession.board.cards);
         }
@@ -173,8 +173,8 @@ public class GameScreen extends EventSubscriber {
         new AsyncTask<Void, Void, TransitionDrawable>() {
             @Override
             protected TransitionDrawable doInBackground(Void... voids) {
-                Bitmap backgroundBitmap = ImageUtils.decodeResource(DrawableIds.background, ImageUtils.getScreenWidth(), ImageUtils.getScreenHeight());
-                Bitmap categoryBitmap = ImageUtils.scaleBitmap(CategoryRepository.getBackgroundBitmap(level), ImageUtils.getScreenHeight(), ImageUtils.getScreenWidth());
+                Bitmap backgroundBitmap = BitmapUtils.decodeResource(DrawableIds.background, BitmapUtils.getScreenWidth(), BitmapUtils.getScreenHeight());
+                Bitmap categoryBitmap = BitmapUtils.scale(CategoryRepository.getBackgroundBitmap(level), BitmapUtils.getScreenHeight(), BitmapUtils.getScreenWidth());
                 Drawable[] layers = {new BitmapDrawable(App.context.getResources(), backgroundBitmap),
                         new BitmapDrawable(App.context.getResources(), categoryBitmap)};
                 return new TransitionDrawable(layers);
@@ -328,7 +328,7 @@ public class GameScreen extends EventSubscriber {
         App.wrongCount = 0;
         wordIndex = 0;
         mIsDestroyed = false;
-        CountdownManager.getInstance().cancel();
+        CountdownTimer.getInstance().cancel();
         if (this.gameSession != null && this.gameSession.board != null && this.gameSession.board.cards != null) {
             Collections.shuffle(gameSession.board.cards);
         }
@@ -368,9 +368,9 @@ public class GameScreen extends EventSubscriber {
             new AsyncTask<Void, Void, Bitmap>() {
                 @Override
                 protected Bitmap doInBackground(Void... voids) {
-                    Bitmap backgroundBitmap = ImageUtils.decodeResource(DrawableIds.background, ImageUtils.getScreenWidth(), ImageUtils.getScreenHeight());
-                    Bitmap scaledBackgroundBitmap = ImageUtils.scaleBitmap(backgroundBitmap, ImageUtils.getScreenHeight(), ImageUtils.getScreenWidth());
-                    return ImageUtils.blur(scaledBackgroundBitmap, 2);
+                    Bitmap backgroundBitmap = BitmapUtils.decodeResource(DrawableIds.background, BitmapUtils.getScreenWidth(), BitmapUtils.getScreenHeight());
+                    Bitmap scaledBackgroundBitmap = BitmapUtils.scale(backgroundBitmap, BitmapUtils.getScreenHeight(), BitmapUtils.getScreenWidth());
+                    return BitmapUtils.blur(scaledBackgroundBitmap, 2);
                 }
 
                 @Override
@@ -476,7 +476,7 @@ public class GameScreen extends EventSubscriber {
      * ≤ t gives 3. For t = 10: 0 → 0, 1–6 → 1, 7–9 → 2, 10 → 3. A score above t leaves 0.
      */
     public void finishRound() {
-        CountdownManager.getInstance().cancel();
+        CountdownTimer.getInstance().cancel();
 
         Game game = gameSession;
         BoardSize boardSize = game.boardSize;

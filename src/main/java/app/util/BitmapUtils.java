@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 
+import app.core.App;
 import app.state.AppState;
 
 public class BitmapUtils {
@@ -32,7 +33,8 @@ public class BitmapUtils {
      * that are not bitmaps (shapes) are drawn into a width x height bitmap.
      */
     public static Bitmap decodeResource(int resId, int width, int height) {
-        Resources res = AppState.context.getResources();
+        // The memory game keeps its context in AppState, the selection and writing games in App.
+        Resources res = (App.context != null ? App.context : AppState.context).getResources();
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeResource(res, resId, options);

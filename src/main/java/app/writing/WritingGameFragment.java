@@ -17,7 +17,7 @@ import app.board.Game;
 import app.core.App;
 import app.game5.TransitionAnimations;
 import app.result.LevelEndEvent;
-import app.util.CountdownManager;
+import app.util.CountdownTimer;
 import core.GameEventListener;
 import nodes.DeleteNode;
 import nodes.EmptyNode;
@@ -102,7 +102,7 @@ public class WritingGameFragment extends Fragment implements GameEventListener {
     private void startCountdown() {
         final int limit = game.boardSize.sizePx;
         showTime(limit - App.usedCount);
-        CountdownManager.getInstance().start((limit - App.usedCount) * 1000L, 1000L, new CountdownManager.CountdownListener() {
+        CountdownTimer.getInstance().start((limit - App.usedCount) * 1000L, 1000L, new CountdownTimer.CountdownListener() {
             @Override
             public void onTick(long millisUntilFinished) {
                 int secondsLeft = (int) (millisUntilFinished / 1000L);

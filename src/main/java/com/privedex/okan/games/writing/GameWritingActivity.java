@@ -20,7 +20,7 @@ import java.util.Random;
 
 import app.game5.TransitionAnimations;
 import base.BaseActivity;
-import app.util.CountdownManager;
+import app.util.CountdownTimer;
 import nodes.EmptyNode;
 import tree.EventBus;
 import app.locale.Language;
@@ -62,7 +62,7 @@ public class GameWritingActivity extends BaseActivity {
             @Override
             public void onSwipeCompleted() {
                 // Same steps as back on the game screen, followed by releasing the shared state.
-                CountdownManager.getInstance().cancel();
+                CountdownTimer.getInstance().cancel();
                 Feedback.playClick(getApplicationContext());
                 App.eventBus.publish(new EmptyNode());
                 releaseCache();
@@ -263,7 +263,7 @@ public class GameWritingActivity extends BaseActivity {
     public void onBackPressed() {
         try {
             // The countdown is cancelled even when the checks below then ignore the press.
-            CountdownManager.getInstance().cancel();
+            CountdownTimer.getInstance().cancel();
 
             // Back is ignored while the event bus is unset, for example before the words have
             // loaded.
