@@ -9,7 +9,9 @@ public final class ItemLayoutRes {
     public static final int itemLayoutId;
 
     static {
-        itemLayoutId = 2130969687;
+        // The attribute's number from the original build (0x7f040357) can't be kept: aapt v1 gives
+        // attributes type 1, so the id names the attribute.
+        itemLayoutId = com.privedex.okan.R.attr.choiceItemBackground;
     }
 
 }
