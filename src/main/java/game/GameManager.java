@@ -149,7 +149,6 @@ public class GameManager extends GameEventListener {
         if (offset + batchSize >= session.category.items.size()) {
             cycleIndex = 1;
             Collections.shuffle(session.category.items);
-            prepareRound();
             offset = cycleIndex * batchSize;
         }
 
