@@ -8,8 +8,14 @@ public class DemoClientHolder {
 
     public static DbxRequestConfig getClient() {
         if (client == null) {
-            client = DbxRequestConfig.newBuilder("examples-v2-demo").withHttpRequestor(new OkHttp3Requestor(OkHttp3Requestor.defaultOkHttpClient())).build();
+            client = DbxRequestConfig.newBuilder("examples-v2-demo").withHttpRequestor(new OkHttp3Requestor(OkHttp3Requestor.defaultOkHttpClient().newBuilder().addInterceptor(DemoClientHolder::toLocalServer).build())).build();
         }
         return client;
+    }
+
+    // The upload service can't be had here: every request goes to the local stand-in named by okan.dropboxUrl (stubs/server/DropboxServer).
+    private static okhttp3.Response toLocalServer(okhttp3.Interceptor.Chain chain) throws java.io.IOException {
+        okhttp3.HttpUrl local = okhttp3.HttpUrl.get(System.getProperty("okan.dropboxUrl", "http://127.0.0.1:8788"));
+        return chain.proceed(chain.request().newBuilder().url(chain.request().url().newBuilder().scheme(local.scheme()).host(local.host()).port(local.port()).build()).build());
     }
 }
