@@ -250,7 +250,7 @@ public class Session extends UnsupportedEventHandler {
     public void onOpenEvent(GameStartedEvent levelCompleted) {
 
         int level = gameState.config.level;
-        // This is the category id plus one, so (theme + 1) <= 6 holds only for ids up to 4.
+        // This is the category id plus one, so theme <= 6 holds for ids up to 5.
         int theme = gameState.category.id + 1;
         if (level == 6) {
             if (newModulePending) {

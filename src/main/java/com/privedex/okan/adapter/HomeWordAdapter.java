@@ -78,7 +78,7 @@ public class HomeWordAdapter extends RecyclerView.Adapter<HomeItemAdapter> {
         itemParams.putString(FirebaseAnalytics.Param.ITEM_NAME, title);
         itemParams.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, title);
         itemParams.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "VOCABULARY");
-        FirebaseAnalytics.getInstance(AppState.context).logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, itemParams);
+        FirebaseAnalytics.getInstance(context).logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, itemParams);
 
         Intent i = new Intent(context, PagerActivity.class);
         view.getContext().startActivity(i);
