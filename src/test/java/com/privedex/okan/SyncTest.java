@@ -70,6 +70,7 @@ public class SyncTest {
         Map<String, Object> profile = new HashMap<>();
         profile.put("uid", uid);
         profile.put("name", name);
+        profile.put("photo", "avatar_1");
         profile.put("learning", "Kaqchikel");
         profile.put("jades", jades);
         profile.put("stars", 5);
@@ -78,6 +79,7 @@ public class SyncTest {
         UserLocal user = new UserLocal();
         user.setUid(uid);
         user.setName(name);
+        user.setPhoto("avatar_1");
         user.setJades(jades);
         user.setStars(5);
         user.setLearning(Language.KAQCHIKEL.ordinal());
