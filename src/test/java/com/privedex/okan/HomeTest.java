@@ -175,7 +175,8 @@ public class HomeTest {
         assertEquals(View.VISIBLE, home.findViewById(R.id.menu_vocabulary_page).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.menu_games_page).getVisibility());
         RecyclerView modules = list(R.id.menu_vocabulary_list);
-        assertEquals(2, modules.getAdapter().getItemCount());
+        int all = SyncTest.count(FirebaseFirestore.getInstance().collection("modules").get(Source.SERVER));
+        assertEquals(all - 1, modules.getAdapter().getItemCount());
         ModuleItemViewHolder first = (ModuleItemViewHolder) modules.findViewHolderForAdapterPosition(0);
         assertEquals("Animals", first.titleText.getText().toString());
         assertEquals("Chikopi'", first.subtitleText.getText().toString());

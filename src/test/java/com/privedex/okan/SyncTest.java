@@ -118,7 +118,7 @@ public class SyncTest {
         return sync;
     }
 
-    private static int count(Task<QuerySnapshot> read) {
+    static int count(Task<QuerySnapshot> read) {
         ShadowLooper.idleMainLooper();
         int n = 0;
         for (Object document : read.getResult()) {
@@ -140,8 +140,11 @@ public class SyncTest {
 
         assertEquals(HomeActivity.class.getName(), nextOf(sync));
         assertEquals(100, ((ArcSeekBar) sync.findViewById(R.id.progressBar)).getProgress());
-        assertEquals(2, count(firestore.collection("modules").get(Source.CACHE)));
-        assertEquals(4, count(firestore.collection("words").get(Source.CACHE)));
+        for (String collection : new String[]{"modules", "words"}) {
+            int cached = count(firestore.collection(collection).get(Source.CACHE));
+            assertTrue(cached > 0);
+            assertEquals(count(firestore.collection(collection).get(Source.SERVER)), cached);
+        }
         assertTrue(new File(context.getFilesDir(), "video/video_maya.mp4").exists());
         assertTrue(new File(context.getFilesDir(), "audiocak/tzi.mp3").exists());
     }
