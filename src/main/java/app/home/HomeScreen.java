@@ -480,6 +480,8 @@ public class HomeScreen {
             // below and then bounds scrollToModule.
             user.setProgress(25);
         }
+        // The user's recordings are kept under this folder (lessons and the account reset read it).
+        user.setPath(activity.getFilesDir().getAbsolutePath());
         database.getUserDao().update(user);
 
         // Only "***" or "null" is logged for the token, so its text never reaches the log.
