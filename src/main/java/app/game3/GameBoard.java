@@ -11,7 +11,6 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import app.locale.NameTranslation;
-import app.locale.ResourceTranslation;
 import app.model.Card;
 import app.progress.DeviceUtils;
 import app.progress.Feedback;
@@ -260,7 +259,7 @@ public class GameBoard {
 
         items = new ArrayList<>();
 
-        ResourceTranslation resourceTranslation = new ResourceTranslation();
+        NameTranslation resourceTranslation = new NameTranslation();
         NameTranslation nameTranslation = new NameTranslation();
 
         nameTranslation.setRussian("Okan");

@@ -1,4 +1,4 @@
-// A name in the three languages that have their own field (Russian, Spanish, Kaqchikel).
+// A name or resource in the three languages that have their own field (Russian, Spanish, Kaqchikel).
 package app.locale;
 
 public class NameTranslation {
