@@ -1,4 +1,4 @@
-// Stand-in for the Dropbox upload service: a local HTTP server on 127.0.0.1 that keeps the files sent to /2/files/upload under a folder and answers their FileMetadata; app.media.DemoClientHolder reaches it through the okan.dropboxUrl system property (default http://127.0.0.1:8788).
+// Stand-in for the Dropbox upload service: a local HTTP server on 127.0.0.1 that keeps the files sent to /2/files/upload under a folder and answers their FileMetadata, and answers get_metadata and download from that folder; app.media.DemoClientHolder reaches it through the okan.dropboxUrl system property (default http://127.0.0.1:8788).
 package server;
 
 import com.sun.net.httpserver.HttpServer;
@@ -33,10 +33,7 @@ public class DropboxServer {
             try (InputStream in = exchange.getRequestBody()) {
                 Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
             }
-            String json = "{\".tag\":\"file\",\"name\":\"" + file.getName() + "\",\"id\":\"id:local\",\"path_lower\":\""
-                    + path.toLowerCase() + "\",\"path_display\":\"" + path + "\",\"client_modified\":\"2024-01-01T00:00:00Z\","
-                    + "\"server_modified\":\"2024-01-01T00:00:00Z\",\"rev\":\"0123456789abcdef\",\"size\":" + file.length() + "}";
-            byte[] body = json.getBytes(StandardCharsets.UTF_8);
+            byte[] body = metadata(path, file).getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", "application/json");
             exchange.sendResponseHeaders(200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {
@@ -44,7 +41,36 @@ public class DropboxServer {
             }
             uploaded.countDown();
         });
+        server.createContext("/2/files/get_metadata", exchange -> {
+            Matcher m = Pattern.compile("\"path\"\\s*:\\s*\"([^\"]*)\"").matcher(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            String path = m.find() ? m.group(1) : "/unnamed";
+            File file = new File(root, path);
+            byte[] body = (file.isFile() ? metadata(path, file)
+                    : "{\"error_summary\":\"path/not_found/\",\"error\":{\".tag\":\"path\",\"path\":{\".tag\":\"not_found\"}}}").getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json");
+            exchange.sendResponseHeaders(file.isFile() ? 200 : 409, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.createContext("/2/files/download", exchange -> {
+            Matcher m = Pattern.compile("\"path\"\\s*:\\s*\"([^\"]*)\"").matcher(exchange.getRequestHeaders().getFirst("Dropbox-API-Arg"));
+            String path = m.find() ? m.group(1) : "/unnamed";
+            File file = new File(root, path);
+            exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+            exchange.getResponseHeaders().set("Dropbox-API-Result", metadata(path, file));
+            exchange.sendResponseHeaders(200, file.length());
+            try (OutputStream out = exchange.getResponseBody()) {
+                Files.copy(file.toPath(), out);
+            }
+        });
         server.start();
+    }
+
+    private static String metadata(String path, File file) {
+        return "{\".tag\":\"file\",\"name\":\"" + file.getName() + "\",\"id\":\"id:local\",\"path_lower\":\""
+                + path.toLowerCase() + "\",\"path_display\":\"" + path + "\",\"client_modified\":\"2024-01-01T00:00:00Z\","
+                + "\"server_modified\":\"2024-01-01T00:00:00Z\",\"rev\":\"0123456789abcdef\",\"size\":" + file.length() + "}";
     }
 
     public String url() {

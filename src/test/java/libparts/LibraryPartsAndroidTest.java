@@ -2,21 +2,50 @@
 package libparts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.os.Binder;
+import android.os.Bundle;
+import android.os.IInterface;
+import android.os.Looper;
 import android.view.View;
 
+import com.dropbox.core.v2.files.FileMetadata;
+import com.google.android.gms.common.internal.BaseGmsClient;
+import com.google.android.gms.common.internal.ClientSettings;
+import com.google.android.gms.common.internal.TelemetryLoggingOptions;
 import com.google.firebase.components.Component;
 import com.google.firebase.components.ComponentRuntime;
+
+import java.io.File;
+import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
+import apifeatures.Features;
 import app.heartbeat.HeartBeatInfo;
 import app.heartbeat.HeartBeatInfoImpl;
+import app.media.ApiClientHolder;
+import app.media.VideoDownloadTask;
+import app.telemetry.TelemetryServiceClient;
 import app.view2.ViewProperties;
+import server.DropboxServer;
+import ui.circle.CircleIndicator;
 
 @RunWith(RobolectricTestRunner.class)
 public class LibraryPartsAndroidTest {
@@ -32,6 +61,73 @@ public class LibraryPartsAndroidTest {
         assertEquals(HeartBeatInfo.HeartBeatType.COMBINED, info.getHeartBeatCode("fire-a"));
         assertEquals(HeartBeatInfo.HeartBeatType.NONE, info.getHeartBeatCode("fire-a"));
         assertEquals(HeartBeatInfo.HeartBeatType.SDK, info.getHeartBeatCode("fire-b"));
+    }
+
+    @Test
+    public void circleIndicatorDrawsHaloOnlyWhenEnabled() {
+        CircleIndicator indicator = new CircleIndicator(5, 6, 10);
+        List<String> drawn = new ArrayList<>();
+        Canvas canvas = new Canvas() {
+            @Override
+            public void drawCircle(float cx, float cy, float radius, Paint paint) {
+                drawn.add(cx + "," + cy + "," + radius + (paint == indicator.getHaloPaint() ? " halo" : " fill"));
+            }
+        };
+        indicator.draw(canvas);
+        assertEquals("[5.0,6.0,10.0 fill]", drawn.toString());
+        drawn.clear();
+        indicator.setEnabled(true);
+        indicator.draw(canvas);
+        assertEquals("[5.0,6.0,12.0 halo, 5.0,6.0,10.0 fill]", drawn.toString());
+        assertEquals(0, Color.alpha(indicator.getFillPaint().getColor()));
+    }
+
+    @Test
+    public void telemetryClientPassesItsOptionsAndWrapsTheBinder() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        TelemetryLoggingOptions options = TelemetryLoggingOptions.builder().setApi("okan").build();
+        TelemetryServiceClient client = new TelemetryServiceClient(context, Looper.getMainLooper(),
+                ClientSettings.createDefault(context), options, null, null);
+        assertSame(Features.ALL_FEATURES, client.getRequiredFeatures());
+        assertTrue(client.requiresAccount());
+        Method extras = BaseGmsClient.class.getDeclaredMethod("getGetServiceRequestExtraArgs");
+        extras.setAccessible(true);
+        assertEquals("okan", ((Bundle) extras.invoke(client)).getString("api"));
+        Method wrap = BaseGmsClient.class.getDeclaredMethod("createServiceInterface", android.os.IBinder.class);
+        wrap.setAccessible(true);
+        Binder binder = new Binder();
+        assertSame(binder, ((IInterface) wrap.invoke(client, binder)).asBinder());
+        assertNull(wrap.invoke(client, (Object) null));
+    }
+
+    @Test
+    public void videoDownloadTaskSavesTheVideoIntoItsFolder() throws Exception {
+        DropboxServer dropbox = new DropboxServer(new File("stubs/storage-sample"));
+        System.setProperty("okan.dropboxUrl", dropbox.url());
+        try {
+            ApiClientHolder.initClient("test-token");
+            List<Object> results = new ArrayList<>();
+            VideoDownloadTask task = new VideoDownloadTask(RuntimeEnvironment.getApplication(), ApiClientHolder.getClient(),
+                    new VideoDownloadTask.DownloadListener() {
+                        @Override
+                        public void onError(Exception exc) {
+                            results.add(exc);
+                        }
+
+                        @Override
+                        public void onSuccess(File file) {
+                            results.add(file);
+                        }
+                    });
+            task.executeOnExecutor(Runnable::run, new FileMetadata("okan_video_1", "id:1", new Date(), new Date(), "0123456789abcdef", 1));
+            ShadowLooper.idleMainLooper();
+            File saved = new File(RuntimeEnvironment.getApplication().getFilesDir(), "video/okan_video_1");
+            assertEquals("[" + saved + "]", results.toString());
+            assertTrue(Arrays.equals(Files.readAllBytes(new File("stubs/storage-sample/video/okan_video_1.mp4").toPath()),
+                    Files.readAllBytes(saved.toPath())));
+        } finally {
+            dropbox.stop();
+        }
     }
 
     @Test
