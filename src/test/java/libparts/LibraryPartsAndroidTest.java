@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.dropbox.core.v2.files.FileMetadata;
+import com.google.android.gms.common.api.internal.ConnectionCallbacks;
 import com.google.android.gms.common.internal.BaseGmsClient;
 import com.google.android.gms.common.internal.ClientSettings;
 import com.google.android.gms.common.internal.TelemetryLoggingOptions;
@@ -87,7 +88,15 @@ public class LibraryPartsAndroidTest {
         Context context = RuntimeEnvironment.getApplication();
         TelemetryLoggingOptions options = TelemetryLoggingOptions.builder().setApi("okan").build();
         TelemetryServiceClient client = new TelemetryServiceClient(context, Looper.getMainLooper(),
-                ClientSettings.createDefault(context), options, null, null);
+                ClientSettings.createDefault(context), options, new ConnectionCallbacks() {
+                    @Override
+                    public void onConnected(Bundle bundle) {
+                    }
+
+                    @Override
+                    public void onConnectionSuspended(int cause) {
+                    }
+                }, result -> { });
         assertSame(Features.ALL_FEATURES, client.getRequiredFeatures());
         assertTrue(client.requiresAccount());
         Method extras = BaseGmsClient.class.getDeclaredMethod("getGetServiceRequestExtraArgs");

@@ -39,6 +39,7 @@ public class VideoDownloadTask extends AsyncTask<FileMetadata, Void, File> {
             FileMetadata file = (FileMetadata) this.apiClient.files().getMetadata(String.format("/video/%s.mp4", new Object[]{videoId}));
             String dirPath = this.context.getFilesDir().getAbsolutePath() + "/video";
             String filePath = dirPath + "/" + videoId + "";
+            new File(dirPath).mkdirs();
             File videoFile = new File(filePath);
             if (!videoFile.exists()) {
                 try (OutputStream outputStream = new FileOutputStream(videoFile)) {
