@@ -26,9 +26,4 @@ public class BaseActivity extends AppCompatActivity {
     public SwipeBackLayout getSwipeBackLayout() {
         return swipeBackLayout;
     }
-
-    /** Same layout as getSwipeBackLayout, under the name the game activities use. */
-    protected SwipeBackLayout createSwipeLayout() {
-        return swipeBackLayout;
-    }
 }

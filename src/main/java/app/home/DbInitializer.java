@@ -2,10 +2,13 @@ package app.home;
 
 import android.content.Context;
 
+import app.locale.Language;
 import app.repository.ProgressRepository;
 import app.repository.UserLocal;
 
 import com.privedex.okanengine.database.AppDatabase;
+
+import java.util.Locale;
 
 /**
  * Opens the local database and makes sure its single user row exists.
@@ -15,7 +18,11 @@ public class DbInitializer {
     public DbInitializer(Context context) {
         ProgressRepository dao = AppDatabase.getInstance(context).getUserDao();
         if (dao.getUser() == null) {
-            dao.insert(new UserLocal());
+            // A first start: the row takes the device's language when it is Spanish, else English.
+            UserLocal user = new UserLocal();
+            boolean spanish = Locale.getDefault().getLanguage().equals("es");
+            user.setLanguage((spanish ? Language.SPANISH : Language.ENGLISH).ordinal());
+            dao.insert(user);
         }
     }
 }

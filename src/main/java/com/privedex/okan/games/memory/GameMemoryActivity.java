@@ -53,7 +53,7 @@ public class GameMemoryActivity extends BaseActivity {
 
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
-        _swipeLayout = createSwipeLayout();
+        _swipeLayout = getSwipeBackLayout();
         _swipeLayout.setEdgeTrackingEnabled(3);
         _swipeLayout.addSwipeListener(new SwipeBackLayout.SwipeListener() {
             @Override
