@@ -67,7 +67,7 @@ public final class OmRecorder {
             long written = 0;
             long silenceStart = 0;
             try {
-                while (pulling) {
+                do { // at least one block, however soon the recording stops
                     int n = audioRecord != null ? audioRecord.read(samples, 0, samples.length) : samples.length;
                     if (n <= 0) n = samples.length;
                     for (int i = 0; i < n; i++) {
@@ -89,7 +89,7 @@ public final class OmRecorder {
                     // Keeps real time where the source answers faster than a microphone would.
                     long ahead = written * 1000 / byteRate - (now - start);
                     if (ahead > 0) Thread.sleep(ahead);
-                }
+                } while (pulling);
             } catch (IOException | InterruptedException ignored) {
             } finally {
                 if (audioRecord != null) {
