@@ -1,4 +1,4 @@
-// Replacement for com.aurelhubert:ahbottomnavigation's AHBottomNavigation (not served): a bottom bar that keeps the current item and calls the listeners as called here.
+// Replacement for com.aurelhubert:ahbottomnavigation's AHBottomNavigation (not served): a bottom bar that keeps the current item and asks the tab listener; its look settings change nothing, as the app hides it.
 package com.aurelhubert.ahbottomnavigation;
 
 import android.content.Context;
@@ -21,12 +21,7 @@ public class AHBottomNavigation extends FrameLayout {
     }
 
     private int currentItem = 0;
-    private boolean behaviorTranslationEnabled = true;
-    private boolean colored = false;
-    private int notificationBackgroundColor;
-    private TitleState titleState;
     private OnTabSelectedListener tabSelectedListener;
-    private OnNavigationPositionListener navigationPositionListener;
 
     public AHBottomNavigation(Context context) {
         super(context);
@@ -37,19 +32,15 @@ public class AHBottomNavigation extends FrameLayout {
     }
 
     public void setBehaviorTranslationEnabled(boolean behaviorTranslationEnabled) {
-        this.behaviorTranslationEnabled = behaviorTranslationEnabled;
     }
 
     public void setTitleState(TitleState titleState) {
-        this.titleState = titleState;
     }
 
     public void setColored(boolean colored) {
-        this.colored = colored;
     }
 
     public void setNotificationBackgroundColor(int color) {
-        this.notificationBackgroundColor = color;
     }
 
     /** Hides the bar; the pages are then moved only from code. */
@@ -62,7 +53,6 @@ public class AHBottomNavigation extends FrameLayout {
     }
 
     public void setOnNavigationPositionListener(OnNavigationPositionListener navigationPositionListener) {
-        this.navigationPositionListener = navigationPositionListener;
     }
 
     /** As in the library, the tab listener is asked first and may refuse the selection. */

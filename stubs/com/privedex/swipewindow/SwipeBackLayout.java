@@ -20,7 +20,6 @@ public class SwipeBackLayout extends FrameLayout {
     public static final int EDGE_BOTTOM = 8;
     public static final int STATE_IDLE = 0;
     public static final int STATE_DRAGGING = 1;
-    public static final int STATE_SETTLING = 2;
     private static final float SCROLL_THRESHOLD = 0.3f;
 
     /** Callbacks of a swipe; each caller overrides the ones it needs. */

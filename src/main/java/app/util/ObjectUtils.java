@@ -1,16 +1,16 @@
-// Equality, hash and toString helpers that AuthToken uses (same results as java.util.Objects; toString as "Name{key=value}").
+// Equality, hash and toString helpers that AuthToken uses (equality and hash from java.util.Objects; toString as "Name{key=value}").
 package app.util;
 
-import java.util.Arrays;
+import java.util.Objects;
 
 public final class ObjectUtils {
 
     public static boolean equal(Object a, Object b) {
-        return a == b || (a != null && a.equals(b));
+        return Objects.equals(a, b);
     }
 
     public static int hash(Object... values) {
-        return Arrays.hashCode(values);
+        return Objects.hash(values);
     }
 
     public static ToStringHelper toStringHelper(Object instance) {

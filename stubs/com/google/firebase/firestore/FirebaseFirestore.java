@@ -26,7 +26,6 @@ public class FirebaseFirestore {
     /** Local cache by path; a null value records a document the server said does not exist. */
     final TreeMap<String, Map<String, Object>> cache = new TreeMap<>();
     final List<Object[]> listeners = new ArrayList<>();
-    private FirebaseFirestoreSettings settings;
 
     public static synchronized FirebaseFirestore getInstance() {
         if (instance == null) {
@@ -40,8 +39,8 @@ public class FirebaseFirestore {
         return new CollectionReference(this, collectionPath);
     }
 
+    /** Nothing to set: the in-memory store has no disk cache. */
     public void setFirestoreSettings(FirebaseFirestoreSettings settings) {
-        this.settings = settings;
     }
 
     private void loadSeed(String path) {

@@ -1,32 +1,23 @@
-// Replacement for Firebase Firestore FirebaseFirestoreSettings: settings are kept but change nothing in the in-memory replacement.
+// Replacement for Firebase Firestore FirebaseFirestoreSettings: the in-memory replacement has no disk cache, so the settings change nothing.
 package com.google.firebase.firestore;
 
 public class FirebaseFirestoreSettings {
 
-    private final long cacheSizeBytes;
-    private final boolean persistenceEnabled;
-
-    private FirebaseFirestoreSettings(Builder builder) {
-        cacheSizeBytes = builder.cacheSizeBytes;
-        persistenceEnabled = builder.persistenceEnabled;
+    private FirebaseFirestoreSettings() {
     }
 
     public static class Builder {
-        private long cacheSizeBytes = 100L * 1024 * 1024;
-        private boolean persistenceEnabled = true;
 
         public Builder setCacheSizeBytes(long value) {
-            cacheSizeBytes = value;
             return this;
         }
 
         public Builder setPersistenceEnabled(boolean value) {
-            persistenceEnabled = value;
             return this;
         }
 
         public FirebaseFirestoreSettings build() {
-            return new FirebaseFirestoreSettings(this);
+            return new FirebaseFirestoreSettings();
         }
     }
 }
