@@ -410,6 +410,8 @@ public class HomeScreen {
      */
     private void repaintScreen() {
         Log.e(TAG, "REPAINTING SCREEN :D");
+        // The row may have changed since (stars from a lesson), so the repaint starts from it.
+        user = database.getUserDao().getUser();
         user.setProgress(
                 LessonProgress.getProgress(
                         activity.getApplicationContext(),

@@ -23,6 +23,7 @@ import com.privedex.okan.view.activity.ConnectionActivity;
 import com.privedex.okan.view.activity.HelpActivity;
 import com.privedex.okan.view.activity.HomeActivity;
 import com.privedex.okan.view.activity.HomeItemActivity;
+import com.privedex.okan.view.activity.PagerActivity;
 import com.privedex.okan.view.activity.SearchActivity;
 import com.privedex.okan.view.activity.SyncActivity;
 import com.privedex.okan.view.fragments.PopUpAbout;
@@ -63,6 +64,7 @@ import app.progress.Feedback;
 import app.progress.LessonProgress;
 import app.repository.ProgressRepository;
 import app.repository.UserLocal;
+import server.DropboxServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -98,7 +100,6 @@ public class HomeTest {
         uid = SyncTest.signIn(context, "Ana María López", jades);
         UserLocal user = dao.getUser();
         user.setShowTutorial(true);
-        user.setPath(context.getFilesDir().getAbsolutePath());
         row.accept(user);
         dao.update(user);
         ActivityController<SyncActivity> sync = Robolectric.buildActivity(SyncActivity.class).setup();
@@ -212,6 +213,38 @@ public class HomeTest {
     }
 
     @Test
+    public void starsEarnedInALessonStayOnTheHubAfterItRepaints() throws Exception {
+        DropboxServer dropbox = new DropboxServer(java.nio.file.Files.createTempDirectory("dropbox").toFile());
+        System.setProperty("okan.dropboxUrl", dropbox.url());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        openHome(10, user -> { });
+        click(R.id.button_vocabulary);
+        RecyclerView modules = list(R.id.menu_vocabulary_list);
+        ((ModuleItemViewHolder) modules.findViewHolderForAdapterPosition(0)).image.performClick();
+        ShadowLooper.idleMainLooper(1100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        assertEquals(HomeItemActivity.class.getName(), nextStarted());
+        ActivityController<HomeItemActivity> words = Robolectric.buildActivity(HomeItemActivity.class).setup();
+        PagerActivity lesson = Robolectric.buildActivity(PagerActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(700, java.util.concurrent.TimeUnit.MILLISECONDS);
+        LessonsTest.hearRecordReplay(lesson, 0);
+        LessonsTest.hearRecordReplay(lesson, 1);
+        dropbox.stop();
+        assertEquals(7, dao.getUser().getStars());
+        lesson.finish();
+        words.get().findViewById(R.id.button_back_items).performClick();
+        words.pause().stop().destroy();
+
+        RecyclerView.Adapter<?> before = modules.getAdapter();
+        for (long end = System.currentTimeMillis() + 10000; modules.getAdapter() == before && System.currentTimeMillis() < end; ) {
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(modules.getAdapter() != before);
+        click(R.id.button_vocabulary);
+        assertEquals(7, dao.getUser().getStars());
+        assertEquals("7", ((TextView) home.findViewById(R.id.text_stars)).getText().toString());
+    }
+
+    @Test
     public void firstRunOpensHelpOnceThenTheTutorialOnceEndingWithThePermissions() {
         openHome(10, user -> {
             user.setShowInformation(true);
@@ -306,7 +339,9 @@ public class HomeTest {
 
     @Test
     public void resetAccountFromTheProfileWipesTheRowAndFoldersAndSignsOut() throws Exception {
-        openHome(10, user -> { });
+        // The first start after sign-up, which opens the help once.
+        openHome(10, user -> user.setShowInformation(true));
+        assertEquals(HelpActivity.class.getName(), nextStarted());
         File recordings = new File(context.getFilesDir(), "user/cak");
         recordings.mkdirs();
         File recording = new File(recordings, "tzi.mp3");

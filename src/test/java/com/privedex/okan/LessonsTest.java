@@ -134,13 +134,13 @@ public class LessonsTest {
     }
 
     /** Hears the word on the page (tap on the picture), records the user's voice and replays it. */
-    private void hearRecordReplay(PagerActivity lesson, int pos) throws Exception {
+    static void hearRecordReplay(PagerActivity lesson, int pos) throws Exception {
         ((ViewPager2) lesson.findViewById(R.id.container_view_pager)).setCurrentItem(pos, false);
         ShadowLooper.idleMainLooper();
         page(lesson, pos).findViewById(R.id.image_pager).performClick();
         idleFor(1100);
         lesson.findViewById(R.id.button_user_record_img).performLongClick();
-        idleFor(AppPrefs.getAudioTime(ctx) + 100);
+        idleFor(AppPrefs.getAudioTime(lesson) + 100);
         lesson.findViewById(R.id.button_user_play_img).performClick();
         idleFor(1200);
     }

@@ -234,6 +234,7 @@ public class PopupsTest {
         click(profile, R.id.avatar_profile);
         click(ShadowDialog.getLatestDialog().findViewById(android.R.id.content), R.id.avatar_c);
         assertEquals("okan_avatar_c", remoteUser().getPhoto());
+        assertEquals("Ana Maria", remoteUser().getName());
 
         click(profile, R.id.button_log_out);
         assertEquals(LogInActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());

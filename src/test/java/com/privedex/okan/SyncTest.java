@@ -4,6 +4,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
@@ -26,7 +31,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
@@ -36,6 +44,7 @@ import java.util.Map;
 import java.util.UUID;
 
 import app.locale.Language;
+import app.module.ModuleItemViewHolder;
 import app.repository.UserLocal;
 
 import static org.junit.Assert.assertEquals;
@@ -147,6 +156,51 @@ public class SyncTest {
         }
         assertTrue(new File(context.getFilesDir(), "video/video_maya.mp4").exists());
         assertTrue(new File(context.getFilesDir(), "audiocak/tzi.mp3").exists());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aReturningUserLogsInInSpanishAndTheHubShowsTheirLearningLanguageAndJades() {
+        String email = UUID.randomUUID() + "@example.com";
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword(email, "secret1");
+        String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
+        Map<String, Object> profile = new HashMap<>();
+        profile.put("uid", uid);
+        profile.put("name", "Ana María López");
+        profile.put("learning", "kaqchikel");
+        profile.put("jades", 120);
+        FirebaseFirestore.getInstance().collection("users").document(uid).set(profile);
+        FirebaseAuth.getInstance().signOut();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        LogInActivity login = Robolectric.buildActivity(LogInActivity.class).setup().get();
+        login.findViewById(R.id.language_button).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.choose_es).performClick();
+        login = Robolectric.buildActivity(LogInActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        ((EditText) login.findViewById(R.id.email)).setText(email);
+        ((EditText) login.findViewById(R.id.password)).setText("secret1");
+        login.findViewById(R.id.log_in_button).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(SyncActivity.class.getName(), nextOf(login));
+        assertEquals(uid, AppDatabase.getInstance(context).getUserDao().getUser().getUid());
+
+        assertEquals(HomeActivity.class.getName(), nextOf(startSync()));
+        assertTrue(new File(context.getFilesDir(), "audiocak/tzi.mp3").exists());
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Hola, Ana", ((TextView) home.findViewById(R.id.text_user_name)).getText().toString());
+        assertEquals("120", ((TextView) home.findViewById(R.id.text_jades)).getText().toString());
+        home.findViewById(R.id.button_vocabulary).performClick();
+        ShadowLooper.idleMainLooper();
+        RecyclerView modules = home.findViewById(R.id.menu_vocabulary_list);
+        modules.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        modules.layout(0, 0, 1080, modules.getMeasuredHeight());
+        ModuleItemViewHolder first = (ModuleItemViewHolder) modules.findViewHolderForAdapterPosition(0);
+        assertEquals("Animales", first.titleText.getText().toString());
+        assertEquals("Chikopi'", first.subtitleText.getText().toString());
     }
 
     @Test

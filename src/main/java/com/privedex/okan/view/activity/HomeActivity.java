@@ -852,6 +852,8 @@ public class HomeActivity extends BaseActivity<SyncPresenter> implements CardsLi
         initVideo();
         setupMenu();
         presenter.checkConnection(connectivity);
+        // HomeScreen has just written the progress and the user's folder into the row.
+        currentUser =database.getUserDao().getUser();
         // The flag is saved before openHelp, so help opens only on the first load for a stored
         // user, not again when the activity is recreated.
         if(currentUser.isShowInformation()){

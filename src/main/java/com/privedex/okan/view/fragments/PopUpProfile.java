@@ -263,7 +263,9 @@ public class PopUpProfile extends BaseFragment {
             } else {
                 // The order is: local row first, then the visible label, then the remote copy.
                 // Only the "name" key is sent, so other remote fields are left as they are.
+                // The profile object that the avatar dialog saves whole gets the new name too.
                 session.setName(userName);
+                currentUser.setName(userName);
                 database.getUserDao().update(session);
                 nameView.setText(userName);
                 Map<String, Object> newRemoteUser = new HashMap<>();

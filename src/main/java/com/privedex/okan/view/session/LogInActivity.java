@@ -567,12 +567,15 @@ public class LogInActivity extends AppCompatActivity implements GoogleApiClient.
     }
 
     /**
-     * Builds a fresh UserLocal from the profile and replaces the stored one. The language saved
-     * earlier is not copied onto it.
+     * Builds a fresh UserLocal from the profile and replaces the stored one, keeping the language
+     * chosen on this screen.
      */
     private void saveUserAndGoToSync(UserProfile profile) {
 
         UserLocal user = new UserLocal();
+        user.setLanguage(database.getUserDao().getUser().getLanguage());
+        user.setLearning(DeviceUtils.getLearningCode(profile.getLearning()));
+        user.setJades(profile.getJades());
         user.setPhoto(profile.getPhoto());
         user.setName(profile.getName());
         user.setUid(profile.getUid());
