@@ -261,12 +261,15 @@ public class SelectionGameTest {
         assertEquals("Intermediate", text(R.id.selection_rank_title));
         assertEquals(3, tiles().size());
 
-        // Menu: back to the levels, which read the saved stars.
+        // Level 2 plays through the four people of the sample data, then the levels read the saved stars.
         click(R.id.selection_rank_animation);
-        activity.onBackPressed();
-        idle();
+        for (int i = 0; i < 10; i++) pick(true);
+        idle(1500);
+        assertEquals("Completed!", text(R.id.selection_result_title));
+        assertEquals(3, ExerciseProgress.getSelectionStar(1, 2, TARGET, UID, ctx));
+        click(R.id.selection_result_menu);
         assertTrue(screen() instanceof LevelSelectFragment);
-        assertEquals("25%", text(R.id.selection_score));
+        assertEquals("50%", text(R.id.selection_score));
     }
 
     @Test
@@ -293,8 +296,8 @@ public class SelectionGameTest {
 
     @Test
     public void threeStarsOnTheLastLevelUnlockTheNextCategory() {
-        // Level 4 shows five pictures a round: the category needs ten words.
-        for (int i = 0; i < 6; i++) {
+        // Level 4 shows five pictures a round: the category needs six words.
+        for (int i = 0; i < 2; i++) {
             java.util.Map<String, Object> word = new java.util.HashMap<>();
             word.put("idWord", 100 + i);
             word.put("idModule", 6);
