@@ -53,7 +53,7 @@ public class SwipeBackLayout extends FrameLayout {
         edgeSize = (int) (20 * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
-    /** Moves the window's content into this layout, which takes its place in the decor view. */
+    /** Moves the window's content into this layout, which takes its place in the decor view, beneath whatever else the window holds. */
     public void attachToActivity(Activity activity) {
         this.activity = activity;
         ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
@@ -61,7 +61,7 @@ public class SwipeBackLayout extends FrameLayout {
         decor.removeView(decorChild);
         addView(decorChild);
         content = decorChild;
-        decor.addView(this);
+        decor.addView(this, 0);
     }
 
     public void setEdgeTrackingEnabled(int edgeFlags) {

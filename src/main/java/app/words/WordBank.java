@@ -24,6 +24,7 @@ public class WordBank implements PageSource {
 	private static WordBank instance;
 
 	ArrayList<Flashcard> words = new ArrayList<>();
+	private ArrayList<Card> loaded;
 	Random random = new Random();
 
 	/**
@@ -39,10 +40,12 @@ public class WordBank implements PageSource {
 
 	/**
 	 * words mirrors pending: entry n is card n asked in the user's language (retryCount) and
-	 * answered in the learned one (failureCount).
+	 * answered in the learned one (failureCount). It is filled again when pending is another list.
 	 */
 	private void loadPending() {
-		if (words.isEmpty() && NotificationState.pending != null) {
+		if (NotificationState.pending != null && NotificationState.pending != loaded) {
+			loaded = NotificationState.pending;
+			words.clear();
 			for (Card card : NotificationState.pending) {
 				words.add(new Flashcard(DeviceUtils.getLocalizedText(card.getTexts(), NotificationState.retryCount),
 						DeviceUtils.getLocalizedText(card.getTexts(), NotificationState.failureCount)));

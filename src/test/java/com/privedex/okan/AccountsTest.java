@@ -464,6 +464,7 @@ public class AccountsTest {
         click(credentials, R.id.login_button_next_b);
         assertTrue(shown(credentials, R.id.text_warn_email_invalidate));
         assertTrue(shown(credentials, R.id.text_warn_size_pass));
+        assertEquals("The password needs at least 7 characters", ((TextView) credentials.findViewById(R.id.text_warn_size_pass)).getText().toString());
         assertEquals(1, pageShown(a));
         type(credentials, R.id.login_text_email, "ana@example.com");
         type(credentials, R.id.login_text_password, "secret1");

@@ -249,7 +249,8 @@ public class LessonsTest {
     public void theRecordTutorialShowsOnlyOnce() {
         chooseModule(1, 0);
         PagerActivity first = openLesson(null);
-        assertTrue(hasText(first.getWindow().getDecorView(), ctx.getString(R.string.tuto_pager_record_en)));
+        ViewGroup decor = (ViewGroup) first.getWindow().getDecorView();
+        assertTrue(hasText(decor.getChildAt(decor.getChildCount() - 1), ctx.getString(R.string.tuto_pager_record_en)));
         PagerActivity second = openLesson(null);
         assertFalse(hasText(second.getWindow().getDecorView(), ctx.getString(R.string.tuto_pager_record_en)));
     }

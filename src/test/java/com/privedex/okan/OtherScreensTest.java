@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -139,6 +140,31 @@ public class OtherScreensTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aFormRoundShowsAllThreePicturesOnThePhonesScreen() throws Exception {
+        java.util.Map<String, Object> third = new java.util.HashMap<>();
+        third.put("idModule", 1);
+        third.put("position", 3);
+        third.put("active", true);
+        third.put("image", "water");
+        third.put("texts", ",Agua,Water,,,,,,,,,,Ya'");
+        FirebaseFirestore.getInstance().collection("words").document("third_animal").set(third);
+        for (String name : new String[]{"dog", "cat", "water"}) {
+            writePng(new File(app.getFilesDir(), "images/" + name + ".png"), 200, 200);
+        }
+        GameDragDropActivityOld game = startBoard(DragType.FORM);
+        DragDropView view = game.findViewById(R.id.puzzleView);
+        GameBoard board = view.getDragDrop();
+        render(view);
+        assertEquals(3, board.cards.size());
+        for (GameCard card : board.cards) {
+            Bitmap image = (Bitmap) field(GameCard.class, "image").get(card);
+            float bottom = num(board, "originY") + num(card, "posY") * num(board, "cellSize") + image.getHeight() * num(board, "scale") / 2;
+            assertTrue(card.getText() + " ends at " + bottom + " of " + view.getHeight(), bottom <= view.getHeight());
+        }
+    }
+
+    @Test
     public void stepArcWrapsAfter24AndCloseEndsTheGame() throws Exception {
         GameDragDropActivityOld.currentStep = 24;
         GameDragDropActivityOld game = startBoard(DragType.FORM);
@@ -159,14 +185,16 @@ public class OtherScreensTest {
         WordSpellTaskActivity task = startSpelling(0);
         assertEquals("Traduce esta palabra", text(task, R.id.translate_this_sentence));
         String answer = answerOf(text(task, R.id.question));
+        Button check = task.findViewById(R.id.check_button);
+        assertReadable(check);
         for (String letter : answer.split("")) {
             tapTile(task, letter);
         }
-        Button check = task.findViewById(R.id.check_button);
         check.performClick();
         assertEquals("You Are Correct!", ShadowToast.getTextOfLatestToast());
         assertEquals(10, ((ArcSeekBar) task.findViewById(R.id.task_progress_bar)).getProgress());
         assertEquals("continue", check.getText().toString());
+        assertReadable(check);
 
         check.performClick();
         Intent next = shadowOf(task).getNextStartedActivity();
@@ -174,6 +202,20 @@ public class OtherScreensTest {
         assertTrue(task.isFinishing());
         WordSpellTaskActivity nextTask = Robolectric.buildActivity(WordSpellTaskActivity.class, next).setup().get();
         assertEquals(10, ((ArcSeekBar) nextTask.findViewById(R.id.task_progress_bar)).getProgress());
+    }
+
+    @Test
+    public void aSecondSearchsWordsAreTheOnesTheNextTaskAsks() {
+        startSpelling(0);
+        ArrayList<Card> found = new ArrayList<>();
+        for (String texts : new String[]{",Casa,House,,,,,,,,,,Ja", ",Luna,Moon,,,,,,,,,,Ik'"}) {
+            Card card = new Card();
+            card.setTexts(texts);
+            found.add(card);
+        }
+        NotificationState.pending = found;
+        WordSpellTaskActivity task = Robolectric.buildActivity(WordSpellTaskActivity.class, open(WordSpellTaskActivity.class)).setup().get();
+        assertTrue(Arrays.asList("Casa", "Luna").contains(text(task, R.id.question)));
     }
 
     @Test
@@ -321,6 +363,13 @@ public class OtherScreensTest {
         PrefsStore.get(app);
         PrefsStore.putInt("progressBarValue", storedProgress);
         return Robolectric.buildActivity(WordSpellTaskActivity.class, open(WordSpellTaskActivity.class)).setup().get();
+    }
+
+    /** The button's text against its solid background: at least the 4.5:1 contrast of body text. */
+    private static void assertReadable(Button button) {
+        int background = ((android.graphics.drawable.GradientDrawable) button.getBackground()).getColor().getDefaultColor();
+        assertTrue(Integer.toHexString(button.getCurrentTextColor()) + " on " + Integer.toHexString(background),
+                androidx.core.graphics.ColorUtils.calculateContrast(button.getCurrentTextColor(), background) >= 4.5);
     }
 
     private static String answerOf(String question) {

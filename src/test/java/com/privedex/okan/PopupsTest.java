@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.Switch;
@@ -144,6 +145,11 @@ public class PopupsTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    /** The word shown on a button drawn as a bar. */
+    private static String word(View root, int id) {
+        return ((TextView) ((ViewGroup) root.findViewById(id)).getChildAt(0)).getText().toString();
+    }
+
     private static void click(View root, int id) {
         root.findViewById(id).performClick();
         ShadowLooper.idleMainLooper();
@@ -216,6 +222,8 @@ public class PopupsTest {
         View profile = shown(home, PopUpProfile.class).getView();
         assertEquals("Ana Lopez", text(profile, R.id.name));
         assertEquals("2500", text(profile, R.id.stars_achieved));
+        assertEquals("Edit", word(profile, R.id.button_edit));
+        assertEquals("Log out", word(profile, R.id.button_log_out));
 
         // an empty name is refused
         click(profile, R.id.button_edit);
@@ -256,6 +264,12 @@ public class PopupsTest {
     public void jadesAreRedeemedForStarsButPaidPacksBuyNothingWhileBillingAnswersUnpaid() {
         HomeActivity home = home();
         View jades = openJades(home).getView();
+        java.util.Set<String> words = new java.util.HashSet<>();
+        for (int id : new int[]{R.id.redeem_jade_10, R.id.redeem_jade_200, R.id.redeem_jade_500, R.id.redeem_jade_1000, R.id.buy_jade_200, R.id.buy_jade_1000}) {
+            words.add(word(jades, id));
+        }
+        assertEquals(6, words.size());
+        assertTrue(words.contains("10 jades for 200 stars"));
         click(jades, R.id.redeem_jade_10);
         confirm();
         assertEquals(2300, dao.getUser().getStars());

@@ -2,6 +2,8 @@
 package com.privedex.okan;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -205,11 +208,16 @@ public class SelectionGameTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aRoundShowsTheWordPlaysItAndCountsRightAndWrongPicks() {
         startLevel(1);
         assertEquals(2, tiles().size());
         assertEquals(App.answer.getTexts(), text(R.id.selection_word));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.selection_board_frame).getVisibility());
+        View play = activity.findViewById(R.id.selection_play_button);
+        Bitmap shot = Bitmap.createBitmap(play.getWidth(), play.getHeight(), Bitmap.Config.ARGB_8888);
+        play.draw(new Canvas(shot));
+        assertEquals(0xFF1E88E5, shot.getPixel(play.getWidth() / 2, play.getHeight() / 2));
 
         click(R.id.selection_play_button);
         assertTrue(new File(ctx.getFilesDir(), "audiocak/" + App.answer.getAudios() + ".mp3").exists());

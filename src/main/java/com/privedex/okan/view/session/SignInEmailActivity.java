@@ -421,7 +421,7 @@ public class SignInEmailActivity extends androidx.appcompat.app.AppCompatActivit
             if (idioma == app.locale.Language.SPANISH.ordinal()) {
                 passwordField.setHint(R.string.login_password_es);
                 emailField.setHint(R.string.login_email_es);
-                passwordLengthWarn.setText(R.string.login_lenght_pass_es);
+                passwordLengthWarn.setText(R.string.signin_lenght_pass_es);
                 passwordRequiredWarn.setText(R.string.login_pass_mandatory_es);
                 backButton.setText(R.string.action_singin_back_es);
                 nextButton.setText(R.string.action_singin_next_es);
