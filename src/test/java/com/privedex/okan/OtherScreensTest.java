@@ -207,8 +207,9 @@ public class OtherScreensTest {
     @Test
     public void aSecondSearchsWordsAreTheOnesTheNextTaskAsks() {
         startSpelling(0);
+        // A second search, whose words have letters enough for the task's pool of tiles.
         ArrayList<Card> found = new ArrayList<>();
-        for (String texts : new String[]{",Casa,House,,,,,,,,,,Ja", ",Luna,Moon,,,,,,,,,,Ik'"}) {
+        for (String texts : new String[]{",Casa,House,,,,,,,,,,Rochoch", ",Luna,Moon,,,,,,,,,,Ik'"}) {
             Card card = new Card();
             card.setTexts(texts);
             found.add(card);
