@@ -135,6 +135,13 @@ public class HomeTest {
         return list;
     }
 
+    /** The hub's repaint timer runs on its own thread: idles the looper until the list gets its new adapter (bounded wait). */
+    private static void awaitNewAdapter(RecyclerView list, RecyclerView.Adapter<?> before) {
+        for (long end = System.currentTimeMillis() + 10000; list.getAdapter() == before && System.currentTimeMillis() < end; ) {
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
     private static void clickIn(Dialog dialog, int id) {
         dialog.findViewById(id).performClick();
         ShadowLooper.idleMainLooper();
@@ -235,9 +242,7 @@ public class HomeTest {
         words.pause().stop().destroy();
 
         RecyclerView.Adapter<?> before = modules.getAdapter();
-        for (long end = System.currentTimeMillis() + 10000; modules.getAdapter() == before && System.currentTimeMillis() < end; ) {
-            ShadowLooper.idleMainLooper();
-        }
+        awaitNewAdapter(modules, before);
         assertTrue(modules.getAdapter() != before);
         click(R.id.button_vocabulary);
         assertEquals(7, dao.getUser().getStars());
@@ -368,10 +373,7 @@ public class HomeTest {
         RecyclerView.Adapter<?> before = modules.getAdapter();
         LessonProgress.saveProgress(context, 2, dao.getUser().getLearning(), uid);
         AppPrefs.setRepaintScreen(context, true);
-        long deadline = System.currentTimeMillis() + 10000;
-        while (modules.getAdapter() == before && System.currentTimeMillis() < deadline) {
-            ShadowLooper.idleMainLooper();
-        }
+        awaitNewAdapter(modules, before);
         assertEquals(2, dao.getUser().getProgress());
         ModuleItemViewHolder second = (ModuleItemViewHolder) list(R.id.menu_vocabulary_list).findViewHolderForAdapterPosition(1);
         assertEquals(1.0f, second.image.getAlpha(), 0f);
