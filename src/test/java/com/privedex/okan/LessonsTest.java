@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.Uri;
-import android.os.Environment;
 import android.speech.RecognizerIntent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,6 +42,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -336,7 +336,7 @@ public class LessonsTest {
     }
 
     @Test
-    public void trophyPlaysItsSoundGreetsAndSharesThePicture() {
+    public void trophyPlaysItsSoundGreetsAndSharesThePicture() throws Exception {
         FinishActivity trophy = Robolectric.buildActivity(FinishActivity.class).setup().get();
         assertEquals(ctx.getString(R.string.finish_congrats_en), ShadowToast.getTextOfLatestToast());
         trophy.findViewById(R.id.shar_button).performClick();
@@ -344,9 +344,12 @@ public class LessonsTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        File shared = new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
-        assertTrue(shared.exists() && shared.length() > 0);
-        assertEquals(trophy.getExternalFilesDir(Environment.DIRECTORY_PICTURES), shared.getParentFile());
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", stream.getScheme());
+        assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (InputStream image = ctx.getContentResolver().openInputStream(stream)) {
+            assertTrue(image.read() != -1);
+        }
     }
 
     @Test

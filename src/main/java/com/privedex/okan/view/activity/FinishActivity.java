@@ -8,12 +8,13 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.StrictMode;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.privedex.okan.R;
@@ -93,7 +94,7 @@ public class FinishActivity extends BaseActivity {
                 // PNG is lossless, so the quality value 90 has no effect.
                 bitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
                 out.close();
-                uri = Uri.fromFile(file);
+                uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -148,7 +149,7 @@ public class FinishActivity extends BaseActivity {
         timerThread.start();
         // create returns an already prepared player, or null if the resource cannot be loaded.
         mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.okan_new_module);
-        mediaPlayer.start(); // no need to call prepare(); create() does that for you
+        if (mediaPlayer != null) mediaPlayer.start(); // no need to call prepare(); create() does that for you
         database = AppDatabase.getInstance(this);
         // Both values come from the stored user. Only levels 1 to 3 show a congratulation toast,
         // each from a different string.
@@ -164,9 +165,6 @@ public class FinishActivity extends BaseActivity {
         } else if (progressLevel == 3) {
             DeviceUtils.showToast(this.getApplicationContext(), this.getString(R.string.finish_congrats_ru), Toast.LENGTH_SHORT);
         }
-
-        StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
-        StrictMode.setVmPolicy(builder.build());
 
         ImageView imgShare = findViewById(R.id.shar_button);
         imgShare.setOnClickListener(this::onShareClicked);
@@ -244,8 +242,9 @@ public class FinishActivity extends BaseActivity {
             sendIntent.setAction(Intent.ACTION_SEND);
             sendIntent.putExtra(Intent.EXTRA_STREAM, file_image_to_share_uri);
             sendIntent.setType("image/*");
-            // The chooser lets the user pick the receiving app. The stream Uri points at the file
-            // just saved.
+            sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            // The chooser lets the user pick the receiving app. The stream Uri is the file provider's
+            // content Uri of the file just saved, readable by the receiving app.
             startActivity(Intent.createChooser(sendIntent, "Share Image"));
 
         } else {
