@@ -388,8 +388,12 @@ public class AccountsTest {
 
     @Test
     public void resetPasswordCancelAsksFirstThenReturnsToLogin() {
-        ResetPasswordActivity a = start(ResetPasswordActivity.class);
+        start(ResetPasswordActivity.class);
+        // Turned once: the pager restores its own page, and a send from that page leaves the screen working.
+        ResetPasswordActivity a = (ResetPasswordActivity) started.get(0).recreate().get();
         View root = page(a, ResetPasswordActivity.ForgotPasswordFragment.class);
+        type(root, R.id.login_text_email, newEmail());
+        click(root, R.id.login_button_send);
         click(root, R.id.login_button_cancel);
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         assertNull(next(a));
@@ -449,6 +453,9 @@ public class AccountsTest {
         click(personal, R.id.login_button_next);
         assertTrue(shown(personal, R.id.text_warn_age_invalid));
         assertTrue(shown(personal, R.id.text_warn_name_err));
+        assertEquals(0, pageShown(a));
+        type(personal, R.id.login_text_age, "12345678901");
+        click(personal, R.id.login_button_next);
         assertEquals(0, pageShown(a));
         type(personal, R.id.login_text_name, "Ana");
         type(personal, R.id.login_text_age, "90");

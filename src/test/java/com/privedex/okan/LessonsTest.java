@@ -377,6 +377,11 @@ public class LessonsTest {
         assertEquals(View.GONE, help.findViewById(R.id.intro_btn_next).getVisibility());
         help.findViewById(R.id.intro_btn_finish).performClick();
         assertTrue(help.isFinishing());
+
+        help = Robolectric.buildActivity(HelpActivity.class).setup().get();
+        assertEquals(5, ((ViewPager) help.findViewById(R.id.container_help)).getCurrentItem());
+        assertEquals(View.VISIBLE, help.findViewById(R.id.intro_btn_finish).getVisibility());
+        assertEquals(View.GONE, help.findViewById(R.id.intro_btn_next).getVisibility());
     }
 
     /** The video view whose player is playing, if any. */

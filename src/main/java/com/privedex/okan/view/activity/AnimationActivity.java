@@ -25,6 +25,7 @@ public class AnimationActivity extends BaseActivity {
     private FirebaseAnalytics analytics;
     private ColorfulRingProgressView progressView;
     private int duration;
+    private ValueAnimator animator;
 
     private void finishActivity() {
         super.finish();
@@ -113,6 +114,12 @@ public class AnimationActivity extends BaseActivity {
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        animator.cancel();
+    }
+
+    @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
 
@@ -146,15 +153,14 @@ public class AnimationActivity extends BaseActivity {
      * Animate Progress view according settings time
      */
     private void startProgressAnimation() {
-        final ValueAnimator animator = ValueAnimator.ofInt(0, 100);
+        animator = ValueAnimator.ofInt(0, 100);
 
         animator.addUpdateListener((ValueAnimator animation) -> {
             this.updateProgress(animation);
         });
 
-        // Repeat count 1 plays the 0 to 100 pass twice, 2 × duration in total. The screen finishes
-        // after the first pass.
-        animator.setRepeatCount(1);
+        // One 0 to 100 pass, as long as the screen stays open.
+        animator.setRepeatCount(0);
         animator.setDuration(duration);
         animator.start();
     }

@@ -174,6 +174,9 @@ public class HelpActivity extends BaseActivity {
         pager.setAdapter(helpPagerAdapter);
         pager.setCurrentItem(currentPage);
         updateIndicators(currentPage);
+        // The listener below is not told of this first page, so the buttons are set for it here.
+        nextButton.setVisibility(currentPage == indicators.length - 1 ? View.GONE : View.VISIBLE);
+        finishButton.setVisibility(currentPage == indicators.length - 1 ? View.VISIBLE : View.GONE);
 
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

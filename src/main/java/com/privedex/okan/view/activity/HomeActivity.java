@@ -470,7 +470,7 @@ public class HomeActivity extends BaseActivity<SyncPresenter> implements CardsLi
     /**
      * On an error the current profile is left unchanged. A missing document gives an empty
      * UserProfile. Until the first callback arrives, profile keeps its initial null, and the
-     * popups and unlock flow read it as is.
+     * popups read it as is; the unlock flow waits for it.
      */
     private void onUserDocument(DocumentSnapshot snapshotData,FirebaseFirestoreException e){
         if (e != null) {
@@ -563,6 +563,8 @@ public class HomeActivity extends BaseActivity<SyncPresenter> implements CardsLi
      * and drops to 0.
      */
     private void onUnlockConfirmed(boolean selection,View v){
+        // Until the profile document has arrived there is no balance to check; the dialog stays.
+        if(profile == null) return;
         if(profile.getJades() >= 500){
             Feedback.playClick(getApplicationContext());
             unlockDialog.dismiss();

@@ -182,7 +182,7 @@ public class HomeItemActivity extends BaseActivity {
         // play animation for waiting from word list
         ImageView imageView = findViewById(R.id.shimmer_img);
         // Rotates the placeholder from 0 to 360 degrees over 1400 ms, reversing each time, so it
-        // swings back and forth until showList pauses it.
+        // swings back and forth until showList pauses it or the screen is destroyed.
         shimmerAnimator = ObjectAnimator.ofFloat(imageView, "rotation", 0f, 360f);
         shimmerAnimator.setDuration(1400L);
         shimmerAnimator.setRepeatCount(ObjectAnimator.INFINITE);
@@ -199,6 +199,7 @@ public class HomeItemActivity extends BaseActivity {
         super.onDestroy();
         resetFirstRunFlags();
         try {
+            shimmerAnimator.cancel();
             analytics = null;
         } catch (Exception ex) {
             ex.toString();

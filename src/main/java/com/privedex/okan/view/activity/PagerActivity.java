@@ -272,7 +272,7 @@ public class PagerActivity extends BaseActivity {
                 // The previous take is removed, so updateRecordButtons shows the record button
                 // again after stopping.
                 deleteUserFile(fileName);
-                // Re-enabled only in onRecordingStopped.
+                // Re-enabled in onRecordingStopped, or at once if the recording cannot start.
                 btnUserRecord.setEnabled(false);
                 File dir = new File(this.baseDir + "/user" + File.separator + DeviceUtils.getLanguageCode(learning));
                 try {
@@ -297,7 +297,9 @@ public class PagerActivity extends BaseActivity {
                         onRecordingStopped(image, filePath);
                     }, durationTime);
                 } catch (IllegalStateException illegalStateException) {
+                    btnUserRecord.setEnabled(true);
                 } catch (Exception ex) {
+                    btnUserRecord.setEnabled(true);
                     Log.e(logTag, " err recording");
                 }
             } else {
@@ -566,7 +568,7 @@ public class PagerActivity extends BaseActivity {
         swipeLayout.setEnableGesturePageView(true);
 
         // The spinner rotates back and forth every 1400 ms until showContent pauses it after the
-        // 600 ms delay.
+        // 600 ms delay, or the screen is destroyed.
         shimmerAnimator = ObjectAnimator.ofFloat((ImageView) findViewById(R.id.shimmer_img), "rotation", 0f, 360f);
         shimmerAnimator.setDuration(1400);
         shimmerAnimator.setRepeatCount(ObjectAnimator.INFINITE);
@@ -614,6 +616,7 @@ public class PagerActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         try {
+            shimmerAnimator.cancel();
             // The logging calls check analytics for null, so after this they do nothing.
             analytics = null;
         } catch (java.lang.Exception e) {

@@ -187,6 +187,8 @@ public class SearchActivity extends BaseActivity {
      * Filtering
      *******************************************************************/
     private void filterResults(String query) {
+        // Nothing to filter until the cache query has loaded the words.
+        if (words == null) return;
 
         // Rebuilds the shared pending list from cards whose text in the current language contains
         // the query. contains is case-sensitive, and equalsIgnoreCase only adds whole-phrase

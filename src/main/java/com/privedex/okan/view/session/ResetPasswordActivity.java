@@ -300,8 +300,8 @@ public class ResetPasswordActivity extends AppCompatActivity {
     }
 
     private void sendResetEmail() {
-        String mandatoryEmail = forgotPasswordFragment.emailInput.getText().toString();
         if (forgotPasswordFragment.emailInput != null) {
+            String mandatoryEmail = forgotPasswordFragment.emailInput.getText().toString();
             // Spanish users get "es" and everyone else gets "en", set before the request for this
             // email.
             if (language == Language.SPANISH.ordinal()) {

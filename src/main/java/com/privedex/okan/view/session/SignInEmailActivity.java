@@ -338,7 +338,8 @@ public class SignInEmailActivity extends androidx.appcompat.app.AppCompatActivit
 
             } else {
                 // This branch is reached only with a non-empty age field.
-                int age = Integer.parseInt(ageField.getText().toString());
+                // Ten digits or more cannot be an age and may not fit an int: such an age is 0.
+                int age = ageField.length() > 9 ? 0 : Integer.parseInt(ageField.getText().toString());
                 // The accepted range is 3 to 90 inclusive. For example, 2 and 91 are refused,
                 // while 3 and 90 pass.
                 boolean allowedAge = age >= 3 && age < 91;
@@ -535,7 +536,7 @@ public class SignInEmailActivity extends androidx.appcompat.app.AppCompatActivit
                 titleText.setText(R.string.action_singin_choose_lang_es);
                 cancelButton.setText(R.string.action_singin_back_es);
                 termsWarning.setText(R.string.login_text_mandatory_es);
-                communityButton.setText(R.string.choose_gender_es);
+                communityButton.setText(R.string.detaril_user_community_es);
                 finishButton.setText(R.string.action_singin_finish_es);
                 communityTitle.setText(R.string.settings_language);
                 conditionsText.setText(R.string.action_singin_text_conditions_es);
@@ -915,7 +916,7 @@ public class SignInEmailActivity extends androidx.appcompat.app.AppCompatActivit
             DeviceUtils.showToast(this.getApplicationContext(), "WELCOME: " + name);
 
         firebaseUser.sendEmailVerification()
-                .addOnCompleteListener(SignInEmailActivity.this, task -> onVerificationEmailResult(email, task));
+                .addOnCompleteListener(task -> onVerificationEmailResult(email, task));
         Bundle bundle = new Bundle();
         bundle.putString(FirebaseAnalytics.Param.METHOD, "SIGN_UP_EMAIL");
         if (mFirebaseAnalytics != null)

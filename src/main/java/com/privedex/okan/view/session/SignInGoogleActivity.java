@@ -305,7 +305,7 @@ public class SignInGoogleActivity extends androidx.appcompat.app.AppCompatActivi
 
                 cancelButton.setText(R.string.action_singin_back_es);
                 warnEmailText.setText(R.string.login_text_mandatory_es);
-                communityButton.setText(R.string.choose_gender_es);
+                communityButton.setText(R.string.detaril_user_community_es);
                 finishButton.setText(R.string.action_singin_finish_es);
 
                 titleCommunityText.setText(R.string.settings_language);
@@ -550,7 +550,8 @@ public class SignInGoogleActivity extends androidx.appcompat.app.AppCompatActivi
 
                 Log.e(TAG, "ENTER HERE EMPTY D:");
             } else {
-                int age = Integer.parseInt(ageEdit.getText().toString());
+                // Ten digits or more cannot be an age and may not fit an int: such an age is 0.
+                int age = ageEdit.length() > 9 ? 0 : Integer.parseInt(ageEdit.getText().toString());
                 // The limits are inclusive: 3 and 90 pass, 2 and 91 fail. A name of 30 characters
                 // passes and 31 fails.
                 boolean isAgeValid = (age >= 3 && age <= 90);
@@ -814,7 +815,7 @@ public class SignInGoogleActivity extends androidx.appcompat.app.AppCompatActivi
         else
             DeviceUtils.showToast(getApplicationContext(), "WELCOME: " + name);
         user.sendEmailVerification()
-                .addOnCompleteListener(SignInGoogleActivity.this, task -> onVerificationEmailSent(email, task));
+                .addOnCompleteListener(task -> onVerificationEmailSent(email, task));
         Bundle bundle = new Bundle();
         bundle.putString(FirebaseAnalytics.Param.METHOD, "SIGN_UP_GOOGLE");
         if (analytics != null) analytics.logEvent("sign_up", bundle);
