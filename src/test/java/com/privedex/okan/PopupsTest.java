@@ -2,6 +2,7 @@ package com.privedex.okan;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -52,10 +53,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
@@ -184,13 +187,17 @@ public class PopupsTest {
 
     @Test
     public void languagePickIsSavedLocallyAndInFirestoreAndGoesBackThroughSync() {
-        HomeActivity home = home();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        HomeActivity home = controller.get();
         home.showLanguage(null);
         ShadowLooper.idleMainLooper();
         click(shown(home, PopUpLanguage.class).getView(), R.id.layout_qanjobal);
 
         assertEquals(Language.QANJOBAL.ordinal(), dao.getUser().getLearning());
         assertEquals(DeviceUtils.getLanguageName(Language.QANJOBAL.ordinal()), remoteUser().getLearning());
+        // The user leaves the app within the second the popup waits before it closes.
+        controller.pause().stop();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNull(shown(home, PopUpLanguage.class));
         assertEquals(SyncActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
@@ -248,6 +255,25 @@ public class PopupsTest {
         assertEquals(LogInActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertNull(dao.getUser().getUid());
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
+    }
+
+    @Test
+    public void profileAndUnlockPopUpsRestoredInANewProcessClose() {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        controller.get().showProfile(null);
+        ShadowLooper.idleMainLooper();
+        click(shown(controller.get(), PopUpProfile.class).getView(), R.id.button_jades);
+        assertNotNull(shown(controller.get(), PopUpUnlock.class));
+        Bundle saved = new Bundle();
+        controller.pause().saveInstanceState(saved).stop().destroy();
+        // A new process starts with the popups' static users empty.
+        ReflectionHelpers.setStaticField(PopUpProfile.class, "currentUser", null);
+        ReflectionHelpers.setStaticField(PopUpUnlock.class, "user", null);
+        HomeActivity restored = Robolectric.buildActivity(HomeActivity.class).setup(saved).get();
+        ShadowLooper.idleMainLooper();
+        assertNull(shown(restored, PopUpProfile.class));
+        assertNull(shown(restored, PopUpUnlock.class));
     }
 
     private PopUpPurchaseJades openJades(HomeActivity home) {

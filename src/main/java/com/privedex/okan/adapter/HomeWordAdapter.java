@@ -96,11 +96,13 @@ public class HomeWordAdapter extends RecyclerView.Adapter<HomeItemAdapter> {
         holder.image.setCircleColor(Color.parseColor(colorHex));
         holder.text.setText(DeviceUtils.getLocalizedText(item.getTexts(), language));
 
-        // Only the first and the last item get extra padding
+        // Only the first and the last item get extra padding; a recycled holder loses it
         if (position == 0) {
             holder.setContainerPadding(true);
         } else if (position == items.size() - 1) {
             holder.setContainerPadding(false);
+        } else {
+            holder.layoutContainer.setPadding(0, 0, 0, 0);
         }
 
         // The lambda captures the position from bind time, and each bind replaces the previous

@@ -121,9 +121,11 @@ public class PopUpLanguage extends BaseFragment {
      * notifies the listener and dismisses
      */
     private void dismissAfterDelay(){
-        // The listener is notified before dismiss, while the fragment is still attached.
+        // The listener is notified before dismiss, while the fragment is still attached; a popup
+        // already taken down with its screen does neither. The host may have stopped meanwhile.
+        if (!isAdded()) return;
         notifyListener();
-        dismiss();
+        dismissAllowingStateLoss();
     }
 
     /**

@@ -387,6 +387,8 @@ public class PopUpProfile extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // Restored after the process ended, or opened before the profile arrived: no user to show.
+        if (currentUser == null) { dismissAllowingStateLoss(); return; }
         // The binding must come first, because every @BindView field used below is null until
         // then.
         ButterKnife.bind(this, view);

@@ -115,7 +115,7 @@ public class PopUpTopUsers extends BaseFragment {
     //
     private void showSearchDialog(View view) {
         // Create dialog
-        ItemPickerDialog dialog = new ItemPickerDialog(parentActivity);
+        ItemPickerDialog dialog = new ItemPickerDialog(requireActivity());
         // Edit dialog text
         dialog.setTitle("Top Users");
         // The query below has no limit; its listener sets the items and shows the dialog once
@@ -546,8 +546,8 @@ public class PopUpTopUsers extends BaseFragment {
         PopUpTopUsers fragment = new PopUpTopUsers();
         Bundle args = new Bundle();
         args.putString("title", title);
-        // parentActivity is static, so every instance's search dialog uses the activity from the
-        // latest newInstance call.
+        // parentActivity is static and keeps the activity from the latest newInstance call; the
+        // search dialog uses the popup's own activity.
         parentActivity = mainActivity;
         fragment.setArguments(args);
         return fragment;

@@ -179,6 +179,8 @@ public class PopUpUnlock extends BaseFragment {
     public void onViewCreated(final View view, Bundle savedInstanceState) {
         //
         super.onViewCreated(view, savedInstanceState);
+        // Restored after the process ended, or opened before the profile arrived: no user to show.
+        if (user == null) { dismissAllowingStateLoss(); return; }
         //
         //E.- Enlaza las vistas de acuerdo al bindings asignado
         //
