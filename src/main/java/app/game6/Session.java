@@ -203,8 +203,10 @@ public class Session extends UnsupportedEventHandler {
 
     @Override
     public void onBannerEvent(TimerTickEvent levelStartEvent) {
-        // -1 means no card is held. remainingPairs counts unmatched cards, not pairs.
+        // -1 means no card is held. remainingPairs counts unmatched cards, not pairs. A level
+        // started again after time ran out is played and scored anew.
         firstFlippedIndex = -1;
+        gameOver = false;
         gameState = new BoardModel();
         gameState.config = new BoardConfig(levelStartEvent.level);
         gameState.category = theme;
@@ -310,6 +312,8 @@ public class Session extends UnsupportedEventHandler {
             @Override
             protected void onPostExecute(TransitionDrawable transitionDrawable) {
                 super.onPostExecute(transitionDrawable);
+                // release() clears the view when the game closes before the decode ends.
+                if (imageView == null) return;
                 imageView.setImageDrawable(transitionDrawable);
                 // The view fades from the blank layer to the category background over one second.
                 transitionDrawable.startTransition(1000);
@@ -393,10 +397,10 @@ public class Session extends UnsupportedEventHandler {
 
     @Override
     public void onUpdateEvent(PauseEvent previewPauseEvent) {
-        // A drawable already set is reversed back toward its first layer. With no drawable, a
-        // blurred blank image is built instead.
+        // A fade already set is reversed back toward its first layer. Without one (none set yet,
+        // or the plain blank image still there), a blurred blank image is built instead.
         Drawable drawable = imageView.getDrawable();
-        if (drawable != null) {
+        if (drawable instanceof TransitionDrawable) {
             ((TransitionDrawable) drawable).reverseTransition(1000);
         } else {
             new AsyncTask<Void, Void, Bitmap>() {
@@ -409,6 +413,7 @@ public class Session extends UnsupportedEventHandler {
 
                 @Override
                 protected void onPostExecute(Bitmap bitmap) {
+                    if (imageView == null) return;
                     imageView.setImageBitmap(bitmap);
                 }
             }.execute();

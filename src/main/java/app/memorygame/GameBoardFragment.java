@@ -153,6 +153,9 @@ public class GameBoardFragment extends BaseGameFragment {
         AppState.settings.unsubscribe(BoardResetEvent.TYPE, this);
         AppState.settings.unsubscribe(CardSelectedEvent.TYPE, this);
         AppState.settings.unsubscribe(LevelCompletedEvent.TYPE, this);
+        // A board that goes with its activity stops its countdown. One replaced by the next board
+        // leaves the countdown, which that board has already started, running.
+        if (!isRemoving()) CountdownTimer.getInstance().cancel();
         // Unregisters before calling super so that no event reaches this fragment while it is
         // being torn down.
         super.onDestroy();

@@ -184,7 +184,9 @@ public class GameScreen extends EventSubscriber {
             protected void onPostExecute(TransitionDrawable drawable) {
                 super.onPostExecute(drawable);
                 // Runs on the main thread. The fade here is undone by onThemeSelectReturn, which
-                // reverses it over the same 1000 ms.
+                // reverses it over the same 1000 ms. unregisterListeners clears the view when the
+                // screen is left before the decode ends.
+                if (imageView == null) return;
                 imageView.setImageDrawable(drawable);
                 drawable.startTransition(1000);
             }
@@ -356,13 +358,14 @@ public class GameScreen extends EventSubscriber {
     }
     /**
      * Posted by ScreenNavigator.goBack on return to THEME_SELECT. Reverses the category fade. With
-     * no drawable, it shows the background blurred with radius 2.
+     * no fade set yet (the plain background still shown), it shows the background blurred with
+     * radius 2.
      */
     @Override
     public void onThemeSelectReturn(IfNode event) {
 
         Drawable currentDrawable = imageView.getDrawable();
-        if (currentDrawable != null) {
+        if (currentDrawable instanceof TransitionDrawable) {
             ((TransitionDrawable) currentDrawable).reverseTransition(1000);
         } else {
             new AsyncTask<Void, Void, Bitmap>() {
@@ -375,6 +378,7 @@ public class GameScreen extends EventSubscriber {
 
                 @Override
                 protected void onPostExecute(Bitmap resultBitmap) {
+                    if (imageView == null) return;
                     imageView.setImageBitmap(resultBitmap);
                 }
             }.execute();

@@ -327,6 +327,9 @@ public class SelectionFragment extends GameEventFragment  {
         App.eventBus.unregister(ResultScreenEvent.TYPE_NAME, this);
         App.eventBus.unregister(RouteNode.TYPE_NAME, this);
         App.eventBus.unregister(CodeNode.TYPE_NAME, this);
+        // A game screen that goes with its activity stops its countdown. One replaced by the next
+        // round's screen leaves the countdown, which that screen may have started, running.
+        if (!isRemoving()) CountdownTimer.getInstance().cancel();
 
         super.onDestroy();
     }

@@ -266,6 +266,7 @@ public class SelectionGameModuleFragment extends Fragment {
         playPopAnimation(animals);
         playPopAnimation(nature);
         playPopAnimation(grammar);
+        playPopAnimation(world);
 
         return root;
     }

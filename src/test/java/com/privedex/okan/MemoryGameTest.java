@@ -376,6 +376,41 @@ public class MemoryGameTest {
     }
 
     @Test
+    public void aLevelStartedAgainFromTheLevelsAfterTimeRanOutIsScored() {
+        startGame();
+        click(R.id.person_card);
+        click(R.id.level1);
+        wait(32000);
+        assertEquals("Retry?", text(R.id.title_text));
+        click(R.id.left_button);
+        wait(500);
+        click(R.id.level1);
+        solve(tiles(), 4500);
+        wait(1500);
+        assertEquals("Completed!", text(R.id.title_text));
+        assertEquals(3, memoryStars(1, 1));
+    }
+
+    @Test
+    public void closingTheGameWhileTheCategoryPictureIsDecodedDoesNotCrash() {
+        startGame();
+        activity.findViewById(R.id.person_card).performClick();
+        controller.pause().stop().destroy();
+        controller = null;
+        idle();
+    }
+
+    @Test
+    public void closingTheGameDuringABoardStopsItsCountdown() {
+        startGame();
+        click(R.id.person_card);
+        click(R.id.level1);
+        controller.pause().stop().destroy();
+        controller = null;
+        wait(31000);
+    }
+
+    @Test
     public void backReturnsScreenByScreenAndClosesTheGameAtTheFirst() {
         startGame();
         click(R.id.person_card);

@@ -330,6 +330,14 @@ public class SelectionGameTest {
     }
 
     @Test
+    public void closingTheGameDuringARoundStopsItsCountdown() {
+        startLevel(1);
+        controller.pause().stop().destroy();
+        controller = null;
+        idle(70000);
+    }
+
+    @Test
     public void backClosesScreenByScreen() {
         startLevel(1);
         activity.onBackPressed();

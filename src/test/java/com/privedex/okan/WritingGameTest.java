@@ -2,6 +2,7 @@
 package com.privedex.okan;
 
 import android.content.Context;
+import android.graphics.drawable.TransitionDrawable;
 import android.media.SoundPool;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -260,6 +262,27 @@ public class WritingGameTest {
         activity.findViewById(R.id.close_selection).performClick();
         idle(100);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void backBeforeTheCategoryPictureIsDecodedShowsTheCategoriesOnTheBlurredBackground() {
+        // Background work runs at once; its result waits for the main thread.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        open();
+        activity.findViewById(R.id.writing_theme_person).performClick();
+        back();
+        assertEquals(ScreenType.THEME_SELECT, ScreenNavigator.peekScreen());
+        assertFalse(((ImageView) activity.findViewById(R.id.background_image)).getDrawable() instanceof TransitionDrawable);
+    }
+
+    @Test
+    public void closingTheGameWhileTheCategoryPictureIsDecodedDoesNotCrash() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        open();
+        activity.findViewById(R.id.writing_theme_person).performClick();
+        controller.pause().stop().destroy();
+        controller = null;
+        idle(1500);
     }
 
     // ---------------------------------------------------------------- helpers
