@@ -535,6 +535,11 @@ public class HomeScreen {
 
         @Override
         public void run() {
+            // The checks end with the screen: a destroyed activity stops its timer thread.
+            if (activity.isDestroyed()) {
+                timer.cancel();
+                return;
+            }
             // Throwable is caught because an exception escaping a TimerTask ends the Timer thread,
             // which would stop every later repaint check.
             try {

@@ -384,6 +384,17 @@ public class HomeTest {
     }
 
     @Test
+    public void aClosedHubLeavesTheRepaintFlagToTheNextOne() {
+        openHome(10, user -> { });
+        controller.pause().stop().destroy();
+        AppPrefs.setRepaintScreen(context, true);
+        for (long end = System.currentTimeMillis() + 1000; System.currentTimeMillis() < end; ) {
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(AppPrefs.isRepaintScreen(context));
+    }
+
+    @Test
     public void premiumAndTesterUsersStayOnHomeWhenTheConnectionIsLost() {
         openHome(10, user -> user.setPremium(true));
         SyncTest.setOnline(context, false);
