@@ -61,13 +61,13 @@ public class ItemPickerDialog implements View.OnClickListener {
     }
 
     /**
-     * Does nothing when no dialog is showing. The builder is cleared along with the dialog.
+     * Does nothing when no dialog is showing. The builder is kept, so the picker can be shown
+     * again.
      */
     private void dismissDialog() {
         if (dialog != null) {
             dialog.dismiss();
             dialog = null;
-            builder = null;
         }
     }
 

@@ -85,11 +85,12 @@ public class SelectionViewHolder extends RecyclerView.ViewHolder implements Item
     }
 
     /**
-     * The cast follows the current mode. If the mode changes after setItems, the cast no longer
-     * matches the installed adapter, so call setItems again after setSelectionMode.
+     * The cast follows the current mode, as createAdapter does, so no mode set means multi-select.
+     * If the mode changes after setItems, the cast no longer matches the installed adapter, so
+     * call setItems again after setSelectionMode.
      */
     private SelectionAdapter getAdapter() {
-        if (selectionMode == ChoiceMode.Multiple) {
+        if (selectionMode != ChoiceMode.Single) {
             return ((MultiSelectAdapter) recyclerView.getAdapter());
         } else {
             return ((SingleSelectAdapter) recyclerView.getAdapter());

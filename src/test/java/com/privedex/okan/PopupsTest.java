@@ -4,11 +4,13 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.RelativeLayout;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -59,9 +61,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
+import app.dialog.ChoiceRes;
+import app.dialog.ItemPickerDialog;
 import app.locale.Language;
 import app.model.UserProfile;
 import app.progress.DeviceUtils;
@@ -69,6 +74,8 @@ import app.progress.LessonProgress;
 import app.repository.FirestoreSync;
 import app.repository.ProgressRepository;
 import app.repository.UserLocal;
+import app.ui.selection.SelectionViewHolder;
+import items.ListItem;
 import server.PurchaseCheckServer;
 
 import static org.junit.Assert.assertEquals;
@@ -383,6 +390,29 @@ public class PopupsTest {
         String name = row.getText().toString();
         row.performClick();
         assertEquals("Selected: " + name, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theUserPickerShowsAgainAfterItWasClosed() {
+        ItemPickerDialog picker = new ItemPickerDialog(home());
+        picker.setItems(Arrays.asList("Ana Lopez", "Luis Perez"));
+        picker.show("", "", item -> { });
+        picker.dismiss();
+        picker.setCancelable(false);
+        picker.show("", "", item -> { });
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aPickListWithNoChoiceModeSetFiltersAsTheUserTypes() {
+        HomeActivity home = home();
+        ViewGroup root = new RelativeLayout(home);
+        LayoutInflater.from(home).inflate(ChoiceRes.singleChoiceLayoutId, root, true);
+        SelectionViewHolder list = new SelectionViewHolder(root);
+        list.setItems(Arrays.asList(new ListItem.ItemBuilder().setId("1").setName("Ana").build(),
+                new ListItem.ItemBuilder().setId("2").setName("Luis").build()));
+        ((EditText) root.findViewById(R.id.choice_search_field)).setText("an");
+        assertEquals(1, ((RecyclerView) root.findViewById(R.id.choice_recycler_view)).getAdapter().getItemCount());
     }
 
     @Test
