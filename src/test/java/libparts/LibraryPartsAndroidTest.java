@@ -2,6 +2,7 @@
 package libparts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +18,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.dropbox.core.v2.files.FileMetadata;
+import com.sun.net.httpserver.HttpServer;
 import com.google.android.gms.common.api.internal.ConnectionCallbacks;
 import com.google.android.gms.common.internal.BaseGmsClient;
 import com.google.android.gms.common.internal.ClientSettings;
@@ -26,6 +28,7 @@ import com.google.firebase.components.ComponentRuntime;
 
 import java.io.File;
 import java.lang.reflect.Method;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -109,33 +112,69 @@ public class LibraryPartsAndroidTest {
         assertNull(wrap.invoke(client, (Object) null));
     }
 
+    /** Downloads the named video from the service at okan.dropboxUrl; gives what the task reported. */
+    private static List<Object> downloadVideo(String name) {
+        ApiClientHolder.initClient("test-token");
+        List<Object> results = new ArrayList<>();
+        VideoDownloadTask task = new VideoDownloadTask(RuntimeEnvironment.getApplication(), ApiClientHolder.getClient(),
+                new VideoDownloadTask.DownloadListener() {
+                    @Override
+                    public void onError(Exception exc) {
+                        results.add(exc);
+                    }
+
+                    @Override
+                    public void onSuccess(File file) {
+                        results.add(file);
+                    }
+                });
+        task.executeOnExecutor(Runnable::run, new FileMetadata(name, "id:1", new Date(), new Date(), "0123456789abcdef", 1));
+        ShadowLooper.idleMainLooper();
+        return results;
+    }
+
     @Test
     public void videoDownloadTaskSavesTheVideoIntoItsFolder() throws Exception {
         DropboxServer dropbox = new DropboxServer(new File("stubs/storage-sample"));
         System.setProperty("okan.dropboxUrl", dropbox.url());
         try {
-            ApiClientHolder.initClient("test-token");
-            List<Object> results = new ArrayList<>();
-            VideoDownloadTask task = new VideoDownloadTask(RuntimeEnvironment.getApplication(), ApiClientHolder.getClient(),
-                    new VideoDownloadTask.DownloadListener() {
-                        @Override
-                        public void onError(Exception exc) {
-                            results.add(exc);
-                        }
-
-                        @Override
-                        public void onSuccess(File file) {
-                            results.add(file);
-                        }
-                    });
-            task.executeOnExecutor(Runnable::run, new FileMetadata("okan_video_1", "id:1", new Date(), new Date(), "0123456789abcdef", 1));
-            ShadowLooper.idleMainLooper();
+            List<Object> results = downloadVideo("okan_video_1");
             File saved = new File(RuntimeEnvironment.getApplication().getFilesDir(), "video/okan_video_1");
             assertEquals("[" + saved + "]", results.toString());
             assertTrue(Arrays.equals(Files.readAllBytes(new File("stubs/storage-sample/video/okan_video_1.mp4").toPath()),
                     Files.readAllBytes(saved.toPath())));
         } finally {
             dropbox.stop();
+        }
+    }
+
+    @Test
+    public void videoDownloadThatBreaksOffLeavesNoFileAndFailsAgainWhenRetried() throws Exception {
+        String metadata = "{\".tag\":\"file\",\"name\":\"okan_video_2.mp4\",\"id\":\"id:2\",\"path_lower\":\"/video/okan_video_2.mp4\","
+                + "\"path_display\":\"/video/okan_video_2.mp4\",\"client_modified\":\"2024-01-01T00:00:00Z\","
+                + "\"server_modified\":\"2024-01-01T00:00:00Z\",\"rev\":\"0123456789abcdef\",\"size\":100}";
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/2/files/get_metadata", exchange -> {
+            exchange.getResponseHeaders().set("Content-Type", "application/json");
+            exchange.sendResponseHeaders(200, metadata.length());
+            exchange.getResponseBody().write(metadata.getBytes());
+            exchange.close();
+        });
+        // The connection ends after 10 of the video's 100 bytes.
+        server.createContext("/2/files/download", exchange -> {
+            exchange.getResponseHeaders().set("Dropbox-API-Result", metadata);
+            exchange.sendResponseHeaders(200, 100);
+            exchange.getResponseBody().write(new byte[10]);
+            exchange.close();
+        });
+        server.start();
+        System.setProperty("okan.dropboxUrl", "http://127.0.0.1:" + server.getAddress().getPort());
+        try {
+            assertTrue(downloadVideo("okan_video_2").get(0) instanceof Exception);
+            assertFalse(new File(RuntimeEnvironment.getApplication().getFilesDir(), "video/okan_video_2").exists());
+            assertTrue(downloadVideo("okan_video_2").get(0) instanceof Exception);
+        } finally {
+            server.stop(0);
         }
     }
 

@@ -257,12 +257,16 @@ public class LibraryPartsTest {
         }
     }
 
+    private static Executor limitedExecutor(int permits, Executor delegate) throws Exception {
+        Constructor<?> constructor = Class.forName("app.util.LimitedExecutor").getDeclaredConstructor(int.class, Executor.class);
+        constructor.setAccessible(true);
+        return (Executor) constructor.newInstance(permits, delegate);
+    }
+
     @Test
     public void limitedExecutorRunsInlineWhenNoPermitIsLeft() throws Exception {
         List<Runnable> queued = new ArrayList<>();
-        Constructor<?> constructor = Class.forName("app.util.LimitedExecutor").getDeclaredConstructor(int.class, Executor.class);
-        constructor.setAccessible(true);
-        Executor executor = (Executor) constructor.newInstance(1, (Executor) queued::add);
+        Executor executor = limitedExecutor(1, queued::add);
         AtomicInteger ran = new AtomicInteger();
         executor.execute(ran::incrementAndGet);
         assertEquals(1, queued.size());
@@ -273,6 +277,22 @@ public class LibraryPartsTest {
         queued.get(0).run();
         assertEquals(2, ran.get());
         executor.execute(ran::incrementAndGet);
+        assertEquals(2, queued.size());
+    }
+
+    @Test
+    public void limitedExecutorGetsThePermitBackFromATaskThatThrows() throws Exception {
+        List<Runnable> queued = new ArrayList<>();
+        Executor executor = limitedExecutor(1, queued::add);
+        executor.execute(() -> {
+            throw new IllegalStateException("task failed");
+        });
+        try {
+            queued.get(0).run();
+            fail();
+        } catch (IllegalStateException expected) {
+        }
+        executor.execute(() -> { });
         assertEquals(2, queued.size());
     }
 

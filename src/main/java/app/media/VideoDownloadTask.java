@@ -44,6 +44,10 @@ public class VideoDownloadTask extends AsyncTask<FileMetadata, Void, File> {
             if (!videoFile.exists()) {
                 try (OutputStream outputStream = new FileOutputStream(videoFile)) {
                     this.apiClient.files().download(file.getPathLower(), file.getRev()).download(outputStream);
+                } catch (DbxException | IOException e) {
+                    // A part-written file would pass the exists() check above as a finished download.
+                    videoFile.delete();
+                    throw e;
                 }
             }
             Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");

@@ -16,8 +16,11 @@ class LimitedExecutor implements Executor {
 	}
 	
 	private void runAndRelease(Runnable runnable) {
-		runnable.run();
-		semaphore.release();
+		try {
+			runnable.run();
+		} finally {
+			semaphore.release();
+		}
 	}
 	
 	@Override

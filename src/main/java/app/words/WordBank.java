@@ -79,14 +79,16 @@ public class WordBank implements PageSource {
 
 	@Override
 	public Flashcard getFallback() {
-		// Every call appends these three cards again, so words grows by three each time.
+		// The three cards are added only to an empty list, so repeated calls do not add them again.
 		Flashcard cw1 = new Flashcard("Casa grande", "Miman na");
 		Flashcard cw2 = new Flashcard("Cielo azul", "Yax kan");
 		Flashcard cw3 = new Flashcard("Perro blanco", "Q'eq tx'i'");
 
-		words.add(cw1);
-		words.add(cw2);
-		words.add(cw3);
+		if (words.isEmpty()) {
+			words.add(cw1);
+			words.add(cw2);
+			words.add(cw3);
+		}
 
 		int n = random.nextInt(words.size());
 		Log.e(TAG, "getRandomQuestionObj: " + words.get(n));
