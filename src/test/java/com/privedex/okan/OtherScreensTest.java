@@ -220,6 +220,26 @@ public class OtherScreensTest {
     }
 
     @Test
+    public void anAnswerOfNineLettersIsSpelledFromItsTiles() {
+        assertEquals("You Are Correct!", spellTheOnlyWord(",Idioma,Language,,,,,,,,,,Kaqchikel", "Kaqchikel"));
+    }
+
+    @Test
+    public void aLessonWithTooFewLettersForDistractorsIsSpelledFromItsTiles() {
+        assertEquals("You Are Correct!", spellTheOnlyWord(",Sí,Yes,,,,,,,,,,Ja", "Ja"));
+    }
+
+    /** Opens the task on a lesson of one word, taps the answer's tiles in order and checks it. */
+    private String spellTheOnlyWord(String texts, String answer) {
+        WordSpellTaskActivity task = startSpelling(0, new String[][]{{"word", texts}});
+        for (String letter : answer.split("")) {
+            tapTile(task, letter);
+        }
+        task.findViewById(R.id.check_button).performClick();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
     public void wrongAnswerNeverGoesBelowZeroAndAFullBarCompletesTheLesson() {
         WordSpellTaskActivity task = startSpelling(5);
         String answer = answerOf(text(task, R.id.question));
@@ -349,9 +369,13 @@ public class OtherScreensTest {
     }
 
     private WordSpellTaskActivity startSpelling(int storedProgress) {
+        return startSpelling(storedProgress, new String[][]{{"dog", ",Perro,Dog,,,,,,,,,,Tz'i'"}, {"cat", ",Gato,Cat,,,,,,,,,,Me's"},
+                {"water", ",Agua,Water,,,,,,,,,,Ya'"}, {"sun", ",Sol,Sun,,,,,,,,,,Q'ij"}});
+    }
+
+    private WordSpellTaskActivity startSpelling(int storedProgress, String[][] words) {
         ArrayList<Card> cards = new ArrayList<>();
-        for (String[] w : new String[][]{{"dog", ",Perro,Dog,,,,,,,,,,Tz'i'"}, {"cat", ",Gato,Cat,,,,,,,,,,Me's"},
-                {"water", ",Agua,Water,,,,,,,,,,Ya'"}, {"sun", ",Sol,Sun,,,,,,,,,,Q'ij"}}) {
+        for (String[] w : words) {
             Card card = new Card();
             card.setImage(w[0]);
             card.setTexts(w[1]);

@@ -237,7 +237,7 @@ public class WordSpellTaskActivity extends BaseActivity {
 
     /**
      * Pool = answer letters (duplicates kept) plus distractors. It is grown until it holds at
-     * least leftSize + leftRandom entries.
+     * least leftSize + leftRandom entries, or holds every letter of the words.
      */
     private void populateWordTiles() {
         String[] questionArray = currentQuestion.getAnswer().split("");
@@ -246,16 +246,16 @@ public class WordSpellTaskActivity extends BaseActivity {
         int leftSize;
         int leftRandom;
         // Three letters: leftSize 2 and leftRandom 4..5, so the target is 6..7 entries. nextInt
-        // needs a positive bound, so this branch needs at least two letters.
+        // needs a positive bound, so a single letter draws from a bound of 1 and gets 4.
         if(SIZE <=  3){
             leftSize = (SIZE - 1);
-            leftRandom = random.nextInt(leftSize) + 4;
+            leftRandom = random.nextInt(Math.max(leftSize, 1)) + 4;
         }
         else {
-            // Five letters: leftSize 4 and leftRandom 2..5, so the target is 6..9 entries. This
-            // branch needs fewer than nine letters.
+            // Five letters: leftSize 4 and leftRandom 2..5, so the target is 6..9 entries. Nine
+            // letters or more draw from a bound of 1 and need no distractor.
             leftSize = 9 - SIZE;
-            leftRandom = random.nextInt(leftSize) + 2;
+            leftRandom = random.nextInt(Math.max(leftSize, 1)) + 2;
         }
 
         Log.e("WordSpellTaskActivity", "ANSWER: " + currentQuestion.getAnswer());
@@ -264,8 +264,13 @@ public class WordSpellTaskActivity extends BaseActivity {
         Log.e("WordSpellTaskActivity", "leftSize: " + leftSize);
         Log.e("WordSpellTaskActivity", "leftRandom: " + leftRandom);
 
-        // Loops because each distractor call may add nothing.
-        while (!(wordPool.size() - leftSize >= leftRandom)) {
+        // Loops because each distractor call may add nothing, until no letter of the words is left
+        // to add.
+        ArrayList<String> letters = new ArrayList<>();
+        for (String word : words) {
+            Collections.addAll(letters, word.split(""));
+        }
+        while (!(wordPool.size() - leftSize >= leftRandom) && !wordPool.containsAll(letters)) {
             Log.e("WordSpellTaskActivity", "addArrayWords: leftSize < leftRandom");
             addDistractorLetters();
 
