@@ -134,7 +134,7 @@ public class GameManager extends GameEventListener {
 
     /**
      * Offset of the current batch is cycleIndex times optionCount; for example, cycle 2 with 3
-     * options starts at item 6. The first cycle always starts at 0, and a reshuffled list at 1.
+     * options starts at item 6. The first cycle always starts at 0, and so does a reshuffled list.
      */
     private int computeBatchOffset() {
         if (cycleIndex == 0) {
@@ -145,9 +145,9 @@ public class GameManager extends GameEventListener {
         int offset = cycleIndex * batchSize;
 
         // When the batch would reach or pass the end of the list, the items are reshuffled, the
-        // cycle restarts at 1 and the batch starts at item 1.
+        // cycle restarts at 0 and the batch starts at item 0.
         if (offset + batchSize >= session.category.items.size()) {
-            cycleIndex = 1;
+            cycleIndex = 0;
             Collections.shuffle(session.category.items);
             offset = cycleIndex;
         }

@@ -40,7 +40,7 @@ public class ScreenNavigator {
     public static Screen currentScreen() {
 
         // Validar si existe valor
-        if (screenStack == null) {
+        if (screenStack == null || screenStack.isEmpty()) {
             return null;
         }
 

@@ -49,6 +49,7 @@ import game.ScreenNavigator;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -303,9 +304,18 @@ public class SelectionGameTest {
     }
 
     @Test
+    public void levelThreePlaysItsTenRoundsWithAsManyWordsAsPictures() {
+        // Four people in the sample data and four pictures a round.
+        ExerciseProgress.unlockSelection(1, 3, TARGET, UID, ctx);
+        playLevel(3, 10);
+        assertEquals("Completed!", text(R.id.selection_result_title));
+        assertEquals("10/10", text(R.id.selection_result_count));
+    }
+
+    @Test
     public void threeStarsOnTheLastLevelUnlockTheNextCategory() {
-        // Level 4 shows five pictures a round: the category needs six words.
-        for (int i = 0; i < 2; i++) {
+        // Level 4 shows five pictures a round: the category needs five words.
+        for (int i = 0; i < 1; i++) {
             java.util.Map<String, Object> word = new java.util.HashMap<>();
             word.put("idWord", 100 + i);
             word.put("idModule", 6);
@@ -341,5 +351,6 @@ public class SelectionGameTest {
         assertFalse(activity.isFinishing());
         click(R.id.close_selection);
         assertTrue(activity.isFinishing());
+        assertNull(ScreenNavigator.currentScreen());
     }
 }
