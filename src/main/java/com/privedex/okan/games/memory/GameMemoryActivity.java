@@ -143,8 +143,8 @@ public class GameMemoryActivity extends BaseActivity {
     }
 
     private void onWordsLoaded(Task<QuerySnapshot> task) {
-        // A failure is only logged and setupGame never runs. An empty result still starts a game
-        // with no cards.
+        // A failure is logged and closes the screen, as setupGame never runs. An empty result
+        // still starts a game with no cards.
         if (task.isSuccessful()) {
             ArrayList<Card> array = new ArrayList<>();
             for (DocumentSnapshot doc : task.getResult()) {
@@ -159,6 +159,7 @@ public class GameMemoryActivity extends BaseActivity {
         }
         else {
             Log.e(className, "Error getting documents: ", task.getException());
+            finish();
         }
     }
 

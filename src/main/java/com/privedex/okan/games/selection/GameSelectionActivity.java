@@ -150,8 +150,8 @@ public class GameSelectionActivity extends BaseActivity {
     }
 
     private void onWordsLoaded(Task<QuerySnapshot> task) {
-        // If the task fails, only a log entry is written and no game is set up. An empty result
-        // still reaches setupGame with an empty list.
+        // If the task fails, a log entry is written and the screen closes, as no game can be set
+        // up. An empty result still reaches setupGame with an empty list.
         if (task.isSuccessful()) {
             ArrayList<Card> array = new ArrayList<>();
             for (DocumentSnapshot doc : task.getResult()) {
@@ -166,6 +166,7 @@ public class GameSelectionActivity extends BaseActivity {
         }
         else {
             Log.e(className, "Error getting documents: ", task.getException());
+            finish();
         }
     }
 
