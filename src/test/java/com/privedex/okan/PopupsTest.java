@@ -28,6 +28,7 @@ import com.google.firebase.firestore.Source;
 import com.privedex.okan.games.memory.GameMemoryActivity;
 import com.privedex.okan.games.selection.GameSelectionActivity;
 import com.privedex.okan.helper.PopUpGame;
+import com.privedex.okan.helper.SwipeDismissListener;
 import com.privedex.okan.view.activity.HomeActivity;
 import com.privedex.okan.view.activity.SyncActivity;
 import com.privedex.okan.view.fragments.PopUpAbout;
@@ -425,9 +426,7 @@ public class PopupsTest {
     @Test
     public void swipingAPopupSidewaysDismissesIt() {
         HomeActivity home = home();
-        home.showAboutUs(null);
-        ShadowLooper.idleMainLooper();
-        View decor = shown(home, PopUpAbout.class).getDialog().getWindow().getDecorView();
+        View decor = aboutWindow(home);
         View.OnTouchListener swipe = shadowOf(decor).getOnTouchListener();
         long t = SystemClock.uptimeMillis();
         swipe.onTouch(decor, MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 200, 0));
@@ -436,5 +435,98 @@ public class PopupsTest {
         swipe.onTouch(decor, MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, 600, 210, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertNull(shown(home, PopUpAbout.class));
+    }
+
+    @Test
+    public void aSidewaysSwipeThatDriftsDownStillDismissesThePopup() {
+        HomeActivity home = home();
+        View decor = aboutWindow(home);
+        touch(decor, MotionEvent.ACTION_DOWN, 100, 200);
+        touch(decor, MotionEvent.ACTION_MOVE, 600, 210);
+        touch(decor, MotionEvent.ACTION_MOVE, 600, 500);
+        touch(decor, MotionEvent.ACTION_UP, 600, 500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(shown(home, PopUpAbout.class));
+    }
+
+    @Test
+    public void aSwipedAwayViewIsSwipedAgainAndAnEdgeTapDismissesIt() {
+        View view = swipeable(false);
+        drag(view, 20, 100, 170, 100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(1, dismissed);
+        touch(view, MotionEvent.ACTION_DOWN, 5, 100);
+        touch(view, MotionEvent.ACTION_UP, 5, 100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(2, dismissed);
+    }
+
+    @Test
+    public void aVerticalSwipeSlidesTheListViewDownAndItComesBackInPlace() {
+        View view = swipeable(true);
+        drag(view, 100, 20, 100, 170);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(0f, view.getTranslationX(), 0f);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(1, dismissed);
+        assertEquals(0f, view.getTranslationY(), 0f);
+    }
+
+    @Test
+    public void aTapWithASlightJitterOnTheListViewStillClicks() {
+        View view = swipeable(true);
+        int[] clicks = {0};
+        view.setOnClickListener(v -> clicks[0]++);
+        drag(view, 100, 100, 101, 102);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, clicks[0]);
+        assertEquals(0, dismissed);
+    }
+
+    /** Opens the about popup from the hub and gives the window it is drawn in. */
+    private View aboutWindow(HomeActivity home) {
+        home.showAboutUs(null);
+        ShadowLooper.idleMainLooper();
+        return shown(home, PopUpAbout.class).getDialog().getWindow().getDecorView();
+    }
+
+    private int dismissed;
+
+    /** A 200 px square laid out on a screen, with the swipe-to-dismiss listener the popups use; counts dismissals. */
+    private View swipeable(boolean listVariant) {
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        android.widget.FrameLayout frame = new android.widget.FrameLayout(host);
+        View view = new View(host);
+        frame.addView(view, new android.widget.FrameLayout.LayoutParams(200, 200));
+        host.setContentView(frame);
+        ShadowLooper.idleMainLooper();
+        view.setOnTouchListener(new SwipeDismissListener(listVariant, view, null, new SwipeDismissListener.DismissCallback() {
+            @Override
+            public void onDismiss(View v, Object token) {
+                dismissed++;
+            }
+
+            @Override
+            public boolean canDismiss(Object token) {
+                return true;
+            }
+        }));
+        return view;
+    }
+
+    /** A finger put down at one point, moved to another and lifted there. */
+    private static void drag(View view, float fromX, float fromY, float toX, float toY) {
+        touch(view, MotionEvent.ACTION_DOWN, fromX, fromY);
+        touch(view, MotionEvent.ACTION_MOVE, toX, toY);
+        touch(view, MotionEvent.ACTION_UP, toX, toY);
+    }
+
+    /** Hands a touch to the view's listener, and to the view itself when the listener does not consume it. */
+    private static void touch(View view, int action, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(t, t, action, x, y, 0);
+        if (!shadowOf(view).getOnTouchListener().onTouch(view, event)) {
+            view.onTouchEvent(event);
+        }
     }
 }

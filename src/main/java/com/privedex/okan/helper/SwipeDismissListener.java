@@ -59,8 +59,8 @@ public class SwipeDismissListener implements View.OnTouchListener {
     }
 
     /**
-     * Shrinks the view to 1 px. It then tells the callback and restores alpha, X translation and
-     * the original height, so the same view can be shown again.
+     * Shrinks the view to 1 px. It then tells the callback and restores alpha, translation and the
+     * original height, so the same view can be shown again.
      */
     private void collapse() {
 
@@ -74,6 +74,7 @@ public class SwipeDismissListener implements View.OnTouchListener {
                 callback.onDismiss(view, token);
                 view.setAlpha(1.0f);
                 view.setTranslationX(0);
+                view.setTranslationY(0);
                 params.height = initialHeight;
                 view.setLayoutParams(params);
             }
@@ -220,14 +221,13 @@ public class SwipeDismissListener implements View.OnTouchListener {
                             }
                         });
                     } else if(verticalSwipeEnabled){
-                        view.animate().translationX(dismissUp == true ? viewHeight : -viewHeight).alpha(0).setDuration(animTime).setListener(new AnimatorListenerAdapter() {
+                        view.animate().translationY(dismissUp == true ? viewHeight : -viewHeight).alpha(0).setDuration(animTime).setListener(new AnimatorListenerAdapter() {
                             @Override
                             public void onAnimationEnd(Animator animation) {
                                 collapse();
                             }
                         });
                     }
-                    return true;
                 } else if (swiping) {
                     // cancel
                     if(swipingHorizontal) {
@@ -237,7 +237,7 @@ public class SwipeDismissListener implements View.OnTouchListener {
                     }
                 }
                 // Resets all gesture state so the next DOWN starts from scratch and later events
-                // are no longer shifted.
+                // are no longer shifted. Only a dismissing UP is reported as consumed.
                 velocityTracker.recycle();
                 velocityTracker = null;
                 offsetX = 0;
@@ -245,7 +245,7 @@ public class SwipeDismissListener implements View.OnTouchListener {
                 downX = 0;
                 downY = 0;
                 swiping = false;
-                break;
+                return dismiss;
             }
 
             case MotionEvent.ACTION_CANCEL: {
@@ -275,7 +275,8 @@ public class SwipeDismissListener implements View.OnTouchListener {
                 float deltaY = motionEvent.getRawY() - downY;
                 // A move counts as horizontal once it passes the touch slop with vertical travel
                 // under half the horizontal, e.g. dx 40 and dy 15 with a slop of 24. Any other
-                // move takes the vertical branch, which ignores it when vertical swipes are off.
+                // move takes the vertical branch, which ignores it when vertical swipes are off or
+                // the vertical travel is within the slop.
                 if (Math.abs(deltaX) > touchSlop && Math.abs(deltaY) < Math.abs(deltaX) / 2) {
                     swipingHorizontal = true;
                     swiping = true;
@@ -290,10 +291,10 @@ public class SwipeDismissListener implements View.OnTouchListener {
                     view.onTouchEvent(animatedEvent);
                     animatedEvent.recycle();
                 } else {
-                    swipingHorizontal = false;
-                    if (!verticalSwipeEnabled) {
+                    if (!verticalSwipeEnabled || Math.abs(deltaY) <= touchSlop) {
                         break;
                     }
+                    swipingHorizontal = false;
                     swiping = true;
                     // Do not allow Views above this one to intercept touch events
                     swipeOffset = (deltaY > 0 ? touchSlop : -touchSlop);
@@ -330,8 +331,8 @@ public class SwipeDismissListener implements View.OnTouchListener {
                 return true;
             }
         }
-        // DOWN returns earlier; every other action, including a handled UP or CANCEL, is reported
-        // as not consumed.
+        // DOWN and a handled UP return earlier; every other action, including a handled CANCEL, is
+        // reported as not consumed.
         return false;
     }
 }
