@@ -19,6 +19,7 @@ import com.privedex.okan.games.memory.GameMemoryActivity;
 import com.privedex.okan.games.selection.GameSelectionActivity;
 import com.privedex.okan.games.writing.GameWritingActivity;
 import com.privedex.okan.helper.PopUpGame;
+import com.privedex.okan.sample.menucircle.TurnLayoutManager;
 import com.privedex.okan.view.activity.ConnectionActivity;
 import com.privedex.okan.view.activity.HelpActivity;
 import com.privedex.okan.view.activity.HomeActivity;
@@ -398,5 +399,31 @@ public class HomeTest {
         SyncTest.setOnline(context, false);
         assertNull(nextStarted());
         assertFalse(home.isFinishing());
+    }
+
+    @Test
+    public void aListOnTheTurningMenuLayoutShowsItsItems() {
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new TurnLayoutManager() {});
+        list.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                return new RecyclerView.ViewHolder(new TextView(parent.getContext())) {};
+            }
+
+            @Override
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+                ((TextView) holder.itemView).setText("Item " + position);
+            }
+
+            @Override
+            public int getItemCount() {
+                return 3;
+            }
+        });
+        host.setContentView(list);
+        ShadowLooper.idleMainLooper();
+        assertEquals(3, list.getChildCount());
     }
 }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class TurnLayoutManager extends LinearLayoutManager {
 
-    private Point center;
+    private Point center = new Point();
     private boolean rotating;
     private int gravity;
     private int radius;
