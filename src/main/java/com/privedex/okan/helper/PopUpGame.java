@@ -36,7 +36,7 @@ public class PopUpGame extends DialogFragment {
     @BindView(R.id.avatar_profile)
     CircularImageView avatar;
 
-    private static TextView titleView;
+    private TextView titleView;
 
     /**
      * Pages scale between 0.5 and 0.8 of full size, and scrolling takes 400 ms at constant speed.
