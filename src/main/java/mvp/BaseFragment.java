@@ -63,7 +63,7 @@ public abstract class BaseFragment<Presenter extends FragmentPresenter> extends 
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
         FirebaseApp.initializeApp(view.getContext());
         // The presenter is created here, not in the constructor, so it is null until this callback
         // has run.
@@ -87,8 +87,8 @@ public abstract class BaseFragment<Presenter extends FragmentPresenter> extends 
     }
 
     /**
-     * For a 1080x1920 display, wMargin is 1080 / 6 = 180, so the width becomes 900 and the height
-     * 1920 - 180 = 1740.
+     * For a 1080x1920 display, wMargin is 1080 / 6 = 180 and hMargin 1920 / 16 = 120, so the width
+     * becomes 900 and the height 1800.
      */
     @Override
     public void onResume() {
@@ -99,7 +99,7 @@ public abstract class BaseFragment<Presenter extends FragmentPresenter> extends 
         int hMargin = height / 16;
         int wMargin = width / 6;
         params.width = width - wMargin;
-        params.height = height - wMargin;
+        params.height = height - hMargin;
         // Color 0 is fully transparent, so no window background shows behind the dialog's own
         // views.
         requireDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
