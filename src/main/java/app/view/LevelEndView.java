@@ -29,6 +29,7 @@ public class LevelEndView extends RelativeLayout {
     private ImageView spinner;
     private ImageView leftButton;
     private ImageView rightButton;
+    private ObjectAnimator rotationAnimation;
 
     public LevelEndView(Context context) {
         this(context, null);
@@ -64,12 +65,18 @@ public class LevelEndView extends RelativeLayout {
     }
 
     private void startSpinner() {
-        ObjectAnimator rotationAnimation = ObjectAnimator.ofFloat(spinner, "rotation", 0.0f, 360.0f);
+        rotationAnimation = ObjectAnimator.ofFloat(spinner, "rotation", 0.0f, 360.0f);
         rotationAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
         rotationAnimation.setDuration(6000);
         rotationAnimation.setRepeatCount(ObjectAnimator.INFINITE);
         spinner.setLayerType(ImageView.LAYER_TYPE_HARDWARE, null);
         rotationAnimation.start();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        rotationAnimation.cancel();
     }
 
     public void setMessage(boolean isModuleEnd, boolean repeat) {

@@ -38,6 +38,7 @@ public class ScreenTransitions {
             }
 
             AnimatorSet animationSet = new AnimatorSet();
+            final View hidden = main;
             ObjectAnimator animationX = ObjectAnimator.ofFloat(main, "scaleX", 0.0f);
             ObjectAnimator animationY = ObjectAnimator.ofFloat(main, "scaleY", 0.0f);
 
@@ -54,7 +55,10 @@ public class ScreenTransitions {
 
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    layout.removeAllViews();
+                    // A show call made before this fires has already replaced the views.
+                    if (hidden.getParent() == layout) {
+                        layout.removeAllViews();
+                    }
                 }
             });
             animationSet.start();

@@ -32,6 +32,7 @@ public class LevelEndView extends RelativeLayout {
     private ImageView spinner;
     private ImageView leftButton;
     private ImageView rightButton;
+    private ObjectAnimator spinnerAnimator;
 
     public LevelEndView(Context context) {
         this(context, null);
@@ -54,7 +55,7 @@ public class LevelEndView extends RelativeLayout {
         this.setBackgroundResource(DrawableIds.levelEndBackground);
 
         // Starts in the constructor. It turns 0 to 360 degrees every 6000 ms and repeats
-        // indefinitely, and the animator is not kept, so nothing here stops it.
+        // indefinitely, until the view is removed from its window.
         startSpinner();
 
         leftButton.setOnClickListener((view) -> {
@@ -90,7 +91,7 @@ public class LevelEndView extends RelativeLayout {
     // endregion
 
     private void startSpinner() {
-        ObjectAnimator spinnerAnimator = ObjectAnimator.ofFloat(spinner, "rotation", 0.0f, 360.0f);
+        spinnerAnimator = ObjectAnimator.ofFloat(spinner, "rotation", 0.0f, 360.0f);
         spinnerAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
         spinnerAnimator.setDuration(6000);
         spinnerAnimator.setRepeatCount(ObjectAnimator.INFINITE);
@@ -98,6 +99,12 @@ public class LevelEndView extends RelativeLayout {
         spinner.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 
         spinnerAnimator.start();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        spinnerAnimator.cancel();
     }
 
     /**

@@ -39,6 +39,7 @@ public class OverlayTransitions {
             }
 
             AnimatorSet animatorSet = new AnimatorSet();
+            final View hidden = gameView;
 
             ObjectAnimator scaleXAnimation = ObjectAnimator.ofFloat(gameView, "scaleX", 0.0f);
             ObjectAnimator scaleYAnimation = ObjectAnimator.ofFloat(gameView, "scaleY", 0.0f);
@@ -56,9 +57,11 @@ public class OverlayTransitions {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     // Views are removed only after the animation so they stay visible while
-                    // shrinking. A show call made before this fires has its new view removed here
-                    // too.
-                    overlay.removeAllViews();
+                    // shrinking. A show call made before this fires has already replaced them, and
+                    // its new view stays.
+                    if (hidden.getParent() == overlay) {
+                        overlay.removeAllViews();
+                    }
                 }
             });
             animatorSet.start();

@@ -47,6 +47,7 @@ import app.util.CountdownTimer;
 import event.EventBus;
 import ui.overlay.GameResultView;
 import ui.overlay.LevelEndView;
+import ui.overlay.OverlayTransitions;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -373,6 +374,18 @@ public class MemoryGameTest {
         click(R.id.world_card);
         assertEquals(ScreenNavigator.Screen.DIFFICULTY, ScreenNavigator.getCurrentScreen());
         assertEquals(6, AppState.session.getTheme().id);
+    }
+
+    @Test
+    public void aLevelEndCardShownWhileTheLastCardHidesStaysOnScreen() {
+        startGame();
+        OverlayTransitions.showLevelEnd(true, false);
+        wait(600);
+        OverlayTransitions.hideOverlay();
+        OverlayTransitions.showLevelEnd(false, false);
+        wait(600);
+        assertTrue(overlay() instanceof LevelEndView);
+        assertEquals("Next\nlevel!", text(R.id.message_text));
     }
 
     @Test
