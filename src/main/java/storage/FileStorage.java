@@ -24,10 +24,10 @@ public class FileStorage {
         File directory = new File(absolutePath);
         if (directory.exists()) {
             File[] fileList = directory.listFiles();
-            // listFiles gives null for a path that is not a directory or on an I/O error; this
-            // returns true here.
+            // listFiles gives null for a path that is not a directory or on an I/O error; nothing
+            // is deleted then, so this returns false.
             if (fileList == null) {
-                return true;
+                return false;
             }
             for (int index = 0; index < fileList.length; index++) {
                 if (fileList[index].isDirectory()) {

@@ -71,11 +71,11 @@ public final class GameDrawActivity extends AppCompatActivity {
             file.createNewFile();
             // FileOutputStream truncates an existing file, so saving under an existing name
             // overwrites it.
-            FileOutputStream out = new FileOutputStream(file);
-            // PNG is lossless, so the quality value of 100 has no effect.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            out.flush();
-            out.close();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                // PNG is lossless, so the quality value of 100 has no effect.
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                out.flush();
+            }
             Uri imageUri = Uri.fromFile(file);
             addImageToAdapter(imageUri);
         } catch (Throwable thrown) {
