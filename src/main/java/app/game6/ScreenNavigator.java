@@ -61,10 +61,10 @@ public class ScreenNavigator {
     }
 
     /**
-     * Expects a non-empty stack. An empty list would fail on index -1.
+     * Null on an empty stack.
      */
     public static Screen getCurrentScreen() {
-        if (screenStack == null) {
+        if (screenStack == null || screenStack.isEmpty()) {
             return null;
         }
         return (Screen) screenStack.get(screenStack.size() - 1);

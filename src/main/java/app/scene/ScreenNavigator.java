@@ -53,10 +53,10 @@ public class ScreenNavigator {
     }
 
     /**
-     * Throws IndexOutOfBoundsException on an empty stack.
+     * Null on an empty stack.
      */
     public static ScreenType peekScreen() {
-        if (screenStack == null) {
+        if (screenStack == null || screenStack.isEmpty()) {
             return null;
         }
         return screenStack.get(screenStack.size() - 1);

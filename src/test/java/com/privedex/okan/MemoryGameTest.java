@@ -405,5 +405,6 @@ public class MemoryGameTest {
         assertFalse(activity.isFinishing());
         click(R.id.close_memory);
         assertTrue(activity.isFinishing());
+        assertNull(ScreenNavigator.getCurrentScreen());
     }
 }

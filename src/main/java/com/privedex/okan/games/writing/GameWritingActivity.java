@@ -220,8 +220,9 @@ public class GameWritingActivity extends BaseActivity {
             setupGame(cards, questions, answers);
         }
         else {
-            // A failure is logged at debug level only, and no game is set up.
+            // A failure is logged at debug level and closes the screen, as no game is set up.
             Log.d(className, "Error getting documents: ", task.getException());
+            finish();
         }
     }
 
