@@ -47,6 +47,7 @@ import app.util.CountdownTimer;
 import event.EventBus;
 import ui.overlay.GameResultView;
 import ui.overlay.LevelEndView;
+import ui.overlay.OverlayTransitions;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -411,6 +412,18 @@ public class MemoryGameTest {
     }
 
     @Test
+    public void aLevelEndCardShownWhileTheLastCardHidesStaysOnScreen() {
+        startGame();
+        OverlayTransitions.showLevelEnd(true, false);
+        wait(600);
+        OverlayTransitions.hideOverlay();
+        OverlayTransitions.showLevelEnd(false, false);
+        wait(600);
+        assertTrue(overlay() instanceof LevelEndView);
+        assertEquals("Next\nlevel!", text(R.id.message_text));
+    }
+
+    @Test
     public void backReturnsScreenByScreenAndClosesTheGameAtTheFirst() {
         startGame();
         click(R.id.person_card);
@@ -427,5 +440,6 @@ public class MemoryGameTest {
         assertFalse(activity.isFinishing());
         click(R.id.close_memory);
         assertTrue(activity.isFinishing());
+        assertNull(ScreenNavigator.getCurrentScreen());
     }
 }
