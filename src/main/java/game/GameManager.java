@@ -228,7 +228,8 @@ public class GameManager extends GameEventListener {
             @Override
             protected void onPostExecute(TransitionDrawable transitionDrawable) {
                 super.onPostExecute(transitionDrawable);
-
+                // The view is cleared when the game closes before the decode ends.
+                if (backgroundView == null) return;
                 backgroundView.setImageDrawable(transitionDrawable);
                 transitionDrawable.startTransition(1000);
             }
@@ -236,16 +237,16 @@ public class GameManager extends GameEventListener {
     }
 
     /**
-     * An existing drawable is cast to the TransitionDrawable set by onGameStarted and faded back
-     * over 1000 ms. With no drawable, a blurred base background is built in the background
-     * instead.
+     * The TransitionDrawable set by onGameStarted is faded back over 1000 ms. Without it (none
+     * set yet, or the plain first background still there), a blurred base background is built in
+     * the background instead.
      */
     @Override
     public void onShowBackground(HintNode data) {
 
         Drawable drawable = backgroundView.getDrawable();
 
-        if (drawable != null) {
+        if (drawable instanceof TransitionDrawable) {
             // Ocultar fondo solo si hay algo que invertir (ya con un fondo embebido)
             TransitionDrawable transitionDrawable = (TransitionDrawable) drawable;
             transitionDrawable.reverseTransition(1000);
@@ -263,7 +264,7 @@ public class GameManager extends GameEventListener {
 
                 @Override
                 protected void onPostExecute(Bitmap roundBackground) {
-
+                    if (backgroundView == null) return;
                     backgroundView.setImageBitmap(roundBackground);
                 }
             }.execute();

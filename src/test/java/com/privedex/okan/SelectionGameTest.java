@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
@@ -345,6 +346,16 @@ public class SelectionGameTest {
         controller.pause().stop().destroy();
         controller = null;
         idle(70000);
+    }
+
+    @Test
+    public void closingTheGameWhileTheCategoryPictureIsDecodedDoesNotCrash() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        open();
+        activity.findViewById(R.id.selection_people_module).performClick();
+        controller.pause().stop().destroy();
+        controller = null;
+        idle(1500);
     }
 
     @Test
