@@ -38,7 +38,6 @@ public class ScreenTransitions {
             }
 
             AnimatorSet animationSet = new AnimatorSet();
-            final View hidden = main;
             ObjectAnimator animationX = ObjectAnimator.ofFloat(main, "scaleX", 0.0f);
             ObjectAnimator animationY = ObjectAnimator.ofFloat(main, "scaleY", 0.0f);
 
@@ -56,7 +55,7 @@ public class ScreenTransitions {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     // A show call made before this fires has already replaced the views.
-                    if (hidden.getParent() == layout) {
+                    if (main.getParent() == layout) {
                         layout.removeAllViews();
                     }
                 }
