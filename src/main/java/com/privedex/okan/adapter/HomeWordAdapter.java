@@ -31,7 +31,7 @@ import app.storage.MediaDownloader;
  * Shows Card items as rows that alternate between left and right layouts. Tapping a row opens
  * PagerActivity.
  */
-public class HomeWordAdapter extends RecyclerView.Adapter<HomeItemAdapter> {
+public class HomeWordAdapter extends RecyclerView.Adapter<HomeItemViewHolder> {
     private List<Card> items;
     private Context context;
     private int language;
@@ -45,7 +45,7 @@ public class HomeWordAdapter extends RecyclerView.Adapter<HomeItemAdapter> {
     }
 
     @Override
-    public HomeItemAdapter onCreateViewHolder(ViewGroup parent, int viewType) {
+    public HomeItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View layoutRight = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_fragment_item_word_right, parent, false);
         // View type comes from getItemViewType: 0 selects the left layout, anything else the
         // right.
@@ -53,14 +53,14 @@ public class HomeWordAdapter extends RecyclerView.Adapter<HomeItemAdapter> {
                 ? LayoutInflater.from(parent.getContext()).inflate(R.layout.item_fragment_item_word_left, parent, false)
                 : layoutRight;
 
-        return new HomeItemAdapter(view);
+        return new HomeItemViewHolder(view);
     }
 
-    private static void enableItem(HomeItemAdapter holder) {
+    private static void enableItem(HomeItemViewHolder holder) {
         holder.layoutContainer.setEnabled(true);
     }
 
-    private void onItemClick(HomeItemAdapter holder, int position, Card slides, View view) {
+    private void onItemClick(HomeItemViewHolder holder, int position, Card card, View view) {
         Feedback.playClick(context);
         // Disables the row for 1000 ms, so repeated taps in that window cannot start PagerActivity
         // twice.
@@ -71,10 +71,10 @@ public class HomeWordAdapter extends RecyclerView.Adapter<HomeItemAdapter> {
         // The Intent below carries no extras.
         AppPrefs.setPreference(view.getContext(), OptionKey.POSITION_ITEM, Integer.toString(position));
         // Analytics always uses the upper-cased English text, whatever the display language.
-        String title = DeviceUtils.getLocalizedText(slides.getTexts(), Language.ENGLISH.ordinal()).toUpperCase();
+        String title = DeviceUtils.getLocalizedText(card.getTexts(), Language.ENGLISH.ordinal()).toUpperCase();
 
         Bundle itemParams = new Bundle();
-        itemParams.putString(FirebaseAnalytics.Param.ITEM_ID, "WORD_" + slides.getIdModule());
+        itemParams.putString(FirebaseAnalytics.Param.ITEM_ID, "WORD_" + card.getIdModule());
         itemParams.putString(FirebaseAnalytics.Param.ITEM_NAME, title);
         itemParams.putString(FirebaseAnalytics.Param.ITEM_CATEGORY, title);
         itemParams.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "VOCABULARY");
@@ -85,7 +85,7 @@ public class HomeWordAdapter extends RecyclerView.Adapter<HomeItemAdapter> {
     }
 
     @Override
-    public void onBindViewHolder(HomeItemAdapter holder, int position) {
+    public void onBindViewHolder(HomeItemViewHolder holder, int position) {
         Card item = items.get(position);
         MediaDownloader.loadImage(item.getImage(), holder.image, context);
 

@@ -12,8 +12,8 @@ import butterknife.internal.Utils;
 
 import me.grantland.widget.AutofitTextView;
 
-public class HomeItemAdapter_ViewBinding implements Unbinder {
-    public HomeItemAdapter_ViewBinding(HomeItemAdapter target, View source) {
+public class HomeItemViewHolder_ViewBinding implements Unbinder {
+    public HomeItemViewHolder_ViewBinding(HomeItemViewHolder target, View source) {
         target.image = Utils.findRequiredViewAsType(source, R.id.image_item_word, "field 'image'", CircularImageView.class);
         target.layoutContainer = Utils.findRequiredViewAsType(source, R.id.item_layout_word, "field 'layoutContainer'", LinearLayout.class);
         target.text = Utils.findRequiredViewAsType(source, R.id.text_word, "field 'text'", AutofitTextView.class);

@@ -14,7 +14,7 @@ import com.mikhaellopez.circularimageview.CircularImageView;
 
 import me.grantland.widget.AutofitTextView;
 
-public class HomeItemAdapter extends RecyclerView.ViewHolder {
+public class HomeItemViewHolder extends RecyclerView.ViewHolder {
 
     @BindView(R.id.image_item_word)
     CircularImageView image;
@@ -25,7 +25,7 @@ public class HomeItemAdapter extends RecyclerView.ViewHolder {
     @BindView(R.id.item_layout_word)
     LinearLayout layoutContainer;
 
-    public HomeItemAdapter(View itemView) {
+    public HomeItemViewHolder(View itemView) {
         super(itemView);
         ButterKnife.bind(this, itemView);
     }
