@@ -39,7 +39,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import com.privedex.okan.R;
-import com.privedex.okan.adapter.LanguageViewHolder;
+import com.privedex.okan.adapter.TopUserViewHolder;
 
 import app.dialog.ItemPickerDialog;
 import app.locale.Language;
@@ -204,12 +204,12 @@ public class PopUpTopUsers extends BaseFragment {
         //
         //------------------------------------------------------------------------------------------
         //
-        FirestoreRecyclerAdapter<UserProfile, LanguageViewHolder> adapter = new FirestoreRecyclerAdapter<UserProfile, LanguageViewHolder>(options) {
+        FirestoreRecyclerAdapter<UserProfile, TopUserViewHolder> adapter = new FirestoreRecyclerAdapter<UserProfile, TopUserViewHolder>(options) {
             // getItemViewType gives positions 0, 1 and 2 their own view types. Their holders are
             // only rebound at those positions, so the animated background and the row 2 icon never
             // reach other rows.
             @Override
-            public void onBindViewHolder(@NonNull LanguageViewHolder holder,
+            public void onBindViewHolder(@NonNull TopUserViewHolder holder,
                              int position,
                              @NonNull UserProfile user) {
                 //
@@ -217,7 +217,7 @@ public class PopUpTopUsers extends BaseFragment {
                 //
                 if (user.getName() == null) {
                     //
-                    holder.langText.setText("Unknown user");
+                    holder.nameText.setText("Unknown user");
                     //
                 } else {
                     //
@@ -236,7 +236,7 @@ public class PopUpTopUsers extends BaseFragment {
                         }
                     }
                     //
-                    holder.langText.setText(name);
+                    holder.nameText.setText(name);
                     //
                 }
                 //
@@ -244,7 +244,7 @@ public class PopUpTopUsers extends BaseFragment {
                 //
                 if (position == 0) {
                     //
-                    AnimationDrawable animationDrawable = (AnimationDrawable) holder.layoutLang.getBackground();
+                    AnimationDrawable animationDrawable = (AnimationDrawable) holder.rowLayout.getBackground();
                     // Row 0's layout background must be an AnimationDrawable, or this cast throws.
                     // The 2000 ms enter and exit fades cross-fade its frames.
                     animationDrawable.setEnterFadeDuration(2000);
@@ -298,7 +298,7 @@ public class PopUpTopUsers extends BaseFragment {
                 //
                 // Visualiza el perfil del usuario después de tocar y/o seleccionar el item
                 //
-                holder.layoutLang.setOnClickListener(v -> openProfile(user, v));
+                holder.rowLayout.setOnClickListener(v -> openProfile(user, v));
                 //
             }
 
@@ -344,7 +344,7 @@ public class PopUpTopUsers extends BaseFragment {
 
             // Each view type inflates its own row layout. This ranking uses the qpopup_ set and
             // the star ranking the popup_ set.
-            @Override public LanguageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            @Override public TopUserViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                 View view;
                 //
                 if (viewType == 0) {
@@ -356,7 +356,7 @@ public class PopUpTopUsers extends BaseFragment {
                 } else {
                     view = LayoutInflater.from(parent.getContext()).inflate(R.layout.qpopup_top_users_recycler_users, parent, false);
                 }
-                return new LanguageViewHolder(view);
+                return new TopUserViewHolder(view);
             }
         };
         //
@@ -389,9 +389,9 @@ public class PopUpTopUsers extends BaseFragment {
         //
         //------------------------------------------------------------------------------------------
         //
-        FirestoreRecyclerAdapter<UserProfile, LanguageViewHolder> adapter = new FirestoreRecyclerAdapter<UserProfile, LanguageViewHolder>(options) {
+        FirestoreRecyclerAdapter<UserProfile, TopUserViewHolder> adapter = new FirestoreRecyclerAdapter<UserProfile, TopUserViewHolder>(options) {
             @Override
-            public void onBindViewHolder(@NonNull LanguageViewHolder holder,
+            public void onBindViewHolder(@NonNull TopUserViewHolder holder,
                              int position,
                              @NonNull UserProfile user) {
                 //
@@ -399,7 +399,7 @@ public class PopUpTopUsers extends BaseFragment {
                 //
                 if (user.getName() == null) {
                     //
-                    holder.langText.setText("Unknown user");
+                    holder.nameText.setText("Unknown user");
                     //
                 } else {
                     //
@@ -415,7 +415,7 @@ public class PopUpTopUsers extends BaseFragment {
                         }
                     }
                     //
-                    holder.langText.setText(name);
+                    holder.nameText.setText(name);
                     //
                 }
                 //
@@ -423,7 +423,7 @@ public class PopUpTopUsers extends BaseFragment {
                 //
                 if (position == 0) {
                     //
-                    AnimationDrawable animationDrawable = (AnimationDrawable) holder.layoutLang.getBackground();
+                    AnimationDrawable animationDrawable = (AnimationDrawable) holder.rowLayout.getBackground();
                     animationDrawable.setEnterFadeDuration(2000);
                     animationDrawable.setExitFadeDuration(2000);
                     animationDrawable.start();
@@ -466,7 +466,7 @@ public class PopUpTopUsers extends BaseFragment {
                 //
                 // Visualiza el perfil del usuario después de tocar y/o seleccionar el item
                 //
-                holder.layoutLang.setOnClickListener(v -> openProfile(user, v));
+                holder.rowLayout.setOnClickListener(v -> openProfile(user, v));
                 //
             }
 
@@ -515,7 +515,7 @@ public class PopUpTopUsers extends BaseFragment {
 
             // Types 0 to 2 map to the layouts named one, two and three; type 3 is the shared row
             // layout.
-            @Override public LanguageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            @Override public TopUserViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                 View view;
                 //
                 if (viewType == 0) {
@@ -527,7 +527,7 @@ public class PopUpTopUsers extends BaseFragment {
                 } else {
                     view = LayoutInflater.from(parent.getContext()).inflate(R.layout.popup_top_users_recycler_users, parent, false);
                 }
-                return new LanguageViewHolder(view);
+                return new TopUserViewHolder(view);
             }
         };
         //
