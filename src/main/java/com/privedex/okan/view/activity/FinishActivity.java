@@ -26,6 +26,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 import base.BaseActivity;
+import app.locale.Language;
 import app.progress.DeviceUtils;
 
 /**
@@ -44,8 +45,8 @@ public class FinishActivity extends BaseActivity {
     private final String TAG = FinishActivity.class.getSimpleName();
     private FirebaseAnalytics analytics;
     private AppDatabase database;
-    private int progressLevel;
-    private int progressStage;
+    private int language;
+    private int learning;
     private ImageView shareImageView;
 
     /**
@@ -68,7 +69,7 @@ public class FinishActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, "SHOW TROPHY");
         bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, TAG);
-        bundle.putString(FirebaseAnalytics.Param.GROUP_ID, DeviceUtils.getGroupId(progressStage, progressLevel));
+        bundle.putString(FirebaseAnalytics.Param.GROUP_ID, DeviceUtils.getGroupId(learning, language));
 
         if (analytics != null) {
             analytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
@@ -151,18 +152,18 @@ public class FinishActivity extends BaseActivity {
         mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.okan_new_module);
         if (mediaPlayer != null) mediaPlayer.start(); // no need to call prepare(); create() does that for you
         database = AppDatabase.getInstance(this);
-        // Both values come from the stored user. Only levels 1 to 3 show a congratulation toast,
-        // each from a different string.
-        progressLevel = database.getUserDao().getUser().getLanguage();
-        progressStage = database.getUserDao().getUser().getLearning();
+        // Both values come from the stored user: the display language and the language being
+        // learnt. Only Spanish, English and Russian show a congratulation toast, each its own string.
+        language = database.getUserDao().getUser().getLanguage();
+        learning = database.getUserDao().getUser().getLearning();
 
-        if (progressLevel == 1) {
+        if (language == Language.SPANISH.ordinal()) {
             DeviceUtils.showToast(this.getApplicationContext(), this.getString(R.string.finish_congrats), Toast.LENGTH_SHORT);
 
-        } else if (progressLevel == 2) {
+        } else if (language == Language.ENGLISH.ordinal()) {
             DeviceUtils.showToast(this.getApplicationContext(), this.getString(R.string.finish_congrats_en), Toast.LENGTH_SHORT);
 
-        } else if (progressLevel == 3) {
+        } else if (language == Language.RUSSIAN.ordinal()) {
             DeviceUtils.showToast(this.getApplicationContext(), this.getString(R.string.finish_congrats_ru), Toast.LENGTH_SHORT);
         }
 
@@ -226,13 +227,13 @@ public class FinishActivity extends BaseActivity {
      */
     public void share(View v) {
         // Relies on shareImageView being assigned in onCreate.
-        Uri file_image_to_share_uri = saveShareImage(shareImageView);
+        Uri shareImageUri = saveShareImage(shareImageView);
 
-        if (file_image_to_share_uri != null) {
+        if (shareImageUri != null) {
 
             Bundle bundle = new Bundle();
             bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "SHARE_IMAGE");
-            bundle.putString(FirebaseAnalytics.Param.ITEM_BRAND, DeviceUtils.getGroupId(progressStage, progressLevel));
+            bundle.putString(FirebaseAnalytics.Param.ITEM_BRAND, DeviceUtils.getGroupId(learning, language));
 
             if (analytics != null) {
                 analytics.logEvent(FirebaseAnalytics.Event.SHARE, bundle);
@@ -240,7 +241,7 @@ public class FinishActivity extends BaseActivity {
 
             Intent sendIntent = new Intent();
             sendIntent.setAction(Intent.ACTION_SEND);
-            sendIntent.putExtra(Intent.EXTRA_STREAM, file_image_to_share_uri);
+            sendIntent.putExtra(Intent.EXTRA_STREAM, shareImageUri);
             sendIntent.setType("image/*");
             sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             // The chooser lets the user pick the receiving app. The stream Uri is the file provider's
