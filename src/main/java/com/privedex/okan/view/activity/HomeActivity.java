@@ -179,7 +179,7 @@ public class HomeActivity extends BaseActivity<SyncPresenter> implements CardsLi
 
         @Override
         public void onMenuClosed() {
-            resetMenuWidth();
+            setClosedMenuCorners();
             refreshStatsLabels();
             resumeVideo();
         }
@@ -222,7 +222,7 @@ public class HomeActivity extends BaseActivity<SyncPresenter> implements CardsLi
 
         @Override
         public void onMenuOpening() {
-            setMenuWidthOpen();
+            setOpenMenuCorners();
             pauseVideo();
         }
 
@@ -350,17 +350,17 @@ public class HomeActivity extends BaseActivity<SyncPresenter> implements CardsLi
 
 
     /**
-     * Despite the local names, starsAchieve shows getStars() and jadesAchieve shows getJades().
+     * starsAchieve shows getStars() and jadesAchieve shows getJades().
      * One Animation instance is shared by all four views, so they pulse together.
      */
     private void refreshStatsLabels(){
-        int jades = database.getUserDao().getUser().getStars();
-        int gems = database.getUserDao().getUser().getJades();
+        int stars = database.getUserDao().getUser().getStars();
+        int jades = database.getUserDao().getUser().getJades();
         Typeface font = Typeface.createFromAsset(getAssets(), "fonts/Roboto-Bold.ttf");
         starsAchieve.setTypeface(font);
         jadesAchieve.setTypeface(font);
-        starsAchieve.setText(""+jades);
-        jadesAchieve.setText(""+gems);
+        starsAchieve.setText(""+stars);
+        jadesAchieve.setText(""+jades);
         Animation pulse = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.boomb);
         SpringInterpolator interpolator = new SpringInterpolator(.2, 20);
         pulse.setInterpolator(interpolator);
@@ -494,10 +494,10 @@ public class HomeActivity extends BaseActivity<SyncPresenter> implements CardsLi
         notEnoughJadesDialog.setContentView(v);
         notEnoughJadesDialog.setCancelable(true);
 
-        AutofitTextView notEnoughJadesAchieve = (AutofitTextView) v.findViewById(R.id.notify_not_enough_title);
-        RelativeLayout notEnoughJadesButton = (RelativeLayout) v.findViewById(R.id.notify_not_enough_button);
-        RelativeLayout notEnoughJadesWindow = (RelativeLayout) v.findViewById(R.id.notify_not_enough_window);
-        TextView goUnlockText = (AutofitTextView) v.findViewById(R.id.popup_go_unlock_button_text);
+        AutofitTextView notEnoughJadesAchieve = v.findViewById(R.id.notify_not_enough_title);
+        RelativeLayout notEnoughJadesButton = v.findViewById(R.id.notify_not_enough_button);
+        RelativeLayout notEnoughJadesWindow = v.findViewById(R.id.notify_not_enough_window);
+        TextView goUnlockText = v.findViewById(R.id.popup_go_unlock_button_text);
         if(currentUser.getLanguage()== Language.SPANISH.ordinal()){
             notEnoughJadesAchieve.setText(getResources().getString(R.string.jade_not_enough_jades_es));
             goUnlockText.setText(getResources().getString(R.string.go_to_store_es));
@@ -521,9 +521,9 @@ public class HomeActivity extends BaseActivity<SyncPresenter> implements CardsLi
         unlockDialog.setContentView(v);
         unlockDialog.setCancelable(true);
 
-        AutofitTextView wantUnlockAchieve = (AutofitTextView) v.findViewById(R.id.notify_want_unlock_title);
-        RelativeLayout wantUnlockButton = (RelativeLayout) v.findViewById(R.id.notify_want_unlock_button);
-        RelativeLayout wantUnlockWindow = (RelativeLayout) v.findViewById(R.id.notify_want_unlock_window);
+        AutofitTextView wantUnlockAchieve = v.findViewById(R.id.notify_want_unlock_title);
+        RelativeLayout wantUnlockButton = v.findViewById(R.id.notify_want_unlock_button);
+        RelativeLayout wantUnlockWindow = v.findViewById(R.id.notify_want_unlock_window);
         if(currentUser.getLanguage()== Language.SPANISH.ordinal()){
             wantUnlockAchieve.setText(getResources().getString(R.string.jade_title_unlock_es));
         }
@@ -620,11 +620,11 @@ public class HomeActivity extends BaseActivity<SyncPresenter> implements CardsLi
      * A closed menu uses square corners (0); an open menu uses 80, and a slide in progress uses
      * 40.
      */
-    void resetMenuWidth() {
+    void setClosedMenuCorners() {
         setRoundedCorners(0);
     }
 
-    void setMenuWidthOpen() {
+    void setOpenMenuCorners() {
         setRoundedCorners(80);
     }
 
@@ -646,7 +646,7 @@ public class HomeActivity extends BaseActivity<SyncPresenter> implements CardsLi
 
         buttonGame.setOnClickListener(this::onGameClicked);
         buttonVocabulary.setOnClickListener(this::onVocabularyClicked);
-        resetMenuWidth();
+        setClosedMenuCorners();
         buttonProfile.setOnClickListener(this::onProfileClicked);
         buttonGems.setOnClickListener(this::onGemsClicked);
         buttonScore.setOnClickListener(this::onScoreClicked);
@@ -761,7 +761,11 @@ public class HomeActivity extends BaseActivity<SyncPresenter> implements CardsLi
         super.onWindowFocusChanged(hasFocus);
         if (hasFocus) {
             // full screen; the immersive variant also hides the navigation bar
-            int opts = DeviceUtils.useImmersiveMode() ? 5894 : 1028;
+            int opts = DeviceUtils.useImmersiveMode()
+                    ? View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                    | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                    : View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_FULLSCREEN;
             getWindow().getDecorView().setSystemUiVisibility(opts);
         }
     }
