@@ -170,7 +170,11 @@ public class PopUpPurchaseJades extends BaseFragment {
      */
     @Override
     public View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        int uiSettings = DeviceUtils.useImmersiveMode() ? 5894 : 1028;
+        int uiSettings = DeviceUtils.useImmersiveMode()
+                ? View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                : View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_FULLSCREEN;
         requireActivity().getWindow().getDecorView().setSystemUiVisibility(uiSettings);
         return inflater.inflate(R.layout.popup_purchase_jade, container);
     }

@@ -59,7 +59,7 @@ import com.google.android.gms.tasks.Task;
 
 import widget.ContentView;
 
-//1.- Pantalla para la vista de los 100 mejores usuarios, ordenados por estrellas o por
+// Pantalla para la vista de los 100 mejores usuarios, ordenados por estrellas o por
 //    experiencia.
 //
 public class PopUpTopUsers extends BaseFragment {
@@ -111,7 +111,7 @@ public class PopUpTopUsers extends BaseFragment {
     }
 
     //
-    // 1.- Método para crear el control de búsqueda
+    // Método para crear el control de búsqueda
     //
     private void showSearchDialog(View view) {
         // Create dialog
@@ -556,8 +556,8 @@ public class PopUpTopUsers extends BaseFragment {
     // Crea un registro de las actividades usadas por en esta pantalla en base a FireBase
     //
     private void trackScreenView() {
-        // screen_view event keyed by screen_name and screen_class; it is logged each time w1()
-        // runs.
+        // screen_view event keyed by screen_name and screen_class; it is logged on every
+        // onResume.
         Bundle params = new Bundle();
         params.putString("screen_name", "TOP USERS");
         params.putString("screen_class", TAG);
@@ -577,11 +577,11 @@ public class PopUpTopUsers extends BaseFragment {
         // title.
         super.onViewCreated(view, savedInstanceState);
         //
-        //E.- Enlaza las vistas de acuerdo al bindings asignado
+        // Enlaza las vistas de acuerdo al bindings asignado
         //
         ButterKnife.bind(this, view);
         //
-        // F.- Obtiene el lenguaje empleado por el usuario el texto a mostrar
+        // Obtiene el lenguaje empleado por el usuario el texto a mostrar
         //
         UserLocal prefs = database.getUserDao().getUser();
         //
@@ -599,15 +599,15 @@ public class PopUpTopUsers extends BaseFragment {
             title_lang.setText(getString(R.string.top_users_title_en));
         }
         //
-        // G.- Conecta con la base de datos de usuarios
+        // Conecta con la base de datos de usuarios
         //
         firestore = FirebaseFirestore.getInstance(); // Singleton firestore
         //
-        // F.- Obtener las primeras posiciones de los 100 usuarios con mayor número de estrellas
+        // Obtener las primeras posiciones de los 100 usuarios con mayor número de estrellas
         //
         loadByStars();
         //
-        // H.- Crea la vista que mostrará el listado de usuarios
+        // Crea la vista que mostrará el listado de usuarios
         //
         GridLayoutManager lLayout = new GridLayoutManager(
                 view.getContext(),
@@ -617,7 +617,7 @@ public class PopUpTopUsers extends BaseFragment {
         //
         menu_principal.setLayoutManager(lLayout);
         //
-        // F.- Muestra la búsqueda y el selector de listado solo para un usuario concreto
+        // Muestra la búsqueda y el selector de listado solo para un usuario concreto
         //
         if (prefs.getUid().equalsIgnoreCase("5bjAIHgFtIQyLDLxRqpDCHh9x492")) {
             //
@@ -633,7 +633,7 @@ public class PopUpTopUsers extends BaseFragment {
                 setOnClickListener(this::showSearchDialog);
         //
         //
-        // J.- Visualiza contenido después de 800 ms
+        // Visualiza contenido después de 800 ms
         //
         view.getViewTreeObserver().addOnGlobalLayoutListener(() -> showListDelayed(view));
         //
@@ -645,23 +645,23 @@ public class PopUpTopUsers extends BaseFragment {
         //
         loadByStars();
         //
-        // F.- Activa ó desactiva el listado por puntos
+        // Activa ó desactiva el listado por puntos
         //
         if (switchList.isEnabled() == false) {
             //
-            // 1.- Visualizar los usuarios con mayor nivel de experiencia
+            // Visualizar los usuarios con mayor nivel de experiencia
             //
             loadByExperience();
             //
         } else {
             //
-            // 1.- Visualizar los usuarios con mayor número de estrellas
+            // Visualizar los usuarios con mayor número de estrellas
             //
             loadByStars();
             //
         }
         //
-        // J.- Cambia entre los dos posibles listados
+        // Cambia entre los dos posibles listados
         //
         switchList.setOnCheckedChangeListener(this::onSwitchChanged);
     }
@@ -676,7 +676,11 @@ public class PopUpTopUsers extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // oculta las barras del sistema (modo inmersivo si está disponible)
-        int visibility = DeviceUtils.useImmersiveMode() ? 5894 : 1028;
+        int visibility = DeviceUtils.useImmersiveMode()
+                ? View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                : View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_FULLSCREEN;
         // These flags are reapplied on every onCreateView; the value depends only on
         // DeviceUtils.useImmersiveMode().
         requireActivity().getWindow().getDecorView().setSystemUiVisibility(visibility);

@@ -95,7 +95,7 @@ public class PopUpUnlock extends BaseFragment {
     private void onSelectionGameClick(View v) {
         //
         if (user.isSelectionGame() == false) {
-            // Only a locked game reaches the unlock callback, and only then does A2() run.
+            // Only a locked game reaches the unlock callback, and only then does dismiss() run.
             unlockSelectionGame();
             dismiss();
         } else {
@@ -145,7 +145,7 @@ public class PopUpUnlock extends BaseFragment {
         Bundle params = new Bundle();
         params.putString("screen_name", "UNLOCK GAMES");
         params.putString("screen_class", TAG);
-        // Logged each time w1() runs, with the screen name and this class's tag.
+        // Logged on every onResume, with the screen name and this class's tag.
         getAnalytics().logEvent("screen_view", params);
     }
     //
@@ -182,17 +182,17 @@ public class PopUpUnlock extends BaseFragment {
         // Restored after the process ended, or opened before the profile arrived: no user to show.
         if (user == null) { dismissAllowingStateLoss(); return; }
         //
-        //E.- Enlaza las vistas de acuerdo al bindings asignado
+        // Enlaza las vistas de acuerdo al bindings asignado
         //
         ButterKnife.bind(this, view);
         //
         CircularImageView mImg = view.findViewById(R.id.avatar_profile);
         //
-        //F.- Textos de acuerdo al lenguaje del usuario
+        // Textos de acuerdo al lenguaje del usuario
         //
         setupTexts();
         //
-        //F.- Asignación del CallBack correcto para ejecutar y salir del contexto
+        // Asignación del CallBack correcto para ejecutar y salir del contexto
         //
         view.findViewById(R.id.close_left).
                 setOnClickListener(this::onCloseLeft);
@@ -200,29 +200,29 @@ public class PopUpUnlock extends BaseFragment {
         view.findViewById(R.id.close_right).
                 setOnClickListener(this::onCloseRight);
         //
-        // F.- Solo el propio usuario puede desbloquear juegos o añadir jades
+        // Solo el propio usuario puede desbloquear juegos o añadir jades
         //
         if (user.getUid().equalsIgnoreCase(prefs.getUid())) {
             //
-            // F.- Botón para añadir jades
+            // Botón para añadir jades
             //
             buttonAddJades.setOnClickListener(this::onAddJadesClick);
             //
-            // F.- Muestra un aviso predeterminado para el juego de memoria
+            // Muestra un aviso predeterminado para el juego de memoria
             //
             itemMemoryGame.setOnClickListener(PopUpUnlock::onMemoryGameClick);
             //
-            // F.- Desbloquea el juego de selección
+            // Desbloquea el juego de selección
             //
             itemSelectionGame.setOnClickListener(this::onSelectionGameClick);
             //
-            // F.- Desbloquea el juego de escritura
+            // Desbloquea el juego de escritura
             //
             itemWritingGame.setOnClickListener(this::onWritingGameClick);
             //
         }
         //
-        // F.- Oculta el candado si el juego ya está desbloqueado
+        // Oculta el candado si el juego ya está desbloqueado
         //
         if (user.isSelectionGame() == true) {
             //
@@ -241,7 +241,7 @@ public class PopUpUnlock extends BaseFragment {
             //
         }
         //
-        // F.- Oculta el candado si el juego ya está desbloqueado
+        // Oculta el candado si el juego ya está desbloqueado
         //
         if (user.isWritingGame() == true) {
             //
@@ -282,11 +282,15 @@ public class PopUpUnlock extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // oculta las barras del sistema (modo inmersivo si está disponible)
-        int visibility = DeviceUtils.useImmersiveMode() ? 5894 : 1028;
+        int visibility = DeviceUtils.useImmersiveMode()
+                ? View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                : View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_FULLSCREEN;
         // These flags are reapplied on every onCreateView; the value depends only on
         // DeviceUtils.useImmersiveMode().
         requireActivity().getWindow().getDecorView().setSystemUiVisibility(visibility);
-        //!F.- Construcción de la vista
+        // Construcción de la vista
         //
         return inflater.inflate(R.layout.popup_unlock, container);
     }
