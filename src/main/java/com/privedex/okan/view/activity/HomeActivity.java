@@ -924,7 +924,7 @@ public class HomeActivity extends BaseActivity<SyncPresenter> implements CardsLi
      * back to login.
      */
     @Override
-    public void setFieldEditable(String field, boolean reset) {
+    public void onProfileChanged(String field, boolean reset) {
         refreshUserName();
         if(reset){
             resetAccount();

@@ -59,7 +59,7 @@ import widget.ContentView;
 public class PopUpProfile extends BaseFragment {
     public static final String TAG = PopUpProfile.class.getSimpleName();
     private static String avatarName = "florencio";
-    private static boolean nameEditable = false;
+    private static boolean logOutOnClose = false;
     @BindView(R.id.achievements)
     AutofitTextView achievements;
     @BindView(R.id.star_achieved)
@@ -148,12 +148,12 @@ public class PopUpProfile extends BaseFragment {
         getAnalytics().logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, params);
     }
 
-    private void enableNameEditing() {
-        listener.setFieldEditable("Nombre", true);
+    private void requestLogOut() {
+        listener.onProfileChanged("Nombre", true);
     }
 
-    private void disableNameEditing() {
-        listener.setFieldEditable("Nombre", nameEditable);
+    private void notifyProfileClosed() {
+        listener.onProfileChanged("Nombre", logOutOnClose);
     }
 
     private void openAnalytics() {
@@ -184,10 +184,10 @@ public class PopUpProfile extends BaseFragment {
     }
 
     /**
-     * This enables the "Nombre" field through the host activity. onDismiss sets it back.
+     * Asks the host activity to log out: it wipes the local account and returns to login.
      */
     private void onLogOutClick(View v) {
-        enableNameEditing();
+        requestLogOut();
     }
 
     /**
@@ -214,16 +214,16 @@ public class PopUpProfile extends BaseFragment {
         public Dialog onCreateDialog(Bundle savedInstanceState) {
             // The dialog is built from the host activity, with the layout inflated without a
             // parent and set as the whole content.
-            AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity(), 4);
+            AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity(), AlertDialog.THEME_DEVICE_DEFAULT_DARK);
             builder.setCancelable(false);
             LayoutInflater inflater = LayoutInflater.from(requireContext());
             View dialogView = inflater.inflate(R.layout.popup_profile_input_dialog_box, null);
             builder.setView(dialogView);
 
-            Button sendButton = (Button) dialogView.findViewById(R.id.button_send);
-            Button cancelButton = (Button) dialogView.findViewById(R.id.button_cancel);
-            TextView title = (TextView) dialogView.findViewById(R.id.title);
-            EditText userNameInput = (EditText) dialogView.findViewById(R.id.user_name);
+            Button sendButton = dialogView.findViewById(R.id.button_send);
+            Button cancelButton = dialogView.findViewById(R.id.button_cancel);
+            TextView title = dialogView.findViewById(R.id.title);
+            EditText userNameInput = dialogView.findViewById(R.id.user_name);
 
             userNameInput.setFocusableInTouchMode(true);
             userNameInput.requestFocus();
@@ -286,16 +286,16 @@ public class PopUpProfile extends BaseFragment {
 
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity(), 4);
+            AlertDialog.Builder builder = new AlertDialog.Builder(requireActivity(), AlertDialog.THEME_DEVICE_DEFAULT_DARK);
             builder.setCancelable(false);
             LayoutInflater inflater = LayoutInflater.from(requireContext());
             View dialogView = inflater.inflate(R.layout.popup_sign_in_choose_avatar, null);
             builder.setView(dialogView);
             if (session.getLanguage() == SPANISH.ordinal()) {
-                TextView title = (TextView) dialogView.findViewById(R.id.title);
+                TextView title = dialogView.findViewById(R.id.title);
                 title.setText(R.string.sign_in_change_avatar_es);
             } else if (session.getLanguage() == ENGLISH.ordinal()) {
-                TextView title = (TextView) dialogView.findViewById(R.id.title);
+                TextView title = dialogView.findViewById(R.id.title);
                 title.setText(R.string.sign_in_change_avatar_en);
             }
 
@@ -376,10 +376,11 @@ public class PopUpProfile extends BaseFragment {
     }
 
     /**
-     * The host activity implements this to toggle editable fields and to open analytics.
+     * The host activity implements this to react to a changed profile or a log-out, and to open
+     * analytics.
      */
     public interface PopUpProfileListener {
-        void setFieldEditable(String field, boolean enable);
+        void onProfileChanged(String field, boolean logOut);
 
         void showAnalytics();
     }
@@ -393,8 +394,8 @@ public class PopUpProfile extends BaseFragment {
         // then.
         ButterKnife.bind(this, view);
 
-        avatarView = (CircularImageView) view.findViewById(R.id.avatar_profile);
-        nameView = (AutofitTextView) view.findViewById(R.id.name);
+        avatarView = view.findViewById(R.id.avatar_profile);
+        nameView = view.findViewById(R.id.name);
         // This must run before any dialog can open, because EditNameDialog and AvatarDialog
         // dereference session.
         session = database.getUserDao().getUser();
@@ -571,8 +572,8 @@ public class PopUpProfile extends BaseFragment {
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
         super.onDismiss(dialogInterface);
-        // This resets the field to nameEditable, which is false in this class.
-        disableNameEditing();
+        // The host refreshes the shown name; logOutOnClose is false in this class.
+        notifyProfileClosed();
     }
 
     @Override
