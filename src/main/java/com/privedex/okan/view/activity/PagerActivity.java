@@ -91,7 +91,7 @@ public class PagerActivity extends BaseActivity {
     private FirebaseFirestore firestore;
     private PagerItemAdapter adapter;
     private List<Card> items;
-    private String outputDir;
+    private String userId;
     private String baseDir;
     private ViewPager2 viewPager;
     @BindView(R.id.line_progress)
@@ -113,8 +113,7 @@ public class PagerActivity extends BaseActivity {
     private SwipeBackLayout swipeLayout;
 
     private File createFile(String path, String fileName) {
-        File file = new File(path, fileName);
-        return file;
+        return new File(path, fileName);
     }
 
     private void initAuthToken(String token) {
@@ -199,11 +198,11 @@ public class PagerActivity extends BaseActivity {
             recorder.stopRecording();
             btnUserRecord.setEnabled(true);
             updateRecordButtons();
-            // The timestamp pattern gives 14 digits. outputDir is appended with no separator
-            // before it.
+            // The timestamp pattern gives 14 digits. The user id comes right before it, with no
+            // separator.
             String fileName = new SimpleDateFormat("ddMMyyyyHHmmss", Locale.getDefault()).format(new Date());
             final String path = String.format("audio/%s/%s", DeviceUtils.getLanguageCode(learning), image);
-            String name = this.outputDir + fileName + ".mp3";
+            String name = this.userId + fileName + ".mp3";
             Log.e(logTag, "### FILE filePath: " + filePath);
             Log.e(logTag, "### FILE path: " + path);
             Log.e(logTag, "### FILE name: " + name);
@@ -368,8 +367,8 @@ public class PagerActivity extends BaseActivity {
 
     private void showStarsPopup(boolean midWay) {
         FragmentManager fm = getSupportFragmentManager();
-        PopUpNotify author = PopUpNotify.newInstance("Notify", midWay);
-        author.show(fm, PopUpNotify.TAG);
+        PopUpNotify popup = PopUpNotify.newInstance("Notify", midWay);
+        popup.show(fm, PopUpNotify.TAG);
     }
 
     private void scheduleShowContent() {
@@ -385,14 +384,14 @@ public class PagerActivity extends BaseActivity {
         // Each item is marked played once and recorded once. updateProgress runs only on a first
         // mark, so an item is counted at most once, when its second mark lands.
         if (played) {
-            if (!LessonProgress.isPlayed(getApplicationContext(), moduleId, pos, learning, outputDir)) {
-                LessonProgress.markPlayed(getApplicationContext(), moduleId, pos, learning, outputDir);
+            if (!LessonProgress.isPlayed(getApplicationContext(), moduleId, pos, learning, userId)) {
+                LessonProgress.markPlayed(getApplicationContext(), moduleId, pos, learning, userId);
                 updateProgress(pos);
                 Log.e(logTag, "################## PLAYING...");
             }
         } else {
-            if (!LessonProgress.isRecorded(getApplicationContext(), moduleId, pos, learning, outputDir)) {
-                LessonProgress.markRecorded(getApplicationContext(), moduleId, pos, learning, outputDir);
+            if (!LessonProgress.isRecorded(getApplicationContext(), moduleId, pos, learning, userId)) {
+                LessonProgress.markRecorded(getApplicationContext(), moduleId, pos, learning, userId);
                 updateProgress(pos);
                 Log.e(logTag, "################## RECORDING...");
             }
@@ -400,25 +399,25 @@ public class PagerActivity extends BaseActivity {
     }
 
     private void updateProgress(int pos) {
-        boolean newPlay = LessonProgress.isPlayed(getApplicationContext(), moduleId, pos, learning, outputDir);
-        boolean newRecord = LessonProgress.isRecorded(getApplicationContext(), moduleId, pos, learning, outputDir);
+        boolean newPlay = LessonProgress.isPlayed(getApplicationContext(), moduleId, pos, learning, userId);
+        boolean newRecord = LessonProgress.isRecorded(getApplicationContext(), moduleId, pos, learning, userId);
         if (newPlay && newRecord && moduleId > 0) {
-            int finish = LessonProgress.getProgress(getApplicationContext(), learning, outputDir);
+            int finish = LessonProgress.getProgress(getApplicationContext(), learning, userId);
             // The stored module count plus this item.
-            int progress = LessonProgress.getModule(getApplicationContext(), moduleId, learning, outputDir) + 1;
+            int progress = LessonProgress.getModule(getApplicationContext(), moduleId, learning, userId) + 1;
             // Integer division. Example: moduleSize 10 gives 5 and 3, so progress 3 gives 1 star,
             // 5 gives 2 and 10 gives 3. Each threshold hit also adds one star to the user.
             int moduleHalfSize = moduleSize / 2;
-            int moduleHalfDirt = moduleSize / 3;
+            int moduleThirdSize = moduleSize / 3;
             Log.e(logTag, "################ moduleId: " + moduleId);
             Log.e(logTag, "################ userProgress: " + finish);
             Log.e(logTag, "################ moduleProgress: " + progress);
             Log.e(logTag, "################ moduleHalfSize: " + moduleHalfSize);
-            Log.e(logTag, "################ moduleHalfDirt: " + moduleHalfDirt);
+            Log.e(logTag, "################ moduleThirdSize: " + moduleThirdSize);
             Log.e(logTag, "################ moduleSize: " + moduleSize);
             Log.e(logTag, "################ learning: " + learning);
             Log.e(logTag, "################ POS: " + pos);
-            LessonProgress.saveModule(getApplicationContext(), moduleId, progress, learning, outputDir);
+            LessonProgress.saveModule(getApplicationContext(), moduleId, progress, learning, userId);
             UserLocal user = database.getUserDao().getUser();
             // True only when this module is at or beyond the stored overall progress; only then is
             // the next module unlocked.
@@ -426,9 +425,9 @@ public class PagerActivity extends BaseActivity {
             // When the overall progress equals 24, this branch is taken before any per-module
             // threshold is checked.
             if (24 == finish) {
-                LessonProgress.saveStars(getApplicationContext(), moduleId, 3, learning, outputDir);
+                LessonProgress.saveStars(getApplicationContext(), moduleId, 3, learning, userId);
                 if (morePending) {
-                    LessonProgress.saveProgress(getApplicationContext(), moduleId + 1, learning, outputDir);
+                    LessonProgress.saveProgress(getApplicationContext(), moduleId + 1, learning, userId);
                 }
                 if (morePending) {
                     startActivity(new Intent(getApplicationContext(), FinishActivity.class));
@@ -439,7 +438,7 @@ public class PagerActivity extends BaseActivity {
                 AppPrefs.setConfirmRepaintScreen(getApplicationContext(), true);
                 Log.e(logTag, "##################### FINISH: " + finish);
             } else if (progress == moduleSize) {
-                LessonProgress.saveStars(getApplicationContext(), moduleId, 3, learning, outputDir);
+                LessonProgress.saveStars(getApplicationContext(), moduleId, 3, learning, userId);
                 int stars = user.getStars() + 1;
                 user.setStars(stars);
                 database.getUserDao().update(user);
@@ -447,9 +446,9 @@ public class PagerActivity extends BaseActivity {
                 showStarsPopup(false);
                 Log.e(logTag, "##################### 3 STARS");
             } else if (progress == moduleHalfSize) {
-                LessonProgress.saveStars(getApplicationContext(), moduleId, 2, learning, outputDir);
+                LessonProgress.saveStars(getApplicationContext(), moduleId, 2, learning, userId);
                 if (morePending) {
-                    LessonProgress.saveProgress(getApplicationContext(), moduleId + 1, learning, outputDir);
+                    LessonProgress.saveProgress(getApplicationContext(), moduleId + 1, learning, userId);
                 }
                 int stars = user.getStars() + 1;
                 user.setStars(stars);
@@ -459,8 +458,8 @@ public class PagerActivity extends BaseActivity {
                     showStarsPopup(true);
                 }
                 Log.e(logTag, "##################### 2 STARS");
-            } else if (progress == moduleHalfDirt) {
-                LessonProgress.saveStars(getApplicationContext(), moduleId, 1, learning, outputDir);
+            } else if (progress == moduleThirdSize) {
+                LessonProgress.saveStars(getApplicationContext(), moduleId, 1, learning, userId);
                 AppPrefs.setConfirmRepaintScreen(getApplicationContext(), true);
                 int stars = user.getStars() + 1;
                 user.setStars(stars);
@@ -545,7 +544,7 @@ public class PagerActivity extends BaseActivity {
         // A user row must exist here; all four reads dereference it.
         language = database.getUserDao().getUser().getLanguage();
         learning = database.getUserDao().getUser().getLearning();
-        outputDir = database.getUserDao().getUser().getUid();
+        userId = database.getUserDao().getUser().getUid();
         baseDir = database.getUserDao().getUser().getPath();
 
         swipeLayout = getSwipeBackLayout();
