@@ -125,27 +125,18 @@ public class AnimationActivity extends BaseActivity {
 
         if (hasFocus) {
 
-            final boolean mayImmersive = DeviceUtils.useImmersiveMode();
-
-            final int kUiAxeZero = View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
-            final int kUiAxeOne = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
-            final int kUiAxeTwo = View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION;
-
-            final int kUiAxeThree = View.SYSTEM_UI_FLAG_FULLSCREEN;
-            final int kUiAxeFour = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
-            final int kUiAxeFive = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
-
-            int kUiAxeFullScreenMode = kUiAxeThree | kUiAxeFour;
+            int uiOptions = View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
 
             // The layout, hide-navigation and sticky flags are added only where immersive mode is
             // reported as supported. Otherwise only the two fullscreen flags are set.
-            if (true == mayImmersive) {
-                kUiAxeFullScreenMode |= kUiAxeZero | kUiAxeOne | kUiAxeTwo | kUiAxeFive;
+            if (DeviceUtils.useImmersiveMode()) {
+                uiOptions |= View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                        | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
             }
 
             View decorView = getWindow().getDecorView();
 
-            decorView.setSystemUiVisibility(kUiAxeFullScreenMode);
+            decorView.setSystemUiVisibility(uiOptions);
         }
     }
 

@@ -200,25 +200,16 @@ public class FinishActivity extends BaseActivity {
 
         if (hasFocus) {
 
-            final boolean mayImmersive = DeviceUtils.useImmersiveMode();
+            int uiOptions = View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
 
-            final int kUiAxeZero = View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
-            final int kUiAxeOne = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
-            final int kUiAxeTwo = View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION;
-
-            final int kUiAxeThree = View.SYSTEM_UI_FLAG_FULLSCREEN;
-            final int kUiAxeFour = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
-            final int kUiAxeFive = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
-
-            int kUiAxeFullScreenMode = kUiAxeThree | kUiAxeFour;
-
-            if (true == mayImmersive) {
-                kUiAxeFullScreenMode |= kUiAxeZero | kUiAxeOne | kUiAxeTwo | kUiAxeFive;
+            if (DeviceUtils.useImmersiveMode()) {
+                uiOptions |= View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                        | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
             }
 
             View decorView = getWindow().getDecorView();
 
-            decorView.setSystemUiVisibility(kUiAxeFullScreenMode);
+            decorView.setSystemUiVisibility(uiOptions);
         }
     }
 
