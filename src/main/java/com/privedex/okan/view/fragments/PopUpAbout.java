@@ -217,13 +217,13 @@ public class PopUpAbout extends BaseFragment {
         // Tablets get sticky immersive mode, which hides both the navigation and status bars.
         // Other devices only hide the status bar. The flags apply to the whole activity window,
         // not just this dialog.
-        int isSmallerScreen = (DeviceUtils.useImmersiveMode()) ?
+        int uiOptions = (DeviceUtils.useImmersiveMode()) ?
                 View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                         | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN |View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY :
                 View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_FULLSCREEN;
         // setSystemUiVisibility is only available from API 11, hence the version guard.
-        if(Build.VERSION.SDK_INT >= 11) {
-            getActivity().getWindow().getDecorView().setSystemUiVisibility(isSmallerScreen);
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+            getActivity().getWindow().getDecorView().setSystemUiVisibility(uiOptions);
         }
         return inflater.inflate(R.layout.popup_about_us, container);
     }

@@ -410,11 +410,11 @@ public class PopUpLanguage extends BaseFragment {
                              Bundle savedInstanceState) {
         // Tablets get sticky immersive mode, while other devices only hide the status bar. Unlike
         // PopUpAbout, this call has no API-level guard.
-        int isSmallerScreen = (DeviceUtils.useImmersiveMode()) ?
+        int uiOptions = (DeviceUtils.useImmersiveMode()) ?
                 View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                         | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN |View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY :
                 View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_FULLSCREEN;
-        getActivity().getWindow().getDecorView().setSystemUiVisibility(isSmallerScreen);
+        getActivity().getWindow().getDecorView().setSystemUiVisibility(uiOptions);
         return inflater.inflate(R.layout.popup_langauge, container);
     }
 

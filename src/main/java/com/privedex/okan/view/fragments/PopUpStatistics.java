@@ -56,12 +56,12 @@ public class PopUpStatistics extends BaseFragment {
     private FirebaseFirestore mFirestore;
 
     /**
-     * These three are static, so every instance shares the language, level and token that the
-     * latest onViewCreated read from the user record.
+     * These three are static, so every instance shares the language, learnt language and user id
+     * that the latest onViewCreated read from the user record.
      */
     private static int mlang;
-    private static int mlevel;
-    private static String mToken;
+    private static int learning;
+    private static String userId;
     Random mRandom = new Random();
 
     private static void onPieSliceFocused(int position) {
@@ -79,11 +79,11 @@ public class PopUpStatistics extends BaseFragment {
      * The title is stored only in the arguments bundle, under the "title" key.
      */
     public static PopUpStatistics newInstance(String title) {
-        PopUpStatistics w1Fragment = new PopUpStatistics();
+        PopUpStatistics fragment = new PopUpStatistics();
         Bundle args = new Bundle();
         args.putString("title", title);
-        w1Fragment.setArguments(args);
-        return w1Fragment;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @BindView(R.id.statistic_lang)
@@ -153,8 +153,8 @@ public class PopUpStatistics extends BaseFragment {
             // order.
             for (QueryDocumentSnapshot document : task.getResult()) {
                 Card card = document.toObject(Card.class);
-                String title = DeviceUtils.getLocalizedText(card.getTexts(), mlevel);
-                int result = LessonProgress.getStars(view.getContext(), card.getIdModule(), mlevel, mToken);
+                String title = DeviceUtils.getLocalizedText(card.getTexts(), learning);
+                int result = LessonProgress.getStars(view.getContext(), card.getIdModule(), learning, userId);
                 // A module with zero stars gets no pie slice but still gets a line point, so the
                 // two charts can hold different counts.
                 if (result > 0) {
@@ -163,7 +163,7 @@ public class PopUpStatistics extends BaseFragment {
                     mPieChart.addPieSlice(new PieModel(title, result,
                             Color.parseColor(card.getColor())));
                 }
-                series.addPoint(new ValueLinePoint(DeviceUtils.getLocalizedText(card.getTexts(), mlevel), 0));
+                series.addPoint(new ValueLinePoint(DeviceUtils.getLocalizedText(card.getTexts(), learning), 0));
 
             }
             // This replaces any color set on the series before the call.
@@ -200,9 +200,9 @@ public class PopUpStatistics extends BaseFragment {
          * Initialize Locale Variable
          * */
         mlang = database.getUserDao().getUser().getLanguage();
-        mlevel = database.getUserDao().getUser().getLearning();
+        learning = database.getUserDao().getUser().getLearning();
         database.getUserDao().getUser().isOnline();
-        mToken = database.getUserDao().getUser().getUid();
+        userId = database.getUserDao().getUser().getUid();
 
         /*
          * Set Localize Title

@@ -118,7 +118,7 @@ public class PopUpStore extends BaseFragment {
      * Runs on the timer thread and posts to the UI thread. The title is refreshed once each time
      * isRefresh is found set, and the flag is cleared first.
      */
-    private class isStoreRefresh extends TimerTask {
+    private class StoreRefreshTask extends TimerTask {
         @Override
         public void run() {
             getActivity().runOnUiThread(() -> {
@@ -165,7 +165,7 @@ public class PopUpStore extends BaseFragment {
 
         // Polls every 50 ms after a 50 ms delay, until onDestroy cancels the timer.
         timer = new Timer();
-        isStoreRefresh task = new isStoreRefresh();
+        StoreRefreshTask task = new StoreRefreshTask();
         timer.schedule(task, 50, 50);
         /*
          * Action Subscription button
