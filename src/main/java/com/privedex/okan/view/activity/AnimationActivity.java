@@ -61,7 +61,7 @@ public class AnimationActivity extends BaseActivity {
         setContentView(R.layout.activity_animation);
 
         // check device version to run in PORTRAIT
-        if (Build.VERSION.SDK_INT == 26) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
 
         } else {

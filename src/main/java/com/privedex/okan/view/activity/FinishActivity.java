@@ -110,7 +110,8 @@ public class FinishActivity extends BaseActivity {
         this.onWindowFocusChanged(true);
         this.analytics = FirebaseAnalytics.getInstance(this);
         swipeBackLayout = this.getSwipeBackLayout();
-        swipeBackLayout.setEdgeTrackingEnabled(15);
+        swipeBackLayout.setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT | SwipeBackLayout.EDGE_RIGHT
+                | SwipeBackLayout.EDGE_TOP | SwipeBackLayout.EDGE_BOTTOM);
 
         // The swipe callbacks are left empty
         swipeBackLayout.addSwipeListener(new SwipeBackLayout.SwipeListener() {

@@ -108,7 +108,7 @@ public class HelpActivity extends BaseActivity {
 
         /* enable swipe to close activity */
         swipeBackLayout = getSwipeBackLayout();
-        swipeBackLayout.setEdgeTrackingEnabled(12);
+        swipeBackLayout.setEdgeTrackingEnabled(SwipeBackLayout.EDGE_TOP | SwipeBackLayout.EDGE_BOTTOM);
         swipeBackLayout.addSwipeListener(new SwipeBackLayout.SwipeListener() {
             @Override
             public void onScrollStateChange(int state, float scrollPercent) {

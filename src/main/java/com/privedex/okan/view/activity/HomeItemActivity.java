@@ -158,7 +158,7 @@ public class HomeItemActivity extends BaseActivity {
 
 
         swipeBackLayout = getSwipeBackLayout();
-        swipeBackLayout.setEdgeTrackingEnabled(3);
+        swipeBackLayout.setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT | SwipeBackLayout.EDGE_RIGHT);
         swipeBackLayout.setEdgeSize(100);
         swipeBackLayout.addSwipeListener(new SwipeBackLayout.SwipeListener() {
             @Override

@@ -10,5 +10,5 @@ public final class MainActivity extends androidx.appcompat.app.AppCompatActivity
     /**
      * Insertion-ordered map; it starts empty and nothing in this class fills it.
      */
-    private final Map _$_findViewCache = new LinkedHashMap();
+    private final Map findViewCache = new LinkedHashMap();
 }

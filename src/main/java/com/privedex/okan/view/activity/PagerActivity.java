@@ -548,7 +548,7 @@ public class PagerActivity extends BaseActivity {
         baseDir = database.getUserDao().getUser().getPath();
 
         swipeLayout = getSwipeBackLayout();
-        swipeLayout.setEdgeTrackingEnabled(12);
+        swipeLayout.setEdgeTrackingEnabled(SwipeBackLayout.EDGE_TOP | SwipeBackLayout.EDGE_BOTTOM);
         swipeLayout.setEdgeSize(400);
         swipeLayout.addSwipeListener(new SwipeBackLayout.SwipeListener() {
             @Override

@@ -96,14 +96,14 @@ public class SearchActivity extends BaseActivity {
      * only, kept in "position" order. On failure the error is only logged and the word list is
      * left as it was.
      */
-    private void loadResults(Task task) {
+    private void loadResults(Task<QuerySnapshot> task) {
         if (task.isSuccessful()) {
             // The shared pending list is reset before an adapter is built on it, so entries from
             // an earlier search do not show.
             NotificationState.pending = new ArrayList<>();
             words = new ArrayList<>();
 
-            for (QueryDocumentSnapshot document : (QuerySnapshot) task.getResult()) {
+            for (QueryDocumentSnapshot document : task.getResult()) {
                 Card card = document.toObject(Card.class);
                 if (card.isActive()) {
                     words.add(card);
@@ -287,7 +287,7 @@ public class SearchActivity extends BaseActivity {
          * Swipe Back
          *********************************************************/
         swipeLayout = this.getSwipeBackLayout();
-        swipeLayout.setEdgeTrackingEnabled(3);
+        swipeLayout.setEdgeTrackingEnabled(SwipeBackLayout.EDGE_LEFT | SwipeBackLayout.EDGE_RIGHT);
         swipeLayout.addSwipeListener(new SwipeBackLayout.SwipeListener() {
             @Override
             public void onStateChanged(int state) {
@@ -305,7 +305,7 @@ public class SearchActivity extends BaseActivity {
             }
         });
         /*****************************************************
-         *  Firelibrary
+         *  Firestore
          *******************************************************/
         firestore = FirebaseFirestore.getInstance();
         // Settings can only be set before Firestore is first used in the process. Afterwards this
@@ -371,8 +371,8 @@ public class SearchActivity extends BaseActivity {
         searchView.setIconifiedByDefault(true);
         searchView.setFocusable(true);
         searchView.requestFocusFromTouch();
-        TextView mSearchEdit = searchView.findViewById(R.id.search_src_text);
-        mSearchEdit.setHint(language == Language.SPANISH.ordinal() ? "Buscar" : "Search");
+        TextView searchEditText = searchView.findViewById(R.id.search_src_text);
+        searchEditText.setHint(language == Language.SPANISH.ordinal() ? "Buscar" : "Search");
         searchView.setSearchableInfo(
                 Objects.requireNonNull(searchManager).getSearchableInfo(getComponentName()));
         // Lets the field span the full toolbar width.

@@ -121,13 +121,13 @@ public class PopUpNotify extends BaseFragment {
     // each star is 450 / 3 = 150 px.
     final int popupHeight = getResources().getDisplayMetrics().heightPixels;
     final int popupWidth = getResources().getDisplayMetrics().widthPixels;
-    final int screenWidth =
+    final int imageSize =
         (int) (getResources().getDisplayMetrics().widthPixels / 2.4);
 
     // Params types must match each parent: the image sits in a RelativeLayout, the stars in a
     // LinearLayout. The four stars share one params object.
-    imgView.setLayoutParams(new RelativeLayout.LayoutParams(screenWidth, screenWidth));
-    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(screenWidth / 3, screenWidth / 3);
+    imgView.setLayoutParams(new RelativeLayout.LayoutParams(imageSize, imageSize));
+    LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(imageSize / 3, imageSize / 3);
     star1.setLayoutParams(params);
     star2.setLayoutParams(params);
     starOn.setLayoutParams(params);
@@ -186,7 +186,7 @@ public class PopUpNotify extends BaseFragment {
     );
     LinearInterpolator lin = new LinearInterpolator();
     rotate.setInterpolator(lin);
-    rotate.setRepeatCount(-1);
+    rotate.setRepeatCount(Animation.INFINITE);
     rotate.setDuration(900);
 
 
@@ -208,10 +208,9 @@ public class PopUpNotify extends BaseFragment {
     starOn.startAnimation(myAnim);
     starOff.startAnimation(myAnim);
     startBoomAnimation(imgView,view.getContext());
-    final PopUpNotify act = this;
     // Fires on the main thread 2000 ms later, which is one full fade cycle and about 2.2 turns of
     // star2.
-    new Handler(Looper.getMainLooper()).postDelayed(() -> act.stopAnimations(), 2000);
+    new Handler(Looper.getMainLooper()).postDelayed(this::stopAnimations, 2000);
 
     // At 1920 × 1080 this gives 384 px top and bottom and 180 px on each side (popupWidth / 6).
     final int verticalpadding = popupHeight / 5;

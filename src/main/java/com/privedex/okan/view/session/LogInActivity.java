@@ -223,7 +223,7 @@ public class LogInActivity extends AppCompatActivity implements GoogleApiClient.
                     : R.string.action_singin_fail_en));
         } else {
             FirebaseUser fu = firebaseAuth.getCurrentUser();
-            registerNewUser2(firestore, fu);
+            loadGoogleUserDocument(firestore, fu);
         }
     }
 
@@ -551,7 +551,7 @@ public class LogInActivity extends AppCompatActivity implements GoogleApiClient.
      * falls back to the cache. Only success is handled, so a failed read leaves the screen as is
      * with no message.
      */
-    private void registerNewUser2(FirebaseFirestore firestore, FirebaseUser fu) {
+    private void loadGoogleUserDocument(FirebaseFirestore firestore, FirebaseUser fu) {
         Log.e(TAG, "VERIFY registerNewUser()");
         firestore.collection("users")
                 .document(fu.getUid())
