@@ -439,7 +439,6 @@ public class HelpActivity extends BaseActivity {
                     videoPlayer.setVisibility(View.VISIBLE);
                     videoPlayer = rootView.findViewById(R.id.finish_video_player);
                     String mediaPath = requireActivity().getFilesDir().getAbsolutePath() + "/video";
-                    String fileName = videoNames[position-1];
                     try {
                         String url = MediaDownloader.getVideoPath(videoNames[position-1], this.getContext());
                         videoPlayer.setDataSource(url);

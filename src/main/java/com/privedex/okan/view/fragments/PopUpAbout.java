@@ -195,10 +195,10 @@ public class PopUpAbout extends BaseFragment {
         }
         // These four views are looked up by hand, not bound. Each id must exist in the layout, or
         // the following setOnClickListener calls fail on null.
-        TextView text_url_felipe = (TextView) view.findViewById(R.id.aboout_text_url_felipe);
-        TextView text_url_alex = (TextView) view.findViewById(R.id.aboout_text_url_lex);
-        TextView text_url_fredy = (TextView) view.findViewById(R.id.aboout_text_url_fredy);
-        TextView text_url_matehu = (TextView) view.findViewById(R.id.aboout_text_url_matehu);
+        TextView text_url_felipe = view.findViewById(R.id.aboout_text_url_felipe);
+        TextView text_url_alex = view.findViewById(R.id.aboout_text_url_lex);
+        TextView text_url_fredy = view.findViewById(R.id.aboout_text_url_fredy);
+        TextView text_url_matehu = view.findViewById(R.id.aboout_text_url_matehu);
         text_url_felipe.setOnClickListener((v) -> openFelipeSite(v));
         text_url_alex.setOnClickListener((v) -> openAlexSite(v));
         text_url_fredy.setOnClickListener((v) -> openFredySite(v));

@@ -583,16 +583,16 @@ public class PopUpTopUsers extends BaseFragment {
         //
         // Obtiene el lenguaje empleado por el usuario el texto a mostrar
         //
-        UserLocal prefs = database.getUserDao().getUser();
+        UserLocal localUser = database.getUserDao().getUser();
         //
         // Cambia el texto de acuerdo al lenguaje del usuario
         //
-        if (prefs.getLanguage() == Language.SPANISH.ordinal()) {
+        if (localUser.getLanguage() == Language.SPANISH.ordinal()) {
             //
             // Textos de acuerdo al idioma del usuario
             //
             title_lang.setText(getString(R.string.top_users_title_es));
-        } else if (prefs.getLanguage() == Language.ENGLISH.ordinal()) {
+        } else if (localUser.getLanguage() == Language.ENGLISH.ordinal()) {
             //
             // Textos de acuerdo al idioma del usuario
             //
@@ -619,7 +619,7 @@ public class PopUpTopUsers extends BaseFragment {
         //
         // Muestra la búsqueda y el selector de listado solo para un usuario concreto
         //
-        if (prefs.getUid().equalsIgnoreCase("5bjAIHgFtIQyLDLxRqpDCHh9x492")) {
+        if (localUser.getUid().equalsIgnoreCase("5bjAIHgFtIQyLDLxRqpDCHh9x492")) {
             //
             view.findViewById(R.id.popup_top_users_search).setVisibility(View.VISIBLE);
             // The search button and the switch become visible only for one fixed uid, compared

@@ -15,7 +15,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.privedex.okan.R;
-import com.mikhaellopez.circularimageview.CircularImageView;
 
 import app.locale.Language;
 import app.model.UserProfile;
@@ -72,9 +71,9 @@ public class PopUpUnlock extends BaseFragment {
     //
     private PopUpUnlockListener listener; // Callback a la actividad principal
     //
-    private static UserLocal prefs;
+    private static UserLocal localUser;
     /**
-     * Static, like prefs: set by newInstance and shared by every instance. The latest newInstance
+     * Static, like localUser: set by newInstance and shared by every instance. The latest newInstance
      * call decides which profile all open PopUpUnlock views read.
      */
     private static UserProfile user;
@@ -154,19 +153,19 @@ public class PopUpUnlock extends BaseFragment {
         //
         // Cambia el texto de acuerdo al lenguaje del usuario
         //
-        prefs = PopUpUnlock.database.getUserDao().getUser();
+        localUser = PopUpUnlock.database.getUserDao().getUser();
         //
         myJadesAchieved.setText("" + user.getJades());
         //
-        if (prefs.getLanguage() == Language.SPANISH.ordinal()) {
-            // Languages other than Spanish and English keep the layout's texts. prefs, read just
+        if (localUser.getLanguage() == Language.SPANISH.ordinal()) {
+            // Languages other than Spanish and English keep the layout's texts. localUser, read just
             // above, is also what onViewCreated compares uids against, so setupTexts must run
             // before that check.
             myGamesUnlock.setText(R.string.jades_achievements_es);
             unlockMemoryGame.setText(R.string.game_memory_es);
             unlockSelectionGgame.setText(R.string.game_selection_es);
             unlockWriteGame.setText(R.string.game_writing_es);
-        } else if (prefs.getLanguage() == Language.ENGLISH.ordinal()) {
+        } else if (localUser.getLanguage() == Language.ENGLISH.ordinal()) {
             myGamesUnlock.setText(R.string.jades_achievements_en);
             unlockMemoryGame.setText(R.string.game_memory_en);
             unlockSelectionGgame.setText(R.string.game_selection_en);
@@ -186,7 +185,6 @@ public class PopUpUnlock extends BaseFragment {
         //
         ButterKnife.bind(this, view);
         //
-        CircularImageView mImg = view.findViewById(R.id.avatar_profile);
         //
         // Textos de acuerdo al lenguaje del usuario
         //
@@ -202,7 +200,7 @@ public class PopUpUnlock extends BaseFragment {
         //
         // Solo el propio usuario puede desbloquear juegos o añadir jades
         //
-        if (user.getUid().equalsIgnoreCase(prefs.getUid())) {
+        if (user.getUid().equalsIgnoreCase(localUser.getUid())) {
             //
             // Botón para añadir jades
             //
