@@ -41,7 +41,7 @@ public class GameMemoryActivity extends BaseActivity {
     private FirebaseAnalytics mFirebaseAnalytics;
     private int idNativeLanguage;
     private int idTargetLanguage;
-    private String language;
+    private String userId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -81,7 +81,7 @@ public class GameMemoryActivity extends BaseActivity {
         _db = AppDatabase.getInstance(this);
         idNativeLanguage = _db.getUserDao().getUser().getLanguage();
         idTargetLanguage = _db.getUserDao().getUser().getLearning();
-        language = _db.getUserDao().getUser().getUid();
+        userId = _db.getUserDao().getUser().getUid();
 
         loadWords();
 
@@ -188,10 +188,10 @@ public class GameMemoryActivity extends BaseActivity {
         AppState.modules = array;
         AppState.mode = idTargetLanguage;
         AppState.score = idNativeLanguage;
-        AppState.currentWord = language;
+        AppState.currentWord = userId;
         AppState.fragmentManager = this;
         AppState.session.registerListeners();
-        ImageView background = (ImageView) findViewById(R.id.background_image);
+        ImageView background = findViewById(R.id.background_image);
         AppState.session.bindImageView(background);
 
         ScreenNavigator.getInstance().showScreen(ScreenNavigator.Screen.THEME_SELECT);
@@ -227,7 +227,7 @@ public class GameMemoryActivity extends BaseActivity {
                     AppState.settings.post(new BoardClearedEvent());
                 }
                 else {
-                    // The activity finishes only when goBack() returns true.
+                    // The activity finishes only when popScreen() returns true.
                     if (ScreenNavigator.getInstance().popScreen()) {
                         super.onBackPressed();
                     }

@@ -199,7 +199,7 @@ public class GameSelectionActivity extends BaseActivity {
         App.profileName = _db.getUserDao().getUser().getUid();
         App.activity = this;
         App.gameManager.register();
-        backgroundImage = (ImageView) findViewById(R.id.background_image);
+        backgroundImage = findViewById(R.id.background_image);
         App.gameManager.attachBackground(backgroundImage);
 
         ScreenNavigator.getInstance().navigateTo(ScreenNavigator.Screen.THEME_SELECT);

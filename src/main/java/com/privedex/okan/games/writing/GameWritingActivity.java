@@ -255,7 +255,7 @@ public class GameWritingActivity extends BaseActivity {
         App.profileName = _db.getUserDao().getUser().getUid();
         App.rootView = getWindow().getDecorView();
         App.gameScreen.registerListeners();
-        backgroundImage = (ImageView) findViewById(R.id.background_image);
+        backgroundImage = findViewById(R.id.background_image);
         App.gameScreen.bindImageView(backgroundImage);
         ScreenNavigator.getInstance().navigateTo(ScreenNavigator.ScreenType.THEME_SELECT);
     }
