@@ -3,6 +3,7 @@ package com.privedex.okan.games.draw;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -11,6 +12,7 @@ import android.os.Environment;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.EditText;
 
 import androidx.core.content.ContextCompat;
@@ -89,8 +91,7 @@ public final class GameDrawActivity extends AppCompatActivity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View dialogView = getLayoutInflater().inflate(R.layout.game_draw_dialog_save, null);
         builder.setView(dialogView);
-        View findViewById = dialogView.findViewById(R.id.editText_file_name);
-        EditText fileNameEditText = (EditText) findViewById;
+        EditText fileNameEditText = dialogView.findViewById(R.id.editText_file_name);
         String randomUUID = UUID.randomUUID().toString();
         // The default name is a random UUID. Select-all on focus means typing replaces it
         // entirely.
@@ -102,7 +103,7 @@ public final class GameDrawActivity extends AppCompatActivity {
         AlertDialog alertDialog = builder.create();
         Window window = alertDialog.getWindow();
         if (window != null) {
-            window.setSoftInputMode(4);
+            window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         }
         alertDialog.show();
     }
@@ -130,8 +131,8 @@ public final class GameDrawActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. A cancelled drawing or a missing intent is ignored.
-        if (data != null && resultCode == -1) {
+        // A cancelled drawing or a missing intent is ignored.
+        if (data != null && resultCode == RESULT_OK) {
             if (requestCode == 101) {
                 // The drawing arrives as encoded image bytes under the "bitmap" extra. If they are
                 // absent, no dialog is shown.
@@ -150,7 +151,7 @@ public final class GameDrawActivity extends AppCompatActivity {
         setContentView(R.layout.game_draw_activity_main);
         // Until the write permission is granted, the adapter is built only in
         // onRequestPermissionsResult under request code 102.
-        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             String[] permission = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"};
             androidx.core.app.ActivityCompat.requestPermissions(this, permission, 102);
         } else {
@@ -159,8 +160,8 @@ public final class GameDrawActivity extends AppCompatActivity {
             ((RecyclerView) findCachedViewById(ViewIds.recyclerView)).setAdapter(getAdapter());
         }
 
-        View viewById = findViewById(R.id.fab_add_draw);
-        ((FloatingActionButton) viewById).setOnClickListener((view)
+        FloatingActionButton addButton = findViewById(R.id.fab_add_draw);
+        addButton.setOnClickListener((view)
                 -> openDrawingActivity(this, view));
     }
 
@@ -170,8 +171,8 @@ public final class GameDrawActivity extends AppCompatActivity {
         if (requestCode == 102) {
             // True when the array is non-empty. An empty result, as from an interrupted request,
             // counts as a denial and closes the screen.
-            boolean hasResults = grantResults.length == 0 ^ true;
-            if (hasResults && grantResults[0] == 0) {
+            boolean hasResults = grantResults.length != 0;
+            if (hasResults && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                 setAdapter(new DrawingAdapter(this, listSavedImages()));
                 ((RecyclerView) findCachedViewById(ViewIds.recyclerView)).setAdapter(getAdapter());
@@ -188,18 +189,17 @@ public final class GameDrawActivity extends AppCompatActivity {
      * the next call.
      */
     public View findCachedViewById(int id) {
-        Map cache = this.viewCache;
-        Object view = cache.get(id);
+        View view = viewCache.get(id);
         if (view == null) {
             View found = this.findViewById(id);
             if (found == null) {
                 return null;
             }
             view = found;
-            cache.put(id, found);
+            viewCache.put(id, found);
         }
 
-        return (View) view;
+        return view;
     }
 
     // Rethrows any throwable, checked or not, without wrapping it.
