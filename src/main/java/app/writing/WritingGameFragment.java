@@ -58,7 +58,7 @@ public class WritingGameFragment extends Fragment implements GameEventListener {
         wordText.setText(App.currentWord.getText());
 
         FrameLayout spellContainer = layout.findViewById(R.id.writing_spell_container);
-        spellView = SpellWritingView.inflate2(App.context, spellContainer);
+        spellView = SpellWritingView.createView(App.context, spellContainer);
         spellContainer.addView(spellView);
         spellView.setBoard(game);
         updateCounters();

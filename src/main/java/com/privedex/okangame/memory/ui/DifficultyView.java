@@ -42,15 +42,15 @@ public class DifficultyView
         setOrientation(VERTICAL);
         // GET BUTTON IMAGE AND TEXT REFERENCES
         title
-                = (AutofitTextView) findViewById(ViewIds.TITLE);
+                = findViewById(ViewIds.TITLE);
         backgroundView
-                = (LinearLayout) findViewById(ViewIds.BACKGROUND);
+                = findViewById(ViewIds.BACKGROUND);
         firstStar
-                = (ImageView) findViewById(ViewIds.STAR_1);
+                = findViewById(ViewIds.STAR_1);
         secondStar
-                = (ImageView) findViewById(ViewIds.STAR_2);
+                = findViewById(ViewIds.STAR_2);
         thirdStar
-                = (ImageView) findViewById(ViewIds.STAR_3);
+                = findViewById(ViewIds.STAR_3);
     }
 
     /**
@@ -58,7 +58,7 @@ public class DifficultyView
      */
     public void setLevelAndStars(int level, int stars) {
         // RESOURCE ID OF THE LIT STAR IMAGE
-        int startId
+        int starId
                 = AppState.context.getResources()
                     .getIdentifier("okan_home_star_on",
                         "drawable", AppState.context.getPackageName());
@@ -120,15 +120,15 @@ public class DifficultyView
         }
         // Stars are only ever lit: 0 or more than 3 changes none, and stars lit by an earlier call
         // stay lit.
-        if (stars == 1) { firstStar.setImageResource(startId); }
+        if (stars == 1) { firstStar.setImageResource(starId); }
         else if (stars == 2) {
-            firstStar.setImageResource(startId);
-            secondStar.setImageResource(startId);
+            firstStar.setImageResource(starId);
+            secondStar.setImageResource(starId);
         }
         else if (stars == 3) {
-            firstStar.setImageResource(startId);
-            secondStar.setImageResource(startId);
-            thirdStar.setImageResource(startId);
+            firstStar.setImageResource(starId);
+            secondStar.setImageResource(starId);
+            thirdStar.setImageResource(starId);
         }
     }
 

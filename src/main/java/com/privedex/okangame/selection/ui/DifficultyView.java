@@ -28,10 +28,10 @@ public class DifficultyView extends LinearLayout {
         // Inflated with attachToRoot true, so the layout's views become children of this view.
         LayoutInflater.from(context).inflate(LayoutIds.selectionDifficultyView, this, true);
         setOrientation(VERTICAL);
-        titleText = (AutofitTextView) findViewById(ViewIds.selectionLevelTitle);
-        star1 = (ImageView) findViewById(ViewIds.selectionStar1);
-        star2 = (ImageView) findViewById(ViewIds.selectionStar2);
-        star3 = (ImageView) findViewById(ViewIds.selectionStar3);
+        titleText = findViewById(ViewIds.selectionLevelTitle);
+        star1 = findViewById(ViewIds.selectionStar1);
+        star2 = findViewById(ViewIds.selectionStar2);
+        star3 = findViewById(ViewIds.selectionStar3);
     }
 
     /**

@@ -37,11 +37,11 @@ public class DifficultyView extends LinearLayout{
         // the lookups below find them.
         LayoutInflater.from(context).inflate(LayoutIds.difficultyView, this, true);
         setOrientation(VERTICAL);
-        titleText = (AutofitTextView)findViewById(ViewIds.difficultyTitle);
-        backgroundLayout = (LinearLayout)findViewById(ViewIds.difficultyBackground);
-        star1 = (ImageView)findViewById(ViewIds.star1);
-        star2 = (ImageView)findViewById(ViewIds.star2);
-        star3 = (ImageView)findViewById(ViewIds.star3);
+        titleText = findViewById(ViewIds.difficultyTitle);
+        backgroundLayout = findViewById(ViewIds.difficultyBackground);
+        star1 = findViewById(ViewIds.star1);
+        star2 = findViewById(ViewIds.star2);
+        star3 = findViewById(ViewIds.star3);
     }
 
     public void setDifficulty(int difficulty, int starsLeft){
@@ -74,13 +74,11 @@ public class DifficultyView extends LinearLayout{
                 }
                 break;
             case 4:
-                additionalCheck: {
-                    if (App.language == Language.SPANISH.ordinal()) {
-                        // Both languages use the same label, padded with spaces on each side.
-                        titleText.setText("  Pro  ");
-                    } else {
-                        titleText.setText("  Pro  ");
-                    }
+                if (App.language == Language.SPANISH.ordinal()) {
+                    // Both languages use the same label, padded with spaces on each side.
+                    titleText.setText("  Pro  ");
+                } else {
+                    titleText.setText("  Pro  ");
                 }
                 break;
             case 5:

@@ -15,7 +15,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.board.BoardSize;
 import app.board.Game;
 
 import app.game4.WordCard;
@@ -96,7 +95,7 @@ public class SpellWritingView extends LinearLayout{
      * Not attached to parent. The parent only supplies layout params, so the caller must add the
      * view itself.
      */
-    public static SpellWritingView inflate2(Context context, ViewGroup parent){
+    public static SpellWritingView createView(Context context, ViewGroup parent){
         return (SpellWritingView)LayoutInflater.from(context).inflate(LayoutIds.spellWritingView, parent, false);
     }
 
@@ -116,7 +115,6 @@ public class SpellWritingView extends LinearLayout{
             // Depending on the runtime, split("") may give a leading empty string. For "sol" that
             // is ["", "s", "o", "l"] or ["s", "o", "l"]. The isEmpty check below drops it.
             String[] letterHolder = currentWord.getTranslation().split("");
-            int wordLength = letterHolder.length;
             // Appends to letters without clearing it, so repeated letters and any earlier contents
             // each become their own tile.
             Collections.addAll(letters, letterHolder);
@@ -143,14 +141,12 @@ public class SpellWritingView extends LinearLayout{
      * Each call adds a new pool to boardContainer and builds tiles again.
      */
     public void setBoard(Game game) {
-        answerFlow = (FlowLayout) findViewById(ViewIds.answerFlow);
-        boardContainer = (RelativeLayout) findViewById(ViewIds.boardContainer);
-        BoardSize size = game.boardSize;
+        answerFlow = findViewById(ViewIds.answerFlow);
+        boardContainer = findViewById(ViewIds.boardContainer);
         tilePool = new WordPoolView(App.context);
         tilePool.setGravity(Gravity.CENTER);
         RelativeLayout.LayoutParams barParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        // -1 is RelativeLayout.TRUE.
-        barParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        barParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         boardContainer.addView(tilePool, barParams);
         init();
     }
