@@ -38,8 +38,8 @@ public class CardPagerAdapter extends PagerAdapter {
      */
     private void onItemClick(int position, View view) {
         if (position % 2 == 0) {
-            Intent miniGame = new Intent(view.getContext(), GameSelectionActivity.class);
-            context.startActivity(miniGame);
+            Intent selectionGame = new Intent(view.getContext(), GameSelectionActivity.class);
+            context.startActivity(selectionGame);
             Toast.makeText(context,"Puzzle Game"+items[position].getName(),Toast.LENGTH_SHORT).show();
         } else {
             Intent memoryGame = new Intent(view.getContext(), GameMemoryActivity.class);
@@ -65,7 +65,7 @@ public class CardPagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         View view = inflater.inflate(R.layout.popup_profile_item_horizontal_viewpager, container, false);
         ItemViewBinder.bindItem(view, items[position]);
-        view.setOnClickListener(view1 -> onItemClick(position, view1));
+        view.setOnClickListener(clickedView -> onItemClick(position, clickedView));
         container.addView(view);
         return view;
     }

@@ -81,12 +81,12 @@ public class PopUpGame extends DialogFragment {
         database = AppDatabase.getInstance(view.getContext());
         database.getUserDao().getUser().getName();
         database.getUserDao().getUser().getPhoto();
-        String karikari = database.getUserDao().getUser().getName();
+        String fullName = database.getUserDao().getUser().getName();
         titleView = view.findViewById(R.id.name);
         titleView.setText("Game Center");
         // Only the first space-separated word of the full name is shown; a name without spaces is
         // shown whole.
-        messageText.setText("Welcome back "+karikari.split(" ")[0]);
+        messageText.setText("Welcome back "+fullName.split(" ")[0]);
     }
 
     @Override

@@ -110,13 +110,13 @@ public class SwipeDismissListener implements View.OnTouchListener {
     /**
      * Constructs a new swipe-to-dismiss touch listener for the given view.
      *
-     * @param listVariant whether vertical swipes may dismiss the view too
+     * @param verticalSwipeEnabled whether vertical swipes may dismiss the view too
      * @param view       The view to make dismissable.
      * @param token      An optional token/cookie object to be passed through to the callback.
      * @param callback   The callback to trigger when the user has indicated that she would like to dismiss this view.
      *                   You may get a null token
      */
-    public SwipeDismissListener(boolean listVariant, View view, Object token, DismissCallback callback) {
+    public SwipeDismissListener(boolean verticalSwipeEnabled, View view, Object token, DismissCallback callback) {
         ViewConfiguration vc = ViewConfiguration.get(view.getContext());
         touchSlop = vc.getScaledTouchSlop();
         // The minimum fling speed is 16 times the system value, so a fling only dismisses when it
@@ -127,7 +127,7 @@ public class SwipeDismissListener implements View.OnTouchListener {
         this.view = view;
         this.token = token;
         this.callback = callback;
-        this.verticalSwipeEnabled = listVariant;
+        this.verticalSwipeEnabled = verticalSwipeEnabled;
     }
 
     @Override
@@ -175,9 +175,9 @@ public class SwipeDismissListener implements View.OnTouchListener {
                     int xOffset = screenWidth/6;
                     int xRawPosition = (int)motionEvent.getRawX();
                     int yRawPosition = (int)motionEvent.getRawY();
-                    boolean whatsIn = (xRawPosition > 0 && xRawPosition <= xOffset/2) || (xRawPosition > screenWidth - xOffset/2 && xRawPosition <= screenWidth);
-                    whatsIn |= (yRawPosition > 0 && yRawPosition <= xOffset/2) || (yRawPosition > screenHeight - xOffset/2 && yRawPosition <= screenHeight);
-                    if (whatsIn) {
+                    boolean nearEdge = (xRawPosition > 0 && xRawPosition <= xOffset/2) || (xRawPosition > screenWidth - xOffset/2 && xRawPosition <= screenWidth);
+                    nearEdge |= (yRawPosition > 0 && yRawPosition <= xOffset/2) || (yRawPosition > screenHeight - xOffset/2 && yRawPosition <= screenHeight);
+                    if (nearEdge) {
                         collapse();
                     }
                 }
@@ -191,21 +191,21 @@ public class SwipeDismissListener implements View.OnTouchListener {
                 float absVelocityY = Math.abs(velocityTracker.getYVelocity());
                 boolean dismiss = false;
                 int dismissRight = 0;
-                boolean dismissUp = false;
+                boolean dismissDown = false;
                 // Dragging more than half the view's width or height dismisses. The direction
-                // comes from the sign of the drag, and dismissUp is true for a positive, downward
+                // comes from the sign of the drag, and dismissDown is true for a positive, downward
                 // Y.
                 if ((Math.abs(deltaX) > viewWidth / 2 && swiping) || (Math.abs(deltaY) > viewHeight / 2 && swiping)) {
                     dismiss = true;
                     dismissRight = deltaX > 0 ? 1 : 0;
-                    dismissUp = deltaY > 0 ? true: false;
+                    dismissDown = deltaY > 0;
                  } else if (minFlingVelocity <= absVelocityX && absVelocityX <= maxFlingVelocity && absVelocityY < absVelocityX && absVelocityY < absVelocityX && swiping) {
                     // dismiss only if flinging in the same direction as dragging
                     dismiss = (velocityX < 0) == (deltaX < 0);
                     // Flings qualify only between the min and max speed and when more horizontal
                     // than vertical; the direction then comes from the velocity sign.
                     dismissRight = velocityTracker.getXVelocity() > 0 ? 1 : 0;
-                    dismissUp = velocityTracker.getYVelocity() > 0 ? true : false;
+                    dismissDown = velocityTracker.getYVelocity() > 0;
 
                 }
 
@@ -221,7 +221,7 @@ public class SwipeDismissListener implements View.OnTouchListener {
                             }
                         });
                     } else if(verticalSwipeEnabled){
-                        view.animate().translationY(dismissUp == true ? viewHeight : -viewHeight).alpha(0).setDuration(animTime).setListener(new AnimatorListenerAdapter() {
+                        view.animate().translationY(dismissDown ? viewHeight : -viewHeight).alpha(0).setDuration(animTime).setListener(new AnimatorListenerAdapter() {
                             @Override
                             public void onAnimationEnd(Animator animation) {
                                 collapse();
@@ -284,12 +284,12 @@ public class SwipeDismissListener implements View.OnTouchListener {
                     swipeOffset = (deltaX > 0 ? touchSlop : -touchSlop);
                     view.getParent().requestDisallowInterceptTouchEvent(true);
                     // Create fake cancel event and dispatch to view.
-                    MotionEvent animatedEvent = MotionEvent.obtain(motionEvent);
-                    animatedEvent.setAction(MotionEvent.ACTION_CANCEL |
+                    MotionEvent cancelEvent = MotionEvent.obtain(motionEvent);
+                    cancelEvent.setAction(MotionEvent.ACTION_CANCEL |
                             (motionEvent.getActionIndex() <<
                                     MotionEvent.ACTION_POINTER_INDEX_SHIFT));
-                    view.onTouchEvent(animatedEvent);
-                    animatedEvent.recycle();
+                    view.onTouchEvent(cancelEvent);
+                    cancelEvent.recycle();
                 } else {
                     if (!verticalSwipeEnabled || Math.abs(deltaY) <= touchSlop) {
                         break;
@@ -300,19 +300,19 @@ public class SwipeDismissListener implements View.OnTouchListener {
                     swipeOffset = (deltaY > 0 ? touchSlop : -touchSlop);
                     view.getParent().requestDisallowInterceptTouchEvent(true);
                     // Create fake cancel event and dispatch to view.
-                    MotionEvent animatedEvent = MotionEvent.obtain(motionEvent);
-                    animatedEvent.setAction(MotionEvent.ACTION_CANCEL |
+                    MotionEvent cancelEvent = MotionEvent.obtain(motionEvent);
+                    cancelEvent.setAction(MotionEvent.ACTION_CANCEL |
                             (motionEvent.getActionIndex() <<
                                     MotionEvent.ACTION_POINTER_INDEX_SHIFT));
-                    view.onTouchEvent(animatedEvent);
-                    animatedEvent.recycle();
+                    view.onTouchEvent(cancelEvent);
+                    cancelEvent.recycle();
                 }
 
-                if(swiping == false) {
+                if(!swiping) {
                     break;
                 }
 
-                if(swipingHorizontal == true) {
+                if(swipingHorizontal) {
                     // Swipe horizontally
                     offsetX = deltaX;
                     view.setTranslationX(deltaX - swipeOffset);
