@@ -90,13 +90,13 @@ public class GameDragDropActivityOld extends Activity {
             // Posting to the main looper makes the title update run on the UI thread, whichever
             // thread invokes this callback.
             Handler handler = new Handler(Looper.getMainLooper());
-            Runnable firstcorrectAnswer = new Runnable() {
+            Runnable showAnswerTitle = new Runnable() {
                 @Override
                 public void run() {
                     showTitle(answer);
                 }
             };
-            handler.post(firstcorrectAnswer);
+            handler.post(showAnswerTitle);
         }
 
         @Override
@@ -108,10 +108,10 @@ public class GameDragDropActivityOld extends Activity {
         @Override
         public void onAnswered(boolean correct, String word) {
             Handler handler = new Handler(Looper.getMainLooper());
-            Runnable secondcorrectAnswer = new Runnable() {
+            Runnable correctAnswer = new Runnable() {
                 @Override
                 public void run() {
-                    onSecondCorrectDelayed();
+                    onCorrectAnswerDelayed();
                 }
             };
             Runnable wrongAnswer = new Runnable() {
@@ -131,7 +131,7 @@ public class GameDragDropActivityOld extends Activity {
 
                 // The round advances 1500 ms later, so the sound starts while the current board is
                 // still on screen.
-                handler.postDelayed(secondcorrectAnswer, 1500);
+                handler.postDelayed(correctAnswer, 1500);
             } else {
                 Feedback.play(GameDragDropActivityOld.this);
                 handler.postDelayed(wrongAnswer, 1500);
@@ -141,14 +141,14 @@ public class GameDragDropActivityOld extends Activity {
         @Override
         public void onRoundFinished() {
             Handler handler = new Handler(Looper.getMainLooper());
-            Runnable correctAnswer = new Runnable() {
+            Runnable roundFinished = new Runnable() {
                 @Override
                 public void run() {
-                    onCorrectDelayed();
+                    onRoundFinishedDelayed();
                 }
             };
             // Finishing a round counts as a correct answer once the 1500 ms delay ends.
-            handler.postDelayed(correctAnswer, 1500);
+            handler.postDelayed(roundFinished, 1500);
         }
 
         private void showTitle(String answer) {
@@ -159,11 +159,11 @@ public class GameDragDropActivityOld extends Activity {
             onAnswer(false);
         }
 
-        private void onSecondCorrectDelayed() {
+        private void onCorrectAnswerDelayed() {
             onAnswer(true);
         }
 
-        private void onCorrectDelayed() {
+        private void onRoundFinishedDelayed() {
             onAnswer(true);
         }
     };
@@ -273,7 +273,7 @@ public class GameDragDropActivityOld extends Activity {
 
             GameBoard puzzle = new GameBoard(this, words, dragListener, moduleId, puzzleType);
             dragDropView.setNewDragDrop(puzzle);
-            // Makes the board visible again; setGameVisible(true) hid it when the previous answer
+            // Makes the board visible again; setBoardHidden(true) hid it when the previous answer
             // was processed.
             dragDropView.setVisibility(View.VISIBLE);
             title.setText("Arrastra y suelta");
@@ -335,8 +335,8 @@ public class GameDragDropActivityOld extends Activity {
         score.setText(Integer.toString(totalScore));
     }
 
-    private void setGameVisible(boolean fun) {
-        if (fun) {
+    private void setBoardHidden(boolean hidden) {
+        if (hidden) {
             animateGem();
             buttonPlay.setVisibility(View.VISIBLE);
             dragDropView.setVisibility(View.GONE);
@@ -366,7 +366,7 @@ public class GameDragDropActivityOld extends Activity {
         animateTitle();
         // Hides the board and starts the gem animation; the board reappears when the next words
         // load.
-        setGameVisible(true);
+        setBoardHidden(true);
         loadNextWords();
     }
 
