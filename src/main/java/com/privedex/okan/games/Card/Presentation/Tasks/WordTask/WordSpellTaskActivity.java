@@ -85,10 +85,10 @@ public class WordSpellTaskActivity extends BaseActivity {
      * pool. A call can add nothing, so callers must loop. An empty words list makes nextInt throw.
      */
     private void addDistractorLetters() {
-        String[] auxArray = words.get(random.nextInt(words.size())).split("");
+        String[] wordLetters = words.get(random.nextInt(words.size())).split("");
 
         for (int i = 0; i < 2; i++) {
-            String letter = auxArray[random.nextInt(auxArray.length)];
+            String letter = wordLetters[random.nextInt(wordLetters.length)];
             if (!wordPool.contains(letter)) {
                 wordPool.add(letter);
             }
@@ -240,27 +240,27 @@ public class WordSpellTaskActivity extends BaseActivity {
      * least leftSize + leftRandom entries, or holds every letter of the words.
      */
     private void populateWordTiles() {
-        String[] questionArray = currentQuestion.getAnswer().split("");
-        int SIZE = questionArray.length;
-        Collections.addAll(wordPool, questionArray);
+        String[] answerLetters = currentQuestion.getAnswer().split("");
+        int answerLength = answerLetters.length;
+        Collections.addAll(wordPool, answerLetters);
         int leftSize;
         int leftRandom;
         // Three letters: leftSize 2 and leftRandom 4..5, so the target is 6..7 entries. nextInt
         // needs a positive bound, so a single letter draws from a bound of 1 and gets 4.
-        if(SIZE <=  3){
-            leftSize = (SIZE - 1);
+        if(answerLength <=  3){
+            leftSize = (answerLength - 1);
             leftRandom = random.nextInt(Math.max(leftSize, 1)) + 4;
         }
         else {
             // Five letters: leftSize 4 and leftRandom 2..5, so the target is 6..9 entries. Nine
             // letters or more draw from a bound of 1 and need no distractor.
-            leftSize = 9 - SIZE;
+            leftSize = 9 - answerLength;
             leftRandom = random.nextInt(Math.max(leftSize, 1)) + 2;
         }
 
         Log.e("WordSpellTaskActivity", "ANSWER: " + currentQuestion.getAnswer());
         Log.e("WordSpellTaskActivity", "QUESTION: " + currentQuestion.getQuestion());
-        Log.e("WordSpellTaskActivity", "SIZE: " + SIZE);
+        Log.e("WordSpellTaskActivity", "SIZE: " + answerLength);
         Log.e("WordSpellTaskActivity", "leftSize: " + leftSize);
         Log.e("WordSpellTaskActivity", "leftRandom: " + leftRandom);
 
