@@ -30,8 +30,8 @@ public class TurnLayoutManager extends LinearLayoutManager {
 
         // START puts the circle center on the near side (sign -1, edge 0). Any other gravity uses
         // the far edge (sign +1, edge 1), so 0 or an unset gravity behaves like END.
-        int mSign = gravity == Gravity.START ? -1 : 1;
-        int mX = gravity == Gravity.START ? 0 : 1;
+        int sign = gravity == Gravity.START ? -1 : 1;
+        int edge = gravity == Gravity.START ? 0 : 1;
         int mainSize = getHeight();
 
 
@@ -40,11 +40,11 @@ public class TurnLayoutManager extends LinearLayoutManager {
             y = mainSize / 2;
             // Example for width 1080, radius 300, offset 100: END gives x = 1080 + 200 = 1280,
             // START gives x = 0 - 200 = -200.
-            x = mX * getWidth()
-                    + mSign * Math.abs(radius - offset);
+            x = edge * getWidth()
+                    + sign * Math.abs(radius - offset);
         } else {
-            y = mX * mainSize
-                    + mSign * Math.abs(radius - offset);
+            y = edge * mainSize
+                    + sign * Math.abs(radius - offset);
             x = getWidth() / 2;
         }
 
@@ -62,13 +62,13 @@ public class TurnLayoutManager extends LinearLayoutManager {
     }
 
     // Distance of the arc from the edge at the given y, shifted by the offset.
-    private double computeYOffset(final double r0, final double xOld,
+    private double computeYOffset(final double r0, final double yOld,
                                   final Point center, final int offset) {
-        final double xDis = Math.abs(center.y - xOld);
+        final double yDis = Math.abs(center.y - yOld);
         // The arc term sqrt(r² - d²) - r is 0 where the child lines up with the center and grows
         // more negative with distance. Example: r=300, d=180 gives 240 - 300 = -60, plus offset
         // 100 = 40. When d > r the result is NaN, and the (int) cast makes it 0.
-        return Math.sqrt(r0 * r0 - xDis * xDis) - r0 + offset;
+        return Math.sqrt(r0 * r0 - yDis * yDis) - r0 + offset;
     }
 
     // Distance of the arc from the edge at the given x, shifted by the offset.
@@ -95,19 +95,19 @@ public class TurnLayoutManager extends LinearLayoutManager {
             final View child = getChildAt(i);
             final RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) child.getLayoutParams();
 
-            int postionY = (int) computeXOffset(radius, child.getX() + child.getWidth() / 2.0f,
+            int positionY = (int) computeXOffset(radius, child.getX() + child.getWidth() / 2.0f,
                     center, offset);
 
             if (gravity == Gravity.START) {
-                postionY += getStartMargin(layoutParams);
+                positionY += getStartMargin(layoutParams);
             } else {
                 // For non-START gravity the offset is measured from the bottom edge. Example:
                 // height 800, offset 40, child 100 high gives top = 660.
-                postionY = getHeight() - postionY - child.getHeight()
+                positionY = getHeight() - positionY - child.getHeight()
                         - getStartMargin(layoutParams);
             }
-            child.layout(child.getLeft(), postionY, child.getRight(),
-                    postionY + child.getHeight());
+            child.layout(child.getLeft(), positionY, child.getRight(),
+                    positionY + child.getHeight());
 
             rotateByX(gravity, child, radius, center);
         }
@@ -119,17 +119,17 @@ public class TurnLayoutManager extends LinearLayoutManager {
             final View child = getChildAt(i);
             final RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) child.getLayoutParams();
 
-            int postionX = (int) computeYOffset(radius, child.getY() + child.getHeight() / 2.0f,
+            int positionX = (int) computeYOffset(radius, child.getY() + child.getHeight() / 2.0f,
                     center, offset);
             if (gravity == Gravity.START) {
-                postionX += getStartMargin(layoutParams);
+                positionX += getStartMargin(layoutParams);
             } else {
                 // Mirrors the offset from the right edge, the same way as the horizontal case.
-                postionX = getWidth() - postionX - child.getWidth()
+                positionX = getWidth() - positionX - child.getWidth()
                         - getStartMargin(layoutParams);
             }
 
-            child.layout(postionX, child.getTop(), postionX + child.getWidth(),
+            child.layout(positionX, child.getTop(), positionX + child.getWidth(),
                     child.getBottom());
 
             rotateByY(gravity, child, radius, center);
