@@ -133,15 +133,15 @@ public class DifficultyView
     }
 
     /**
-     * The locked background takes priority; an allowed difficulty outside 1 to 6 leaves the
+     * The locked background takes priority; an allowed category outside 1 to 6 leaves the
      * background unchanged.
      */
-    public void setColorTheme(int lockedDifficulty, int difficulty) {
-        // Arguments go difficulty first, then lockedDifficulty, the reverse of this method's
+    public void setColorTheme(int level, int categoryId) {
+        // Arguments go categoryId first, then level, the reverse of this method's
         // parameters.
         boolean allowed
-                = ExerciseProgress.isMemoryUnlocked(difficulty,
-                lockedDifficulty, AppState.mode,
+                = ExerciseProgress.isMemoryUnlocked(categoryId,
+                level, AppState.mode,
                 AppState.currentWord, AppState.context);
 
         // THIS ALLOWS BACKWARDS COMPATIBILITY
@@ -155,7 +155,7 @@ public class DifficultyView
                 backgroundView.setBackground(AppState.context.getResources().getDrawable(DrawableIds.LOCKED_BACKGROUND));
             }
         }
-        else if (difficulty == 1) {
+        else if (categoryId == 1) {
             if (Build.VERSION.SDK_INT
                     < Build.VERSION_CODES.JELLY_BEAN) {
                 backgroundView.setBackgroundResource(DrawableIds.LEVEL_1_BACKGROUND);
@@ -163,7 +163,7 @@ public class DifficultyView
                 backgroundView.setBackground(AppState.context.getResources().getDrawable(DrawableIds.LEVEL_1_BACKGROUND));
             }
         }
-        else if (difficulty == 2) {
+        else if (categoryId == 2) {
             if (Build.VERSION.SDK_INT
                     < Build.VERSION_CODES.JELLY_BEAN) {
                 backgroundView.setBackgroundResource(DrawableIds.LEVEL_2_BACKGROUND);
@@ -171,7 +171,7 @@ public class DifficultyView
                 backgroundView.setBackground(AppState.context.getResources().getDrawable(DrawableIds.LEVEL_2_BACKGROUND));
             }
         }
-        else if (difficulty == 3) {
+        else if (categoryId == 3) {
             if (Build.VERSION.SDK_INT
                     < Build.VERSION_CODES.JELLY_BEAN) {
                 backgroundView.setBackgroundResource(DrawableIds.LEVEL_3_BACKGROUND);
@@ -179,7 +179,7 @@ public class DifficultyView
                 backgroundView.setBackground(AppState.context.getResources().getDrawable(DrawableIds.LEVEL_3_BACKGROUND));
             }
         }
-        else if (difficulty == 4) {
+        else if (categoryId == 4) {
             if (Build.VERSION.SDK_INT
                     < Build.VERSION_CODES.JELLY_BEAN) {
                 backgroundView.setBackgroundResource(DrawableIds.LEVEL_4_BACKGROUND);
@@ -187,7 +187,7 @@ public class DifficultyView
                 backgroundView.setBackground(AppState.context.getResources().getDrawable(DrawableIds.LEVEL_4_BACKGROUND));
             }
         }
-        else if (difficulty == 5) {
+        else if (categoryId == 5) {
             if (Build.VERSION.SDK_INT
                     < Build.VERSION_CODES.JELLY_BEAN) {
                 backgroundView.setBackgroundResource(DrawableIds.LEVEL_5_BACKGROUND);
@@ -195,7 +195,7 @@ public class DifficultyView
                 backgroundView.setBackground(AppState.context.getResources().getDrawable(DrawableIds.LEVEL_5_BACKGROUND));
             }
         }
-        else if (difficulty == 6) {
+        else if (categoryId == 6) {
             if (Build.VERSION.SDK_INT
                     < Build.VERSION_CODES.JELLY_BEAN) {
                 backgroundView.setBackgroundResource(DrawableIds.LEVEL_6_BACKGROUND);

@@ -116,11 +116,11 @@ public class DifficultyView extends LinearLayout{
 
     /**
      * The lock check comes first, so a locked level always shows the locked background whatever
-     * its difficulty. An unlocked difficulty outside 1 to 6 keeps the current background.
+     * its category. An unlocked category outside 1 to 6 keeps the current background.
      */
-    public void applyBackground(int score, int difficulty){
-        // Locked levels get their own background, unlocked ones one per difficulty
-        if(!ExerciseProgress.isWritingUnlocked(difficulty, score, App.targetLanguage, App.profileName, App.context)){
+    public void applyBackground(int level, int categoryId){
+        // Locked levels get their own background, unlocked ones one per category
+        if(!ExerciseProgress.isWritingUnlocked(categoryId, level, App.targetLanguage, App.profileName, App.context)){
             // setBackground only exists from API 16 (Jelly Bean). Older devices need the
             // deprecated setBackgroundDrawable.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
@@ -128,37 +128,37 @@ public class DifficultyView extends LinearLayout{
             }else {
                 backgroundLayout.setBackground(App.context.getResources().getDrawable(DrawableIds.bgLocked));
             }
-        } else if(difficulty == 1){
+        } else if(categoryId == 1){
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 backgroundLayout.setBackgroundDrawable(App.context.getResources().getDrawable(DrawableIds.bgDifficulty1));
             }else {
                 backgroundLayout.setBackground(App.context.getResources().getDrawable(DrawableIds.bgDifficulty1));
             }
-        } else if(difficulty == 2){
+        } else if(categoryId == 2){
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 backgroundLayout.setBackgroundDrawable(App.context.getResources().getDrawable(DrawableIds.bgDifficulty2));
             }else {
                 backgroundLayout.setBackground(App.context.getResources().getDrawable(DrawableIds.bgDifficulty2));
             }
-        } else if(difficulty == 3){
+        } else if(categoryId == 3){
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 backgroundLayout.setBackgroundDrawable(App.context.getResources().getDrawable(DrawableIds.bgDifficulty3));
             }else {
                 backgroundLayout.setBackground(App.context.getResources().getDrawable(DrawableIds.bgDifficulty3));
             }
-        } else if(difficulty == 4){
+        } else if(categoryId == 4){
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 backgroundLayout.setBackgroundDrawable(App.context.getResources().getDrawable(DrawableIds.bgDifficulty4));
             }else {
                 backgroundLayout.setBackground(App.context.getResources().getDrawable(DrawableIds.bgDifficulty4));
             }
-        } else if(difficulty == 5){
+        } else if(categoryId == 5){
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 backgroundLayout.setBackgroundDrawable(App.context.getResources().getDrawable(DrawableIds.bgDifficulty5));
             }else {
                 backgroundLayout.setBackground(App.context.getResources().getDrawable(DrawableIds.bgDifficulty5));
             }
-        }else if(difficulty == 6){
+        }else if(categoryId == 6){
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 backgroundLayout.setBackgroundDrawable(App.context.getResources().getDrawable(DrawableIds.bgDifficulty6));
             }else {
