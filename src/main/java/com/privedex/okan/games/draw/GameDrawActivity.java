@@ -55,7 +55,7 @@ public final class GameDrawActivity extends AppCompatActivity {
         return result;
     }
 
-    private static final void openDrawingActivity(GameDrawActivity activity, View it) {
+    private static final void openDrawingActivity(GameDrawActivity activity, View view) {
         Intent intent = new Intent(activity, DrawingActivity.class);
         // Request code 101 is the one onActivityResult checks for the drawing result.
         activity.startActivityForResult(intent, 101);
@@ -124,8 +124,8 @@ public final class GameDrawActivity extends AppCompatActivity {
         return this.adapter;
     }
 
-    public final void setAdapter(DrawingAdapter it) {
-        this.adapter = it;
+    public final void setAdapter(DrawingAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
