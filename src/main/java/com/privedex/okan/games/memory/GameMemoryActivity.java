@@ -36,8 +36,8 @@ import app.util.CountdownTimer;
 public class GameMemoryActivity extends BaseActivity {
     private final String className = GameMemoryActivity.class.getSimpleName();
 
-    private SwipeBackLayout _swipeLayout;
-    private AppDatabase _db;
+    private SwipeBackLayout swipeLayout;
+    private AppDatabase database;
     private FirebaseAnalytics mFirebaseAnalytics;
     private int idNativeLanguage;
     private int idTargetLanguage;
@@ -53,9 +53,9 @@ public class GameMemoryActivity extends BaseActivity {
 
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
-        _swipeLayout = getSwipeBackLayout();
-        _swipeLayout.setEdgeTrackingEnabled(3);
-        _swipeLayout.addSwipeListener(new SwipeBackLayout.SwipeListener() {
+        swipeLayout = getSwipeBackLayout();
+        swipeLayout.setEdgeTrackingEnabled(3);
+        swipeLayout.addSwipeListener(new SwipeBackLayout.SwipeListener() {
             @Override
             public void onScrollStateChange(int state, float scrollPercent) {
 
@@ -76,12 +76,12 @@ public class GameMemoryActivity extends BaseActivity {
 
             }
         });
-        _swipeLayout.setEnableGesture(false);
+        swipeLayout.setEnableGesture(false);
 
-        _db = AppDatabase.getInstance(this);
-        idNativeLanguage = _db.getUserDao().getUser().getLanguage();
-        idTargetLanguage = _db.getUserDao().getUser().getLearning();
-        userId = _db.getUserDao().getUser().getUid();
+        database = AppDatabase.getInstance(this);
+        idNativeLanguage = database.getUserDao().getUser().getLanguage();
+        idTargetLanguage = database.getUserDao().getUser().getLearning();
+        userId = database.getUserDao().getUser().getUid();
 
         loadWords();
 

@@ -36,8 +36,8 @@ import tree.EventBus;
 public class GameSelectionActivity extends BaseActivity {
     private final String className = GameSelectionActivity.class.getSimpleName();
 
-    private SwipeBackLayout _swipeLayout;
-    private AppDatabase _db;
+    private SwipeBackLayout swipeLayout;
+    private AppDatabase database;
     private FirebaseAnalytics mFirebaseAnalytics;
     private ImageView backgroundImage;
     private int idNativeLanguage;
@@ -53,9 +53,9 @@ public class GameSelectionActivity extends BaseActivity {
 
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
-        _swipeLayout = getSwipeBackLayout();
-        _swipeLayout.setEdgeTrackingEnabled(3);
-        _swipeLayout.addSwipeListener(new SwipeBackLayout.SwipeListener() {
+        swipeLayout = getSwipeBackLayout();
+        swipeLayout.setEdgeTrackingEnabled(3);
+        swipeLayout.addSwipeListener(new SwipeBackLayout.SwipeListener() {
             @Override
             public void onScrollStateChange(int state, float scrollPercent) {
 
@@ -77,7 +77,7 @@ public class GameSelectionActivity extends BaseActivity {
 
             }
         });
-        _swipeLayout.setEnableGesture(false);
+        swipeLayout.setEnableGesture(false);
 
         // Hide the status bar, and the navigation bar too where immersive mode is supported.
         int flags;
@@ -86,10 +86,10 @@ public class GameSelectionActivity extends BaseActivity {
         } else flags = 1028;
         getWindow().getDecorView().setSystemUiVisibility(flags);
 
-        _db = AppDatabase.getInstance(this);
-        idNativeLanguage = _db.getUserDao().getUser().getLanguage();
-        idTargetLanguage = _db.getUserDao().getUser().getLearning();
-        language = _db.getUserDao().getUser().getLanguage();
+        database = AppDatabase.getInstance(this);
+        idNativeLanguage = database.getUserDao().getUser().getLanguage();
+        idTargetLanguage = database.getUserDao().getUser().getLearning();
+        language = database.getUserDao().getUser().getLanguage();
 
         loadWords();
 
@@ -196,7 +196,7 @@ public class GameSelectionActivity extends BaseActivity {
         App.targetLanguage = idTargetLanguage;
         App.nativeLanguage = idNativeLanguage;
         App.language = language;
-        App.profileName = _db.getUserDao().getUser().getUid();
+        App.profileName = database.getUserDao().getUser().getUid();
         App.activity = this;
         App.gameManager.register();
         backgroundImage = findViewById(R.id.background_image);

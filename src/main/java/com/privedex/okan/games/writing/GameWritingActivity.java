@@ -39,8 +39,8 @@ import app.scene.ScreenNavigator;
 public class GameWritingActivity extends BaseActivity {
     private final String className = GameWritingActivity.class.getSimpleName();
 
-    private SwipeBackLayout _swipeLayout;
-    private AppDatabase _db;
+    private SwipeBackLayout swipeLayout;
+    private AppDatabase database;
     private FirebaseAnalytics mFirebaseAnalytics;
     private ImageView backgroundImage;
     private int idNativeLanguage;
@@ -56,9 +56,9 @@ public class GameWritingActivity extends BaseActivity {
 
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
-        _swipeLayout = getSwipeBackLayout();
-        _swipeLayout.setEdgeTrackingEnabled(3);
-        _swipeLayout.addSwipeListener(new SwipeBackLayout.SwipeListener() {
+        swipeLayout = getSwipeBackLayout();
+        swipeLayout.setEdgeTrackingEnabled(3);
+        swipeLayout.addSwipeListener(new SwipeBackLayout.SwipeListener() {
             @Override
             public void onSwipeCompleted() {
                 // Same steps as back on the game screen, followed by releasing the shared state.
@@ -78,7 +78,7 @@ public class GameWritingActivity extends BaseActivity {
 
             }
         });
-        _swipeLayout.setEnableGesture(false);
+        swipeLayout.setEnableGesture(false);
 
         // Hide the status bar, and the navigation bar too where immersive mode is supported.
         int flags;
@@ -87,10 +87,10 @@ public class GameWritingActivity extends BaseActivity {
         } else flags = 1028;
         getWindow().getDecorView().setSystemUiVisibility(flags);
 
-        _db = AppDatabase.getInstance(this);
-        idNativeLanguage = _db.getUserDao().getUser().getLanguage();
-        idTargetLanguage = _db.getUserDao().getUser().getLearning();
-        language = _db.getUserDao().getUser().getLanguage();
+        database = AppDatabase.getInstance(this);
+        idNativeLanguage = database.getUserDao().getUser().getLanguage();
+        idTargetLanguage = database.getUserDao().getUser().getLearning();
+        language = database.getUserDao().getUser().getLanguage();
 
         loadWords();
 
@@ -252,7 +252,7 @@ public class GameWritingActivity extends BaseActivity {
         App.nativeLanguage = idNativeLanguage;
         App.language = language;
         App.activity = this;
-        App.profileName = _db.getUserDao().getUser().getUid();
+        App.profileName = database.getUserDao().getUser().getUid();
         App.rootView = getWindow().getDecorView();
         App.gameScreen.registerListeners();
         backgroundImage = findViewById(R.id.background_image);
