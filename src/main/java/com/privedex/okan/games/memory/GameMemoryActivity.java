@@ -180,8 +180,8 @@ public class GameMemoryActivity extends BaseActivity {
     }
 
     private void setupGame(ArrayList<Card> array) {
-        // Every field is assigned before start() and navigateTo(). Anything those calls read from
-        // AppState therefore already holds this game's values.
+        // Every field is assigned before registerListeners() and showScreen(). Anything those
+        // calls read from AppState therefore already holds this game's values.
         AppState.context = getApplicationContext();
         AppState.session = Session.getInstance();
         AppState.settings = EventBus.getInstance();
