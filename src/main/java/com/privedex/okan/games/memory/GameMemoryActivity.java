@@ -36,12 +36,12 @@ import app.util.CountdownTimer;
 public class GameMemoryActivity extends BaseActivity {
     private final String className = GameMemoryActivity.class.getSimpleName();
 
-    private SwipeBackLayout _swipeLayout;
-    private AppDatabase _db;
+    private SwipeBackLayout swipeLayout;
+    private AppDatabase database;
     private FirebaseAnalytics mFirebaseAnalytics;
     private int idNativeLanguage;
     private int idTargetLanguage;
-    private String language;
+    private String userId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,9 +53,9 @@ public class GameMemoryActivity extends BaseActivity {
 
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
-        _swipeLayout = getSwipeBackLayout();
-        _swipeLayout.setEdgeTrackingEnabled(3);
-        _swipeLayout.addSwipeListener(new SwipeBackLayout.SwipeListener() {
+        swipeLayout = getSwipeBackLayout();
+        swipeLayout.setEdgeTrackingEnabled(3);
+        swipeLayout.addSwipeListener(new SwipeBackLayout.SwipeListener() {
             @Override
             public void onScrollStateChange(int state, float scrollPercent) {
 
@@ -76,12 +76,12 @@ public class GameMemoryActivity extends BaseActivity {
 
             }
         });
-        _swipeLayout.setEnableGesture(false);
+        swipeLayout.setEnableGesture(false);
 
-        _db = AppDatabase.getInstance(this);
-        idNativeLanguage = _db.getUserDao().getUser().getLanguage();
-        idTargetLanguage = _db.getUserDao().getUser().getLearning();
-        language = _db.getUserDao().getUser().getUid();
+        database = AppDatabase.getInstance(this);
+        idNativeLanguage = database.getUserDao().getUser().getLanguage();
+        idTargetLanguage = database.getUserDao().getUser().getLearning();
+        userId = database.getUserDao().getUser().getUid();
 
         loadWords();
 
@@ -180,18 +180,18 @@ public class GameMemoryActivity extends BaseActivity {
     }
 
     private void setupGame(ArrayList<Card> array) {
-        // Every field is assigned before start() and navigateTo(). Anything those calls read from
-        // AppState therefore already holds this game's values.
+        // Every field is assigned before registerListeners() and showScreen(). Anything those
+        // calls read from AppState therefore already holds this game's values.
         AppState.context = getApplicationContext();
         AppState.session = Session.getInstance();
         AppState.settings = EventBus.getInstance();
         AppState.modules = array;
         AppState.mode = idTargetLanguage;
         AppState.score = idNativeLanguage;
-        AppState.currentWord = language;
+        AppState.currentWord = userId;
         AppState.fragmentManager = this;
         AppState.session.registerListeners();
-        ImageView background = (ImageView) findViewById(R.id.background_image);
+        ImageView background = findViewById(R.id.background_image);
         AppState.session.bindImageView(background);
 
         ScreenNavigator.getInstance().showScreen(ScreenNavigator.Screen.THEME_SELECT);
@@ -227,7 +227,7 @@ public class GameMemoryActivity extends BaseActivity {
                     AppState.settings.post(new BoardClearedEvent());
                 }
                 else {
-                    // The activity finishes only when goBack() returns true.
+                    // The activity finishes only when popScreen() returns true.
                     if (ScreenNavigator.getInstance().popScreen()) {
                         super.onBackPressed();
                     }
