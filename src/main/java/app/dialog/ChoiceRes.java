@@ -10,8 +10,8 @@ public final class ChoiceRes {
     public static final int multiChoiceLayoutId;
 
     static {
-        singleChoiceLayoutId = 2131558652;
-        multiChoiceLayoutId = 2131558653;
+        singleChoiceLayoutId = com.privedex.okan.R.layout.dialog_single_choice;
+        multiChoiceLayoutId = com.privedex.okan.R.layout.dialog_multi_choice;
     }
 
 }

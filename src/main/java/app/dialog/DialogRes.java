@@ -9,7 +9,7 @@ public final class DialogRes {
     public static final int dialogStyleId;
 
     static {
-        dialogStyleId = 2131951894;
+        dialogStyleId = com.privedex.okan.R.style.PickListDialog;
     }
 
 }

@@ -99,8 +99,7 @@ public class ItemPickerDialog implements View.OnClickListener {
         RelativeLayout relativeLayout = new RelativeLayout(activity);
         // The single-choice layout is inflated whatever mode is passed. The mode only reaches the
         // view holder.
-        int choiceResId = ChoiceRes.singleChoiceLayoutId;
-        LayoutInflater.from(activity).inflate(choiceResId, relativeLayout, true);
+        LayoutInflater.from(activity).inflate(ChoiceRes.singleChoiceLayoutId, relativeLayout, true);
 
         dialogView = new SelectionViewHolder(relativeLayout);
         dialogView.setContainerVisible(cancelable);

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import app.dialog.IdRes;
 import app.dialog.ItemLayoutRes;
-import app.dialog.TitleRes;
+import app.dialog.SelectedItemRes;
 
 import holder.BaseViewHolder;
 
@@ -32,12 +32,12 @@ public class SingleItemViewHolder extends BaseViewHolder<ListItem> implements Vi
         // Without an adapter the label keeps whatever background it already had.
         if (getAdapter() != null) {
             if (getAdapter().isSelected(item)) {
-                label.setBackgroundResource(TitleRes.titleId);
+                label.setBackgroundResource(SelectedItemRes.backgroundId);
             } else {
                 // The unselected background comes from the theme attribute, so it follows the
                 // current theme.
                 TypedValue typedValue = new TypedValue();
-                getContext().getTheme().resolveAttribute(ItemLayoutRes.itemLayoutId, typedValue, true);
+                getContext().getTheme().resolveAttribute(ItemLayoutRes.itemBackgroundAttrId, typedValue, true);
                 label.setBackgroundResource(typedValue.resourceId);
             }
         }

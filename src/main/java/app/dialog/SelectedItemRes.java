@@ -1,15 +1,15 @@
 package app.dialog;
 
-public final class TitleRes {
+public final class SelectedItemRes {
 
     /**
      * Because it is assigned in a static block, callers don't inline it as a compile-time
      * constant.
      */
-    public static final int titleId;
+    public static final int backgroundId;
 
     static {
-        titleId = 2131099785;
+        backgroundId = com.privedex.okan.R.drawable.choice_item_selected;
     }
 
 }
