@@ -5,8 +5,8 @@ import java.io.EOFException;
 import java.io.IOException;
 import java.util.List;
 
-import app.buffer.BufferSource;
-import app.buffer.HeaderBlock;
+import okio.BufferedSource;
+import okio.ByteString;
 
 /**
  * Reads HTTP/2 frames and reports each one through the FrameHandler callback for its frame type.
@@ -16,7 +16,7 @@ public interface FrameReader extends Closeable {
     boolean nextFrame(FrameHandler handler) throws IOException;
 
     interface FrameHandler {
-        void data(boolean inFinished, int streamId, BufferSource source, int length) throws EOFException;
+        void data(boolean inFinished, int streamId, BufferedSource source, int length) throws EOFException;
 
         void headers(boolean inFinished, boolean hasPriority, int streamId, int associatedStreamId, List<Header> headerBlock, PriorityData priority);
 
@@ -29,7 +29,7 @@ public interface FrameReader extends Closeable {
          */
         void ping(boolean ack, int payload1, int payload2);
 
-        void goAway(int lastGoodStreamId, ErrorCode errorCode, HeaderBlock debugData);
+        void goAway(int lastGoodStreamId, ErrorCode errorCode, ByteString debugData);
 
         /**
          * A long holds the unsigned 31-bit increment without sign trouble.

@@ -4,7 +4,7 @@ import java.io.Closeable;
 import java.io.IOException;
 import java.util.List;
 
-import app.buffer.BufferSink;
+import okio.Buffer;
 
 public interface FrameWriter extends Closeable {
 
@@ -27,7 +27,7 @@ public interface FrameWriter extends Closeable {
      */
     int maxDataLength();
 
-    void data(boolean outFinished, int streamId, BufferSink source, int byteCount) throws IOException;
+    void data(boolean outFinished, int streamId, Buffer source, int byteCount) throws IOException;
 
     void headers(boolean outFinished, boolean reply, int streamId, int associatedStreamId,
                  List<Header> headerBlock) throws IOException;
