@@ -4,14 +4,14 @@ import uievents.BoardResetEvent;
 import uievents.CardSelectedEvent;
 import uievents.LevelCompletedEvent;
 
-import app.gameevents.BoardClearedEvent;
-import app.gameevents.CardsMatchedEvent;
-import app.gameevents.DifficultyChangedEvent;
-import app.gameevents.GameLauncher;
+import app.gameevents.QuitLevelEvent;
+import app.gameevents.CardFlipEvent;
+import app.gameevents.NextLevelEvent;
+import app.gameevents.ThemeSelectedEvent;
 import app.gameevents.GameOverEvent;
-import app.gameevents.GameStartedEvent;
-import app.gameevents.PauseEvent;
-import app.gameevents.TimerTickEvent;
+import app.gameevents.ContinueEvent;
+import app.gameevents.ThemeSelectReturnEvent;
+import app.gameevents.LevelStartEvent;
 
 /**
  * Subscribers registered with EventBus implement this, with one callback per event type.
@@ -22,25 +22,25 @@ public interface EventHandler {
   // events
   //------------------------------------------------------------------------------------------------------------------
 
-  void onBannerEvent(TimerTickEvent event);
+  void onBannerEvent(LevelStartEvent event);
 
   void onPurchaseEvent(LevelCompletedEvent event);
 
   void onAdEvent(CardSelectedEvent event);
 
-  void onProgressEvent(CardsMatchedEvent event);
+  void onProgressEvent(CardFlipEvent event);
 
-  void onOpenEvent(GameStartedEvent event);
+  void onOpenEvent(ContinueEvent event);
 
   void onUserEvent(GameOverEvent event);
 
-  void onHintEvent(GameLauncher event);
+  void onHintEvent(ThemeSelectedEvent event);
 
-  void onMenuEvent(DifficultyChangedEvent event);
+  void onMenuEvent(NextLevelEvent event);
 
-  void onQuitEvent(BoardClearedEvent event);
+  void onQuitEvent(QuitLevelEvent event);
 
-  void onUpdateEvent(PauseEvent event);
+  void onUpdateEvent(ThemeSelectReturnEvent event);
 
   void onErrorEvent(BoardResetEvent event);
 }

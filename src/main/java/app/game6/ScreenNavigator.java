@@ -8,7 +8,7 @@ import app.memorygame.GameBoardFragment;
 import app.memorygame.LevelSelectFragment;
 import app.memorygame.MemoryGameFragment;
 
-import app.gameevents.PauseEvent;
+import app.gameevents.ThemeSelectReturnEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,10 +85,10 @@ public class ScreenNavigator {
                 Screen lastScreen = screenStack.get(screenStack.size() - 1);
                 screenStack.remove(screenStack.size() - 1);
                 showScreen(lastScreen);
-                // Going back from difficulty or game to theme selection publishes a PauseEvent,
+                // Going back from difficulty or game to theme selection publishes a ThemeSelectReturnEvent,
                 // which Session handles in onShowPreview().
                 if (lastScreen == Screen.THEME_SELECT && (currentScreen == Screen.DIFFICULTY || currentScreen == Screen.GAME)) {
-                    AppState.settings.post(new PauseEvent());
+                    AppState.settings.post(new ThemeSelectReturnEvent());
                 }
             }
         } else {

@@ -14,15 +14,15 @@ import uievents.BoardResetEvent;
 import uievents.CardSelectedEvent;
 import uievents.LevelCompletedEvent;
 
-import app.gameevents.BoardClearedEvent;
+import app.gameevents.QuitLevelEvent;
 import app.gameevents.BoardReadyEvent;
-import app.gameevents.CardsMatchedEvent;
-import app.gameevents.DifficultyChangedEvent;
-import app.gameevents.GameLauncher;
+import app.gameevents.CardFlipEvent;
+import app.gameevents.NextLevelEvent;
+import app.gameevents.ThemeSelectedEvent;
 import app.gameevents.GameOverEvent;
-import app.gameevents.GameStartedEvent;
-import app.gameevents.PauseEvent;
-import app.gameevents.TimerTickEvent;
+import app.gameevents.ContinueEvent;
+import app.gameevents.ThemeSelectReturnEvent;
+import app.gameevents.LevelStartEvent;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.privedex.okanengine.database.AppDatabase;
@@ -191,9 +191,9 @@ public class Session extends UnsupportedEventHandler {
         return instance;
     }
 
-    private void playCardSound(CardsMatchedEvent cardsMatchedEvent) {
+    private void playCardSound(CardFlipEvent cardFlipEvent) {
         for (Card card : AppState.modules) {
-            if (card.getImage().equalsIgnoreCase(cardImageNames[cardsMatchedEvent.index])) {
+            if (card.getImage().equalsIgnoreCase(cardImageNames[cardFlipEvent.index])) {
                 MediaDownloader.downloadAudio(DeviceUtils.getLocalizedAudio(card.getAudios(), AppState.mode), AppState.mode, AppState.context);
                 break;
             }
@@ -202,7 +202,7 @@ public class Session extends UnsupportedEventHandler {
     }
 
     @Override
-    public void onBannerEvent(TimerTickEvent levelStartEvent) {
+    public void onBannerEvent(LevelStartEvent levelStartEvent) {
         // -1 means no card is held. remainingPairs counts unmatched cards, not pairs. A level
         // started again after time ran out is played and scored anew.
         firstFlippedIndex = -1;
@@ -218,7 +218,7 @@ public class Session extends UnsupportedEventHandler {
 
 
     @Override
-    public void onProgressEvent(final CardsMatchedEvent cardFlippedEvent) {
+    public void onProgressEvent(final CardFlipEvent cardFlippedEvent) {
         int index = cardFlippedEvent.index;
         Feedback.stopAudio(AppState.context);
         // The first flip of a turn is only remembered. The second is judged against it, and the
@@ -249,7 +249,7 @@ public class Session extends UnsupportedEventHandler {
     }
 
     @Override
-    public void onOpenEvent(GameStartedEvent levelCompleted) {
+    public void onOpenEvent(ContinueEvent levelCompleted) {
 
         int level = gameState.config.level;
         // This is the category id plus one, so theme <= 6 holds for ids up to 5.
@@ -267,13 +267,13 @@ public class Session extends UnsupportedEventHandler {
                     }
                     OverlayTransitions.showLevelEnd(true, false);
                 } else {
-                    AppState.settings.post(new DifficultyChangedEvent());
+                    AppState.settings.post(new NextLevelEvent());
                 }
             } else {
-                AppState.settings.post(new DifficultyChangedEvent());
+                AppState.settings.post(new NextLevelEvent());
             }
         } else {
-            AppState.settings.post(new DifficultyChangedEvent());
+            AppState.settings.post(new NextLevelEvent());
         }
     }
 
@@ -290,8 +290,8 @@ public class Session extends UnsupportedEventHandler {
     }
 
     @Override
-    public void onHintEvent(final GameLauncher gameLauncher) {
-        this.theme = gameLauncher.theme;
+    public void onHintEvent(final ThemeSelectedEvent themeSelectedEvent) {
+        this.theme = themeSelectedEvent.theme;
         CountdownTimer.getInstance().reset();
         navigator.showScreen(ScreenNavigator.Screen.DIFFICULTY);
         // Bitmaps are decoded off the main thread. onPostExecute runs on the main thread and needs
@@ -333,7 +333,7 @@ public class Session extends UnsupportedEventHandler {
     }
 
     @Override
-    public void onMenuEvent(final DifficultyChangedEvent levelAdvancedEvent) {
+    public void onMenuEvent(final NextLevelEvent levelAdvancedEvent) {
         gameOver = false;
         OverlayTransitions.hideOverlay();
         int level = gameState.config.level;
@@ -345,19 +345,19 @@ public class Session extends UnsupportedEventHandler {
             level = 1;
         }
         // Handled by onLevelStart(), which rebuilds the board for this level.
-        AppState.settings.post(new TimerTickEvent(level));
+        AppState.settings.post(new LevelStartEvent(level));
     }
 
     public void registerListeners() {
-        AppState.settings.subscribe(TimerTickEvent.TYPE, this);
-        AppState.settings.subscribe(CardsMatchedEvent.TYPE, this);
+        AppState.settings.subscribe(LevelStartEvent.TYPE, this);
+        AppState.settings.subscribe(CardFlipEvent.TYPE, this);
         AppState.settings.subscribe(BoardReadyEvent.TYPE, this);
-        AppState.settings.subscribe(GameLauncher.TYPE, this);
-        AppState.settings.subscribe(BoardClearedEvent.TYPE, this);
-        AppState.settings.subscribe(DifficultyChangedEvent.TYPE, this);
-        AppState.settings.subscribe(PauseEvent.TYPE, this);
+        AppState.settings.subscribe(ThemeSelectedEvent.TYPE, this);
+        AppState.settings.subscribe(QuitLevelEvent.TYPE, this);
+        AppState.settings.subscribe(NextLevelEvent.TYPE, this);
+        AppState.settings.subscribe(ThemeSelectReturnEvent.TYPE, this);
         AppState.settings.subscribe(GameOverEvent.TYPE, this);
-        AppState.settings.subscribe(GameStartedEvent.TYPE, this);
+        AppState.settings.subscribe(ContinueEvent.TYPE, this);
         database = AppDatabase.getInstance(AppState.context);
         analytics = FirebaseAnalytics.getInstance(AppState.context);
     }
@@ -373,15 +373,15 @@ public class Session extends UnsupportedEventHandler {
         imageView = null;
         handler.removeCallbacksAndMessages(null);
         handler = null;
-        AppState.settings.unsubscribe(TimerTickEvent.TYPE, this);
-        AppState.settings.unsubscribe(CardsMatchedEvent.TYPE, this);
+        AppState.settings.unsubscribe(LevelStartEvent.TYPE, this);
+        AppState.settings.unsubscribe(CardFlipEvent.TYPE, this);
         AppState.settings.unsubscribe(BoardReadyEvent.TYPE, this);
-        AppState.settings.unsubscribe(GameLauncher.TYPE, this);
-        AppState.settings.unsubscribe(BoardClearedEvent.TYPE, this);
-        AppState.settings.unsubscribe(DifficultyChangedEvent.TYPE, this);
-        AppState.settings.unsubscribe(PauseEvent.TYPE, this);
+        AppState.settings.unsubscribe(ThemeSelectedEvent.TYPE, this);
+        AppState.settings.unsubscribe(QuitLevelEvent.TYPE, this);
+        AppState.settings.unsubscribe(NextLevelEvent.TYPE, this);
+        AppState.settings.unsubscribe(ThemeSelectReturnEvent.TYPE, this);
         AppState.settings.unsubscribe(GameOverEvent.TYPE, this);
-        AppState.settings.unsubscribe(GameStartedEvent.TYPE, this);
+        AppState.settings.unsubscribe(ContinueEvent.TYPE, this);
         AppState.settings = null;
         instance = null;
         analytics = null;
@@ -389,14 +389,14 @@ public class Session extends UnsupportedEventHandler {
 
 
     @Override
-    public void onQuitEvent(BoardClearedEvent boardClearedEvent) {
+    public void onQuitEvent(QuitLevelEvent quitLevelEvent) {
         OverlayTransitions.hideOverlay();
         CountdownTimer.getInstance().reset();
         navigator.showScreen(ScreenNavigator.Screen.DIFFICULTY);
     }
 
     @Override
-    public void onUpdateEvent(PauseEvent previewPauseEvent) {
+    public void onUpdateEvent(ThemeSelectReturnEvent previewPauseEvent) {
         // A fade already set is reversed back toward its first layer. Without one (none set yet,
         // or the plain blank image still there), a blurred blank image is built instead.
         Drawable drawable = imageView.getDrawable();

@@ -6,14 +6,14 @@ import event.EventHandler;
 import uievents.BoardResetEvent;
 import uievents.CardSelectedEvent;
 import uievents.LevelCompletedEvent;
-import app.gameevents.BoardClearedEvent;
-import app.gameevents.CardsMatchedEvent;
-import app.gameevents.DifficultyChangedEvent;
-import app.gameevents.GameLauncher;
+import app.gameevents.QuitLevelEvent;
+import app.gameevents.CardFlipEvent;
+import app.gameevents.NextLevelEvent;
+import app.gameevents.ThemeSelectedEvent;
 import app.gameevents.GameOverEvent;
-import app.gameevents.GameStartedEvent;
-import app.gameevents.PauseEvent;
-import app.gameevents.TimerTickEvent;
+import app.gameevents.ContinueEvent;
+import app.gameevents.ThemeSelectReturnEvent;
+import app.gameevents.LevelStartEvent;
 
 /**
  * Every handler throws UnsupportedOperationException. Subclasses override only the events they
@@ -24,7 +24,7 @@ import app.gameevents.TimerTickEvent;
 public class BaseGameFragment extends Fragment implements EventHandler {
 
     @Override
-    public void onProgressEvent(CardsMatchedEvent event) {
+    public void onProgressEvent(CardFlipEvent event) {
         throw new UnsupportedOperationException();
     }
 
@@ -34,27 +34,27 @@ public class BaseGameFragment extends Fragment implements EventHandler {
     }
 
     @Override
-    public void onHintEvent(GameLauncher event) {
+    public void onHintEvent(ThemeSelectedEvent event) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public void onOpenEvent(GameStartedEvent event) {
+    public void onOpenEvent(ContinueEvent event) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public void onUpdateEvent(PauseEvent event) {
+    public void onUpdateEvent(ThemeSelectReturnEvent event) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public void onQuitEvent(BoardClearedEvent event) {
+    public void onQuitEvent(QuitLevelEvent event) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public void onMenuEvent(DifficultyChangedEvent event) {
+    public void onMenuEvent(NextLevelEvent event) {
         throw new UnsupportedOperationException();
     }
 
@@ -74,7 +74,7 @@ public class BaseGameFragment extends Fragment implements EventHandler {
     }
 
     @Override
-    public void onBannerEvent(TimerTickEvent event) {
+    public void onBannerEvent(LevelStartEvent event) {
         throw new UnsupportedOperationException();
     }
 }

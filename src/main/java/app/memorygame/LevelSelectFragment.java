@@ -28,7 +28,7 @@ import res.LayoutIds;
 import res.ViewIds;
 import app.state.AppState;
 
-import app.gameevents.TimerTickEvent;
+import app.gameevents.LevelStartEvent;
 
 /**
  * Shows six level buttons for the session category, with their stars, best times and overall star
@@ -38,7 +38,7 @@ public class LevelSelectFragment extends Fragment {
     private static final String TAG = LevelSelectFragment.class.getSimpleName();
 
     /**
-     * Unlocked levels log a select_content event, play the select sound and post a TimerTickEvent
+     * Unlocked levels log a select_content event, play the select sound and post a LevelStartEvent
      * for the level. Locked levels only play the locked sound.
      */
     private static void onLevelClicked(boolean canOpen, int level, int categoryId, View button, View view) {
@@ -51,7 +51,7 @@ public class LevelSelectFragment extends Fragment {
             params.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "GAME");
             FirebaseAnalytics.getInstance(AppState.context).logEvent("select_content", params);
             Feedback.playClick(button.getContext());
-            AppState.settings.post(new TimerTickEvent(level));
+            AppState.settings.post(new LevelStartEvent(level));
         } else {
             Feedback.playError(view.getContext());
         }

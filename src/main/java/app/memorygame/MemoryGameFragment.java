@@ -18,7 +18,7 @@ import app.game.GameCategories;
 import app.game.GameCategory;
 import res.LayoutIds;
 import res.ViewIds;
-import app.gameevents.GameLauncher;
+import app.gameevents.ThemeSelectedEvent;
 import app.locale.Language;
 import app.progress.DeviceUtils;
 import app.progress.ExerciseProgress;
@@ -63,7 +63,7 @@ public class MemoryGameFragment extends Fragment {
 
 	/**
 	 * An inactive category only plays the error sound. An active one logs SELECT_CONTENT, plays a
-	 * click and posts a GameLauncher for that category. The other five handlers differ only in the
+	 * click and posts a ThemeSelectedEvent for that category. The other five handlers differ only in the
 	 * category string. ITEM_NAME stays "MODULE_" plus the ITEM_CATEGORY value.
 	 */
 	private static void onPeopleClick(GameCategory gameCategory, View view) {
@@ -75,7 +75,7 @@ public class MemoryGameFragment extends Fragment {
 			param.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "GAME");
 			FirebaseAnalytics.getInstance(AppState.context).logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, param);
 			Feedback.playClick(view.getContext());
-			AppState.settings.post(new GameLauncher(gameCategory));
+			AppState.settings.post(new ThemeSelectedEvent(gameCategory));
 		} else {
 			Feedback.playError(view.getContext());
 		}
@@ -90,7 +90,7 @@ public class MemoryGameFragment extends Fragment {
 			param.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "GAME");
 			FirebaseAnalytics.getInstance(AppState.context).logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, param);
 			Feedback.playClick(view.getContext());
-			AppState.settings.post(new GameLauncher(gameCategory));
+			AppState.settings.post(new ThemeSelectedEvent(gameCategory));
 		} else {
 			Feedback.playError(view.getContext());
 		}
@@ -105,7 +105,7 @@ public class MemoryGameFragment extends Fragment {
 			param.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "GAME");
 			FirebaseAnalytics.getInstance(AppState.context).logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, param);
 			Feedback.playClick(view.getContext());
-			AppState.settings.post(new GameLauncher(gameCategory));
+			AppState.settings.post(new ThemeSelectedEvent(gameCategory));
 		} else {
 			Feedback.playError(view.getContext());
 		}
@@ -120,7 +120,7 @@ public class MemoryGameFragment extends Fragment {
 			param.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "GAME");
 			FirebaseAnalytics.getInstance(AppState.context).logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, param);
 			Feedback.playClick(view.getContext());
-			AppState.settings.post(new GameLauncher(gameCategory));
+			AppState.settings.post(new ThemeSelectedEvent(gameCategory));
 		} else {
 			Feedback.playError(view.getContext());
 		}
@@ -135,7 +135,7 @@ public class MemoryGameFragment extends Fragment {
 			param.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "GAME");
 			FirebaseAnalytics.getInstance(AppState.context).logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, param);
 			Feedback.playClick(view.getContext());
-			AppState.settings.post(new GameLauncher(gameCategory));
+			AppState.settings.post(new ThemeSelectedEvent(gameCategory));
 		} else {
 			Feedback.playError(view.getContext());
 		}
@@ -150,7 +150,7 @@ public class MemoryGameFragment extends Fragment {
 			param.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "GAME");
 			FirebaseAnalytics.getInstance(AppState.context).logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, param);
 			Feedback.playClick(view.getContext());
-			AppState.settings.post(new GameLauncher(gameCategory));
+			AppState.settings.post(new ThemeSelectedEvent(gameCategory));
 		} else {
 			Feedback.playError(view.getContext());
 		}

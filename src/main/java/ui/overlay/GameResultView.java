@@ -28,8 +28,8 @@ import app.state.AppState;
 
 import app.locale.Language;
 
-import app.gameevents.BoardClearedEvent;
-import app.gameevents.GameStartedEvent;
+import app.gameevents.QuitLevelEvent;
+import app.gameevents.ContinueEvent;
 
 import app.board.LevelResult;
 
@@ -201,11 +201,11 @@ public class GameResultView extends RelativeLayout {
 
     //region OnClickListeners
     private static void onRetryClick(View view) {
-        AppState.settings.post(new BoardClearedEvent());
+        AppState.settings.post(new QuitLevelEvent());
     }
 
     private static void onMenuClick(View view) {
-        AppState.settings.post(new GameStartedEvent());
+        AppState.settings.post(new ContinueEvent());
     }
     //endregion
 

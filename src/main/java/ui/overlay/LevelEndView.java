@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.gameevents.BoardClearedEvent;
+import app.gameevents.QuitLevelEvent;
 
 import app.util.FontUtils;
 
@@ -25,7 +25,7 @@ import app.state.AppState;
 import app.locale.Language;
 
 /**
- * Overlay card with a looping spinner and two buttons that post BoardClearedEvent.
+ * Overlay card with a looping spinner and two buttons that post QuitLevelEvent.
  */
 public class LevelEndView extends RelativeLayout {
     private TextView message;
@@ -78,15 +78,15 @@ public class LevelEndView extends RelativeLayout {
 
     // region OnClickListeners
     private static void onLeftClick(View view) {
-        AppState.settings.post(new BoardClearedEvent());
+        AppState.settings.post(new QuitLevelEvent());
     }
 
     private static void onRightClick(View view) {
-        AppState.settings.post(new BoardClearedEvent());
+        AppState.settings.post(new QuitLevelEvent());
     }
 
     private static void onRightClickFallback(View view) {
-        AppState.settings.post(new BoardClearedEvent());
+        AppState.settings.post(new QuitLevelEvent());
     }
     // endregion
 

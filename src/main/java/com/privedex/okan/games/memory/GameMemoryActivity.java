@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 import base.BaseActivity;
 import event.EventBus;
-import app.gameevents.BoardClearedEvent;
+import app.gameevents.QuitLevelEvent;
 import app.model.Card;
 import ui.overlay.OverlayTransitions;
 import app.progress.DeviceUtils;
@@ -67,7 +67,7 @@ public class GameMemoryActivity extends BaseActivity {
                 // music and clear the board. It then also releases the shared state.
                 CountdownTimer.getInstance().cancel();
                 Feedback.stopAudio(getApplicationContext());
-                AppState.settings.post(new BoardClearedEvent());
+                AppState.settings.post(new QuitLevelEvent());
                 releaseCache();
             }
 
@@ -219,12 +219,12 @@ public class GameMemoryActivity extends BaseActivity {
             if (OverlayTransitions.hasOverlay()) {
                 if (ScreenNavigator.getCurrentScreen() == ScreenNavigator.Screen.GAME) {
                     Feedback.stopAudio(getApplicationContext());
-                    AppState.settings.post(new BoardClearedEvent());
+                    AppState.settings.post(new QuitLevelEvent());
                 }
             }
             else {
                 if (ScreenNavigator.getCurrentScreen() == ScreenNavigator.Screen.GAME) {
-                    AppState.settings.post(new BoardClearedEvent());
+                    AppState.settings.post(new QuitLevelEvent());
                 }
                 else {
                     // The activity finishes only when goBack() returns true.

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 
 import app.state.AppState;
 
-import app.gameevents.CardsMatchedEvent;
+import app.gameevents.CardFlipEvent;
 
 import app.board.BoardModel;
 import app.board.BoardConfig;
@@ -172,7 +172,7 @@ public class BoardView
             selectionLocked = true;
         }
         // Posted for every accepted click, including the first tile of a pair.
-        AppState.settings.post(new CardsMatchedEvent(position));
+        AppState.settings.post(new CardFlipEvent(position));
     }
 
     protected void hideTile(final TileView tile) {

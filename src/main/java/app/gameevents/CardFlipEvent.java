@@ -1,16 +1,16 @@
-// Memory-game bus event CardsMatchedEvent: delivered to EventHandler.onProgressEvent.
+// Memory-game bus event CardFlipEvent: delivered to EventHandler.onProgressEvent.
 package app.gameevents;
 
 import event.AbstractEventHandler;
 import event.EventHandler;
 
-public class CardsMatchedEvent extends AbstractEventHandler {
+public class CardFlipEvent extends AbstractEventHandler {
 
-    public static final String TYPE = "CardsMatchedEvent";
+    public static final String TYPE = "CardFlipEvent";
 
     public final int index;
 
-    public CardsMatchedEvent(int index) {
+    public CardFlipEvent(int index) {
         this.index = index;
     }
 

@@ -1,12 +1,12 @@
-// Memory-game bus event GameStartedEvent: delivered to EventHandler.onOpenEvent.
+// Memory-game bus event ContinueEvent: delivered to EventHandler.onOpenEvent.
 package app.gameevents;
 
 import event.AbstractEventHandler;
 import event.EventHandler;
 
-public class GameStartedEvent extends AbstractEventHandler {
+public class ContinueEvent extends AbstractEventHandler {
 
-    public static final String TYPE = "GameStartedEvent";
+    public static final String TYPE = "ContinueEvent";
 
     @Override
     public String getKey() {

@@ -1,12 +1,12 @@
-// Memory-game bus event PauseEvent: delivered to EventHandler.onUpdateEvent.
+// Memory-game bus event QuitLevelEvent: delivered to EventHandler.onQuitEvent.
 package app.gameevents;
 
 import event.AbstractEventHandler;
 import event.EventHandler;
 
-public class PauseEvent extends AbstractEventHandler {
+public class QuitLevelEvent extends AbstractEventHandler {
 
-    public static final String TYPE = "PauseEvent";
+    public static final String TYPE = "QuitLevelEvent";
 
     @Override
     public String getKey() {
@@ -15,6 +15,6 @@ public class PauseEvent extends AbstractEventHandler {
 
     @Override
     protected void handleEvent(EventHandler handler) {
-        handler.onUpdateEvent(this);
+        handler.onQuitEvent(this);
     }
 }

@@ -1,12 +1,12 @@
-// Memory-game bus event DifficultyChangedEvent: delivered to EventHandler.onMenuEvent.
+// Memory-game bus event NextLevelEvent: delivered to EventHandler.onMenuEvent.
 package app.gameevents;
 
 import event.AbstractEventHandler;
 import event.EventHandler;
 
-public class DifficultyChangedEvent extends AbstractEventHandler {
+public class NextLevelEvent extends AbstractEventHandler {
 
-    public static final String TYPE = "DifficultyChangedEvent";
+    public static final String TYPE = "NextLevelEvent";
 
     @Override
     public String getKey() {

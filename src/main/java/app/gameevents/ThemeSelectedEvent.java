@@ -1,17 +1,17 @@
-// Memory-game bus event GameLauncher: delivered to EventHandler.onHintEvent.
+// Memory-game bus event ThemeSelectedEvent: delivered to EventHandler.onHintEvent.
 package app.gameevents;
 
 import event.AbstractEventHandler;
 import event.EventHandler;
 import app.game.GameCategory;
 
-public class GameLauncher extends AbstractEventHandler {
+public class ThemeSelectedEvent extends AbstractEventHandler {
 
-    public static final String TYPE = "GameLauncher";
+    public static final String TYPE = "ThemeSelectedEvent";
 
     public final GameCategory theme;
 
-    public GameLauncher(GameCategory theme) {
+    public ThemeSelectedEvent(GameCategory theme) {
         this.theme = theme;
     }
 

@@ -1,16 +1,16 @@
-// Memory-game bus event TimerTickEvent: delivered to EventHandler.onBannerEvent.
+// Memory-game bus event LevelStartEvent: delivered to EventHandler.onBannerEvent.
 package app.gameevents;
 
 import event.AbstractEventHandler;
 import event.EventHandler;
 
-public class TimerTickEvent extends AbstractEventHandler {
+public class LevelStartEvent extends AbstractEventHandler {
 
-    public static final String TYPE = "TimerTickEvent";
+    public static final String TYPE = "LevelStartEvent";
 
     public final int level;
 
-    public TimerTickEvent(int level) {
+    public LevelStartEvent(int level) {
         this.level = level;
     }
 
