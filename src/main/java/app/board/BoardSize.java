@@ -1,40 +1,40 @@
 package app.board;
 
 public class BoardSize {
-	public final int sizePx;
+	public final int timeLimit;
 	public final int level;
-	public final int cellsPerSide;
+	public final int wordCount;
 
 	/**
-	 * Only levels 1 to 6 are accepted; each higher level gives more cells per side and a larger
-	 * sizePx.
+	 * Only levels 1 to 6 are accepted; each higher level gives more words and a longer
+	 * timeLimit.
 	 */
 	public BoardSize(int level) {
 		this.level = level;
 		switch (level) {
 		case 1:
-			cellsPerSide = 8;
-			sizePx = 150;
+			wordCount = 8;
+			timeLimit = 150;
 			break;
 		case 2:
-			cellsPerSide = 10;
-			sizePx = 170;
+			wordCount = 10;
+			timeLimit = 170;
 			break;
 		case 3:
-			cellsPerSide = 12;
-			sizePx = 180;
+			wordCount = 12;
+			timeLimit = 180;
 			break;
 		case 4:
-			cellsPerSide = 15;
-			sizePx = 190;
+			wordCount = 15;
+			timeLimit = 190;
 			break;
 		case 5:
-			cellsPerSide = 17;
-			sizePx = 200;
+			wordCount = 17;
+			timeLimit = 200;
 			break;
 		case 6:
-			cellsPerSide = 20;
-			sizePx = 220;
+			wordCount = 20;
+			timeLimit = 220;
 			break;
 		default:
 			throw new IllegalArgumentException("Select one of predefined sizes");

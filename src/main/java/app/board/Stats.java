@@ -6,10 +6,10 @@ package app.board;
 public class Stats {
 
 	public int score;
-	public int hits;
+	public int secondsUsed;
 	public int stars;
-	public int streak;
-	public int bestStreak;
-	public boolean finished;
+	public int secondsLeft;
+	public int points;
+	public boolean retry;
 	public int total;
 }

@@ -55,9 +55,9 @@ public class GameView extends RelativeLayout {
             public void onFinish() {
                 // Gives the minutes within the hour and the seconds within the minute, so 3725
                 // shows "02:05".
-                int hrs = seconds % 3600 / 60;
-                int min = seconds % 60;
-                String curValue = String.format("%02d:%02d", hrs, min);
+                int minutes = seconds % 3600 / 60;
+                int secs = seconds % 60;
+                String curValue = String.format("%02d:%02d", minutes, secs);
                 timeLabel.setText(curValue);
                 // A negative moves value is shown as 0 in the final text.
                 movesLabel.setText((moves >= 0 ? moves : 0)+"/"+total);
@@ -98,7 +98,7 @@ public class GameView extends RelativeLayout {
         animForward.start();
 
         // Feedback once the start delay has passed
-        handler.postDelayed(() -> launchGame(view), time);
+        handler.postDelayed(() -> playStarSound(view), time);
     }
 
     /**
@@ -192,7 +192,7 @@ public class GameView extends RelativeLayout {
         nextButton.setOnClickListener(GameView::openLevelSelect);
     }
 
-    private static void launchGame(View view) {
+    private static void playStarSound(View view) {
         Feedback.play(view.getContext());
     }
 
@@ -204,9 +204,9 @@ public class GameView extends RelativeLayout {
         App.eventBus.publish(new GotoNode());
     }
 
-    private void animateResult(Stats stats, int seconds, int stars) {
+    private void animateResult(Stats stats, int score, int stars) {
         // Contadores
-        animateCounters(stats.hits, stats.streak, stats.bestStreak, stats.total, seconds);
+        animateCounters(stats.secondsUsed, stats.secondsLeft, stats.points, stats.total, score);
         // Estrellas
         showStars(stars);
     }
@@ -217,15 +217,15 @@ public class GameView extends RelativeLayout {
      */
     public void setGameState(Stats stats) {
         // Contador de tiempo
-        int seconds = stats.hits;
+        int seconds = stats.secondsUsed;
         int minutes = seconds / 60;
         int score = stats.score;
-        int moves = stats.stars;
+        int stars = stats.stars;
         timeLabel.setText(" "+String.format("%02d", minutes)+":"+String.format("%02d", seconds - minutes * 60));
         movesLabel.setText("0");
 
         // Tiempo de siguiente estado
-        handler.postDelayed(() -> animateResult(stats, score, moves), 500);
+        handler.postDelayed(() -> animateResult(stats, score, stars), 500);
     }
 
     /**
@@ -234,16 +234,16 @@ public class GameView extends RelativeLayout {
     public void setTitle(Stats stats) {
         // Title
         if (App.language == Language.SPANISH.ordinal()) {
-            titleText.setText(stats.finished ? "¿Reintentar?" : "¡Completado!");
+            titleText.setText(stats.retry ? "¿Reintentar?" : "¡Completado!");
             timeCaption.setText("Tiempo: ");
             scoreCaption.setText("Punto: ");
         } else {
-            titleText.setText(stats.finished ? "Retry?" : "Completed!");
+            titleText.setText(stats.retry ? "Retry?" : "Completed!");
             timeCaption.setText("Time: ");
             scoreCaption.setText("Score: ");
         }
         // Boton de Siguiente
-        if (stats.finished) {
+        if (stats.retry) {
             // setBackgroundDrawable is used only below API 16 (Jelly Bean). Newer levels set the
             // image drawable instead.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
@@ -253,7 +253,7 @@ public class GameView extends RelativeLayout {
             }
         }
         // Estilo de Fondo
-        if (stats.finished)
+        if (stats.retry)
             setBackgroundResource(DrawableIds.background_retry);
     }
 }

@@ -254,7 +254,7 @@ public class GameScreen extends EventSubscriber {
         int result = event.value;
 
         // Both counters advance on every answer, right or wrong. onNextWord ends the round when
-        // attempts reaches cellsPerSide.
+        // attempts reaches wordCount.
         App.attempts++;
         wordIndex++;
         Log.e("##### WORD", "##### ID: " + result);
@@ -340,10 +340,10 @@ public class GameScreen extends EventSubscriber {
     @Override
     public void onLevelExit(ExitNode event) {
         Collections.shuffle(gameSession.board.cards);
-        // A pass needs more than floor(0.9 × cellsPerSide) points. For 10 cells that is 9, so all
+        // A pass needs more than floor(0.9 × wordCount) points. For 10 words that is 9, so all
         // 10 are needed.
         int maxScore = (int) Math.floor(
-                Double.valueOf(0.9 * gameSession.boardSize.cellsPerSide)
+                Double.valueOf(0.9 * gameSession.boardSize.wordCount)
         );
         boolean success = App.points > maxScore;
         int levelCurrent = gameSession.boardSize.level;
@@ -402,7 +402,7 @@ public class GameScreen extends EventSubscriber {
      */
     @Override
     public void onContinue(GotoNode event) {
-        int total = gameSession.boardSize.cellsPerSide;
+        int total = gameSession.boardSize.wordCount;
         int currentCategory = gameSession.board.id;
 
         int maxAllowed = (int) Math.floor(
@@ -462,7 +462,7 @@ public class GameScreen extends EventSubscriber {
             Log.e("##### TAG", "return");
             return;
         }
-        int total = gameSession.boardSize.cellsPerSide;
+        int total = gameSession.boardSize.wordCount;
         // For 10 cells, the round ends after the 10th answer. Otherwise the same level is
         // re-posted to load the next word.
         if (App.attempts == total) {
@@ -476,7 +476,7 @@ public class GameScreen extends EventSubscriber {
     }
 
     /**
-     * Stars use t = cellsPerSide. Score ≤ 0 gives 0, ≤ floor(0.6t) gives 1, ≤ floor(0.9t) gives 2,
+     * Stars use t = wordCount. Score ≤ 0 gives 0, ≤ floor(0.6t) gives 1, ≤ floor(0.9t) gives 2,
      * ≤ t gives 3. For t = 10: 0 → 0, 1–6 → 1, 7–9 → 2, 10 → 3. A score above t leaves 0.
      */
     public void finishRound() {
@@ -484,7 +484,7 @@ public class GameScreen extends EventSubscriber {
 
         Game game = gameSession;
         BoardSize boardSize = game.boardSize;
-        int total = boardSize.sizePx;
+        int total = boardSize.timeLimit;
         int correctAttempts = total - App.usedCount;
         int level = boardSize.level;
         int moduleId = gameSession.board.id;
@@ -492,14 +492,14 @@ public class GameScreen extends EventSubscriber {
 
         int achievedStars = 0;
         gameSession.stats = new Stats();
-        // Works out to hits = App.usedCount and streak = sizePx − App.usedCount.
-        gameSession.stats.hits = total - correctAttempts;
-        gameSession.stats.streak = correctAttempts;
+        // Works out to secondsUsed = App.usedCount and secondsLeft = timeLimit − App.usedCount.
+        gameSession.stats.secondsUsed = total - correctAttempts;
+        gameSession.stats.secondsLeft = correctAttempts;
         // Becomes true for 0 to 2 stars. A 3-star round leaves it false.
-        gameSession.stats.finished = false;
+        gameSession.stats.retry = false;
 
-        // Reassigned from sizePx to cellsPerSide. The thresholds and stats.total use cellsPerSide.
-        total = gameSession.boardSize.cellsPerSide;
+        // Reassigned from timeLimit to wordCount. The thresholds and stats.total use wordCount.
+        total = gameSession.boardSize.wordCount;
 
         int threshold1 = (int) Math.floor(Double.valueOf(0.6 * total));
         int threshold2 = (int) Math.floor(Double.valueOf(0.9 * total));
@@ -510,15 +510,15 @@ public class GameScreen extends EventSubscriber {
         if (score <= 0) {
 
             achievedStars = 0;
-            gameSession.stats.finished = true;
+            gameSession.stats.retry = true;
         } else if (score > 0 && score <= threshold1) {
 
             achievedStars = 1;
-            gameSession.stats.finished = true;
+            gameSession.stats.retry = true;
         } else if (score > threshold1 && score <= threshold2) {
 
             achievedStars = 2;
-            gameSession.stats.finished = true;
+            gameSession.stats.retry = true;
         } else if (score > threshold2 && score <= total) {
 
             achievedStars = 3;
@@ -531,10 +531,10 @@ public class GameScreen extends EventSubscriber {
         Log.e("POINT achievedStars: ", String.valueOf(achievedStars));
 
         gameSession.stats.total = total;
-        gameSession.stats.bestStreak = score;
+        gameSession.stats.points = score;
 
         ExerciseProgress.saveWritingStar(moduleId, level, gameSession.stats.stars, App.targetLanguage, App.profileName, App.context);
-        ExerciseProgress.saveWritingTime(moduleId, level, gameSession.stats.streak, App.targetLanguage, App.profileName, App.context);
+        ExerciseProgress.saveWritingTime(moduleId, level, gameSession.stats.secondsLeft, App.targetLanguage, App.profileName, App.context);
 
         // Adds this round's stars to the user's running total, so replaying a level adds them
         // again.

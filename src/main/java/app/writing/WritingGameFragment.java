@@ -69,7 +69,7 @@ public class WritingGameFragment extends Fragment implements GameEventListener {
 
         if (App.attempts == 0) {
             App.usedCount = 0;
-            showTime(game.boardSize.sizePx);
+            showTime(game.boardSize.timeLimit);
             spellView.setVisibility(View.GONE);
             TransitionAnimations.showLevelResult(game);
         } else {
@@ -96,11 +96,11 @@ public class WritingGameFragment extends Fragment implements GameEventListener {
     }
 
     /**
-     * The round has sizePx seconds; App.usedCount keeps the seconds used, and running out stops
+     * The round has timeLimit seconds; App.usedCount keeps the seconds used, and running out stops
      * the round with LoopNode.
      */
     private void startCountdown() {
-        final int limit = game.boardSize.sizePx;
+        final int limit = game.boardSize.timeLimit;
         showTime(limit - App.usedCount);
         CountdownTimer.getInstance().start((limit - App.usedCount) * 1000L, 1000L, new CountdownTimer.CountdownListener() {
             @Override
