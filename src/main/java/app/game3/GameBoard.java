@@ -282,7 +282,7 @@ public class GameBoard {
         generateGame( context);
     }
 
-    private static void hideBars(View view) {
+    private static void playCompleteSound(View view) {
         Context ctx = view.getContext();
         Feedback.complete(ctx);
     }
@@ -504,7 +504,7 @@ public class GameBoard {
                 if (isComplete()) {
                     // new Handler() binds to the calling thread's Looper, so this must run on a
                     // looper thread such as the UI thread.
-                    new Handler().postDelayed(() -> hideBars(view), 400);
+                    new Handler().postDelayed(() -> playCompleteSound(view), 400);
                 }
             } else {
                // On a miss the card stays where it was released; nothing moves it back.
