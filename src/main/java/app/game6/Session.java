@@ -74,7 +74,7 @@ public class Session extends UnsupportedEventHandler {
     private static Session instance;
     private GameCategory theme;
     private int firstFlippedIndex = -1;
-    private int remainingPairs = -1;
+    private int remainingCards = -1;
     private ImageView imageView;
     private String[] cardImageNames = null;
     boolean gameOver = false;
@@ -128,10 +128,9 @@ public class Session extends UnsupportedEventHandler {
         int level = gameState.config.level;
         int categoryId = gameState.category.id;
         String categoryName = gameState.category.name;
-        // The value is divided by 1000, so elapsed is in seconds even though the name says millis.
-        long elapsedMillis = CountdownTimer.getInstance().getElapsedMillis() / 1000;
+        long elapsedSeconds = CountdownTimer.getInstance().getElapsedMillis() / 1000;
         CountdownTimer.getInstance().reset();
-        int elapsed = (int) elapsedMillis;
+        int elapsed = (int) elapsedSeconds;
         LevelResult levelResult = new LevelResult();
         gameState.result = levelResult;
         levelResult.timeLeft = timeLimit - elapsed;
@@ -203,14 +202,14 @@ public class Session extends UnsupportedEventHandler {
 
     @Override
     public void onBannerEvent(LevelStartEvent levelStartEvent) {
-        // -1 means no card is held. remainingPairs counts unmatched cards, not pairs. A level
+        // -1 means no card is held. remainingCards counts unmatched cards. A level
         // started again after time ran out is played and scored anew.
         firstFlippedIndex = -1;
         gameOver = false;
         gameState = new BoardModel();
         gameState.config = new BoardConfig(levelStartEvent.level);
         gameState.category = theme;
-        remainingPairs = gameState.config.cardCount;
+        remainingCards = gameState.config.cardCount;
         setupBoard();
         Log.e(TAG, "#### LANGUAGE: " + AppState.score);
         navigator.showScreen(ScreenNavigator.Screen.GAME);
@@ -230,8 +229,8 @@ public class Session extends UnsupportedEventHandler {
                 AppState.settings.publishDelayed(new CardSelectedEvent(this.firstFlippedIndex, index), 800);
                 handler.postDelayed(() -> playCardSound(cardFlippedEvent), 500);
                 // Two cards leave play per match, so an even cardCount reaches exactly 0.
-                remainingPairs -= 2;
-                if (remainingPairs == 0) {
+                remainingCards -= 2;
+                if (remainingCards == 0) {
                     // After onTimeUp has already run endGame(), a final match must not score the
                     // level a second time.
                     if (!gameOver) {
