@@ -122,44 +122,44 @@ public class GameBoard {
         Collections.shuffle(order);
 
         if(mode == DragType.DEFAULT) {
-            String audioVoice ;
+            String image ;
             String audioName;
             String text;
             Log.e("######## AUDIO: ", items.get(0).getAudios() + "");
             // Each item yields a gray target and a coloured card anchored at the same corner of
             // the square (0.1 or 0.9 on each axis).
             if(counter>=1){
-                audioVoice = items.get(0).getImage();
+                image = items.get(0).getImage();
                 audioName = DeviceUtils.getLocalizedAudio(items.get(0).getAudios()+"",level);
                 text = DeviceUtils.getLocalizedText(items.get(0).getTexts()+"",level);
-                Log.e("######## GENERATE GAME:", " IMG: " + audioVoice + " - audio: " + audioName + " - texto: " + text);
-                targets.add(new GameCard(context,audioVoice, 0.1f, 0.1f, true, audioName,text));
-                cards.add(new GameCard(context, audioVoice, 0.1f, 0.1f, false , audioName,text));
+                Log.e("######## GENERATE GAME:", " IMG: " + image + " - audio: " + audioName + " - texto: " + text);
+                targets.add(new GameCard(context,image, 0.1f, 0.1f, true, audioName,text));
+                cards.add(new GameCard(context, image, 0.1f, 0.1f, false , audioName,text));
             }
             if(counter>=2){
-                audioVoice = items.get(1).getImage();
+                image = items.get(1).getImage();
                 audioName = DeviceUtils.getLocalizedAudio(items.get(1).getAudios()+"",level);
                 text = DeviceUtils.getLocalizedText(items.get(1).getTexts()+"",level);
-                Log.e("######## GENERATE GAME:", " IMG: " + audioVoice + " - audio: " + audioName + " - texto: " + text);
-                targets.add(new GameCard(context,audioVoice, 0.9f, 0.1f, true, audioName,text));
-                cards.add(new GameCard(context, audioVoice, 0.9f, 0.1f, false, audioName,text));
+                Log.e("######## GENERATE GAME:", " IMG: " + image + " - audio: " + audioName + " - texto: " + text);
+                targets.add(new GameCard(context,image, 0.9f, 0.1f, true, audioName,text));
+                cards.add(new GameCard(context, image, 0.9f, 0.1f, false, audioName,text));
             }
             if(counter>=3){
-                audioVoice = items.get(2).getImage();
+                image = items.get(2).getImage();
                 audioName = DeviceUtils.getLocalizedAudio(items.get(2).getAudios()+"",level);
                 text = DeviceUtils.getLocalizedText(items.get(2).getTexts()+"",level);
-                Log.e("######## GENERATE GAME:", " IMG: " + audioVoice + " - audio: " + audioName + " - texto: " + text);
-                targets.add(new GameCard(context,audioVoice, 0.1f, 0.9f, true, audioName,text));
-                cards.add(new GameCard(context, audioVoice, 0.1f, 0.9f, false, audioName,text));
+                Log.e("######## GENERATE GAME:", " IMG: " + image + " - audio: " + audioName + " - texto: " + text);
+                targets.add(new GameCard(context,image, 0.1f, 0.9f, true, audioName,text));
+                cards.add(new GameCard(context, image, 0.1f, 0.9f, false, audioName,text));
             }
 
             if(counter>=4){
-                audioVoice = items.get(3).getImage();
+                image = items.get(3).getImage();
                 audioName = DeviceUtils.getLocalizedAudio(items.get(3).getAudios()+"",level);
                 text = DeviceUtils.getLocalizedText(items.get(3).getTexts()+"",level);
-                Log.e("######## GENERATE GAME:", " IMG: " + audioVoice + " - audio: " + audioName + " - texto: " + text);
-                targets.add(new GameCard(context,audioVoice, 0.9f, 0.9f, true, audioName,text));
-                cards.add(new GameCard(context, audioVoice, 0.9f, 0.9f, false, audioName,text));
+                Log.e("######## GENERATE GAME:", " IMG: " + image + " - audio: " + audioName + " - texto: " + text);
+                targets.add(new GameCard(context,image, 0.9f, 0.9f, true, audioName,text));
+                cards.add(new GameCard(context, image, 0.9f, 0.9f, false, audioName,text));
             }
         }else if (mode == DragType.SIZE){
 
@@ -178,58 +178,58 @@ public class GameBoard {
 
 
             if(counter>=1){
-                String audioVoice = items.get(0).getImage();
+                String image = items.get(0).getImage();
                 String audioName = DeviceUtils.getLocalizedAudio(items.get(0).getAudios()+"",level);
                 String text = shuffledNames.get(0);
-                targets.add(new GameCard(context,audioVoice, 0.5f, -0.6f, true, audioName,text));
-                cards.add(new GameCard(context, audioVoice, 0.5f, -0.6f, false , audioName,text));
+                targets.add(new GameCard(context,image, 0.5f, -0.6f, true, audioName,text));
+                cards.add(new GameCard(context, image, 0.5f, -0.6f, false , audioName,text));
             }
             if(counter>=2){
-                String audioVoice = items.get(0).getImage();
+                String image = items.get(0).getImage();
                 String audioName = DeviceUtils.getLocalizedAudio(items.get(0).getAudios()+"",level);
                 String text = shuffledNames.get(1);
-                targets.add(new GameCard(context,audioVoice, 0.5f, 0.2f, true, audioName,text));
-                cards.add(new GameCard(context, audioVoice, 0.5f, 0.2f, false , audioName,text));
+                targets.add(new GameCard(context,image, 0.5f, 0.2f, true, audioName,text));
+                cards.add(new GameCard(context, image, 0.5f, 0.2f, false , audioName,text));
 
 
             }
             if(counter>=3){
-                String audioVoice = items.get(0).getImage();
+                String image = items.get(0).getImage();
                 String audioName = DeviceUtils.getLocalizedAudio(items.get(0).getAudios()+"",level);
                 String text = shuffledNames.get(2);
-                targets.add(new GameCard(context,audioVoice, 0.5f, 1f, true, audioName,text));
-                cards.add(new GameCard(context, audioVoice, 0.5f, 1f, false , audioName,text));
+                targets.add(new GameCard(context,image, 0.5f, 1f, true, audioName,text));
+                cards.add(new GameCard(context, image, 0.5f, 1f, false , audioName,text));
 
             }
 
         }
         else if (mode == DragType.FORM) {
-            String audioVoice ;
+            String image ;
             String audioName;
             String text;
             if(counter >= 1){
-                audioVoice = items.get(0).getImage();
+                image = items.get(0).getImage();
                 audioName = DeviceUtils.getLocalizedAudio(items.get(0).getAudios()+"",level);
                 text = DeviceUtils.getLocalizedText(items.get(0).getTexts()+"",level);
-                Log.e("######## GENERATE GAME:", " IMG: " + audioVoice + " - audio: " + audioName + " - texto: " + text);
-                targets.add(new GameCard(context,audioVoice, 0.5f, -0.6f, true, audioName,text));
-                cards.add(new GameCard(context, audioVoice, 0.5f, -0.6f, false , audioName,text));
+                Log.e("######## GENERATE GAME:", " IMG: " + image + " - audio: " + audioName + " - texto: " + text);
+                targets.add(new GameCard(context,image, 0.5f, -0.6f, true, audioName,text));
+                cards.add(new GameCard(context, image, 0.5f, -0.6f, false , audioName,text));
             }
             if(counter >= 2){
-                audioVoice = items.get(1).getImage();
+                image = items.get(1).getImage();
                 audioName = DeviceUtils.getLocalizedAudio(items.get(1).getAudios()+"",level);
                 text = DeviceUtils.getLocalizedText(items.get(1).getTexts()+"",level);
-                Log.e("######## GENERATE GAME:", " IMG: " + audioVoice + " - audio: " + audioName + " - texto: " + text);
-                targets.add(new GameCard(context,audioVoice, 0.5f, 0.2f, true, audioName,text));
-                cards.add(new GameCard(context, audioVoice, 0.5f, 0.2f, false , audioName,text));
+                Log.e("######## GENERATE GAME:", " IMG: " + image + " - audio: " + audioName + " - texto: " + text);
+                targets.add(new GameCard(context,image, 0.5f, 0.2f, true, audioName,text));
+                cards.add(new GameCard(context, image, 0.5f, 0.2f, false , audioName,text));
             }
             if(counter>=3){
-                audioVoice = items.get(2).getImage();
+                image = items.get(2).getImage();
                 audioName = DeviceUtils.getLocalizedAudio(items.get(2).getAudios()+"",level);
                 text = DeviceUtils.getLocalizedText(items.get(2).getTexts()+"",level);
-                Log.e("######## GENERATE GAME:", " IMG: " + audioVoice + " - audio: " + audioName + " - texto: " + text);
-                targets.add(new GameCard(context,audioVoice, 0.5f, 1f, true, audioName,text));
-                cards.add(new GameCard(context, audioVoice, 0.5f, 1f, false , audioName,text));
+                Log.e("######## GENERATE GAME:", " IMG: " + image + " - audio: " + audioName + " - texto: " + text);
+                targets.add(new GameCard(context,image, 0.5f, 1f, true, audioName,text));
+                cards.add(new GameCard(context, image, 0.5f, 1f, false , audioName,text));
             }
             // Needs at least one item and a non-null listener, because cards.get(0) and the
             // listener are both used.
