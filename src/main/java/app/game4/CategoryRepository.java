@@ -483,7 +483,7 @@ public class CategoryRepository {
 
         // Computed after the loop, once levelWords is complete. With fewer than five level cards
         // it becomes 0, and all of them go to Grammar.
-        levelSize = ((int) (levelWords.size() / 5));
+        levelSize = levelWords.size() / 5;
     }
 
     /**

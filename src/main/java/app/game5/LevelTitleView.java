@@ -46,9 +46,9 @@ public class LevelTitleView extends RelativeLayout {
   public LevelTitleView(Context context, AttributeSet attrs) {
     super(context, attrs);
     LayoutInflater.from(context).inflate(LayoutIds.levelTitleView, this, true);
-    animation = (LottieAnimationView) findViewById(ViewIds.levelAnimation);
-    titleText = (AutofitTextView) findViewById(ViewIds.levelTitle);
-    container = (RelativeLayout) findViewById(ViewIds.levelTitleContainer);
+    animation = findViewById(ViewIds.levelAnimation);
+    titleText = findViewById(ViewIds.levelTitle);
+    container = findViewById(ViewIds.levelTitleContainer);
 
     // Posted callbacks run on the Looper of the thread that constructs this view.
     handler= new Handler();

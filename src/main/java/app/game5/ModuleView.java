@@ -43,10 +43,10 @@ public class ModuleView extends RelativeLayout {
     public ModuleView(Context context, AttributeSet attrs) {
         super(context, attrs);
         LayoutInflater.from(context).inflate(LayoutIds.moduleView, this, true);
-        title = (TextView) findViewById(ViewIds.moduleTitle);
-        spinner = (ImageView) findViewById(ViewIds.moduleSpinner);
-        leftButton = (ImageView) findViewById(ViewIds.moduleLeftButton);
-        rightButton = (ImageView) findViewById(ViewIds.moduleRightButton);
+        title = findViewById(ViewIds.moduleTitle);
+        spinner = findViewById(ViewIds.moduleSpinner);
+        leftButton = findViewById(ViewIds.moduleLeftButton);
+        rightButton = findViewById(ViewIds.moduleRightButton);
 
         FontUtils.applyFont(context, new TextView[]{title}, FontUtils.FontStyle.GROBOLD);
         setBackgroundResource(DrawableIds.moduleBackground);

@@ -28,7 +28,7 @@ public class TransitionAnimations {
         View view1 = null;
         View view2 = null;
 
-        final RelativeLayout layout = (RelativeLayout) App.rootView.findViewById(ViewIds.overlayContainer);
+        final RelativeLayout layout = App.rootView.findViewById(ViewIds.overlayContainer);
         // With one child, that child shrinks. With two or more, child 0 fades while child 1
         // shrinks, and children past index 1 are not animated but are still removed.
         int numberOfViews = layout.getChildCount();
@@ -68,14 +68,14 @@ public class TransitionAnimations {
     }
 
     public static boolean hasViews() {
-        RelativeLayout layout = (RelativeLayout) App.rootView.findViewById(ViewIds.overlayContainer);
+        RelativeLayout layout = App.rootView.findViewById(ViewIds.overlayContainer);
         return layout.getChildCount() > 0;
     }
 
 
     public static void showModuleResult(boolean unlocked, boolean repeat) {
 
-        final RelativeLayout layout = (RelativeLayout) App.rootView.findViewById(ViewIds.overlayContainer);
+        final RelativeLayout layout = App.rootView.findViewById(ViewIds.overlayContainer);
         layout.removeAllViews();
 
         final ModuleView view = new ModuleView(App.context);
@@ -105,7 +105,7 @@ public class TransitionAnimations {
 
     public static void showLevelResult(Game game) {
 
-        final RelativeLayout layout = (RelativeLayout) App.rootView.findViewById(ViewIds.overlayContainer);
+        final RelativeLayout layout = App.rootView.findViewById(ViewIds.overlayContainer);
         layout.removeAllViews();
 
         // show() only schedules the content 500 ms later, so the title is set before anything
@@ -138,7 +138,7 @@ public class TransitionAnimations {
 
     public static void showCompletion(Stats stats) {
 
-        final RelativeLayout layout = (RelativeLayout) App.rootView.findViewById(ViewIds.overlayContainer);
+        final RelativeLayout layout = App.rootView.findViewById(ViewIds.overlayContainer);
         layout.removeAllViews();
 
         final GameView completionView = new GameView(App.context);

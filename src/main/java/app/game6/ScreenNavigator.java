@@ -67,7 +67,7 @@ public class ScreenNavigator {
         if (screenStack == null || screenStack.isEmpty()) {
             return null;
         }
-        return (Screen) screenStack.get(screenStack.size() - 1);
+        return screenStack.get(screenStack.size() - 1);
     }
 
     /**
