@@ -36,23 +36,23 @@ public class GameItem {
         this.audios = audio;
     }
 
-    public void setIndex(int index2) {
-        this.index = index2;
+    public void setIndex(int index) {
+        this.index = index;
     }
 
-    public void setImageUrl(String imageUrl2) {
-        this.imageUrl = imageUrl2;
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
     }
 
-    public void setModuleId(int moduleId2) {
-        this.moduleId = moduleId2;
+    public void setModuleId(int moduleId) {
+        this.moduleId = moduleId;
     }
 
-    public void setTexts(String texts2) {
-        this.texts = texts2;
+    public void setTexts(String texts) {
+        this.texts = texts;
     }
 
-    public void setWordId(int wordId2) {
-        this.wordId = wordId2;
+    public void setWordId(int wordId) {
+        this.wordId = wordId;
     }
 }

@@ -11,8 +11,8 @@ public interface HeartBeatInfo {
         
         private final int value;
 
-        private HeartBeatType(int value2) {
-            this.value = value2;
+        private HeartBeatType(int value) {
+            this.value = value;
         }
 
         public int getValue() {
