@@ -494,8 +494,6 @@ public class CategoryRepository {
         String id = category.background.substring(drawablePrefix.length());
         int resourceId = App.context.getResources().getIdentifier(id, "drawable", App.context.getPackageName());
 
-        Bitmap bmp = BitmapUtils.decodeResource(resourceId, BitmapUtils.getScreenWidth(), BitmapUtils.getScreenHeight());
-
-        return bmp;
+        return BitmapUtils.decodeResource(resourceId, BitmapUtils.getScreenWidth(), BitmapUtils.getScreenHeight());
     }
 }
