@@ -6,7 +6,7 @@ package app.board;
 public class Game {
 
 	public BoardSize boardSize;
-	public app.game4.Category board;
+	public app.game4.Category category;
 	public Stats stats;
 	public RandomHolder random;
 

@@ -64,7 +64,7 @@ public class App {
     public static int wrongCount;
 
     /** Seconds of the round used so far. */
-    public static int usedCount;
+    public static int secondsUsed;
 
     /** The writing activity's content view, which holds the overlay container. */
     public static android.view.View rootView;

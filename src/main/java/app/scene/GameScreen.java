@@ -165,8 +165,8 @@ public class GameScreen extends EventSubscriber {
         wordIndex = 0;
         mIsDestroyed = false;
         CountdownTimer.getInstance().cancel();
-        if (this.gameSession != null && this.gameSession.board != null && this.gameSession.board.cards != null) {
-            Collections.shuffle(gameSession.board.cards);
+        if (this.gameSession != null && this.gameSession.category != null && this.gameSession.category.cards != null) {
+            Collections.shuffle(gameSession.category.cards);
         }
         screenNavigator.navigateTo(ScreenNavigator.ScreenType.DIFFICULTY);
         // Fades from the default background to the selected category's image
@@ -200,7 +200,7 @@ public class GameScreen extends EventSubscriber {
     private void loadCurrentWord() {
         BoardSize boardSize = gameSession.boardSize;
         RandomHolder random = new RandomHolder();
-        List<WordCard> words = gameSession.board.cards;
+        List<WordCard> words = gameSession.category.cards;
         App.currentWord = new WordCard();
         int idx = getWordIndex();
         String name = words.get(idx).getText();
@@ -232,9 +232,9 @@ public class GameScreen extends EventSubscriber {
 
         // For 10 cards, wordIndex 10 becomes 1. The inner loadCurrentWord re-enters here with 1
         // and fills App.currentWord, then the outer caller overwrites it from the same index.
-        if (wordIndex >= gameSession.board.cards.size()) {
+        if (wordIndex >= gameSession.category.cards.size()) {
             wordIndex = 1;
-            Collections.shuffle(gameSession.board.cards);
+            Collections.shuffle(gameSession.category.cards);
             loadCurrentWord();
         }
 
@@ -265,7 +265,7 @@ public class GameScreen extends EventSubscriber {
 
         } else {
             App.wrongCount++;
-            WordCard tmp = gameSession.board.cards.get(result);
+            WordCard tmp = gameSession.category.cards.get(result);
             Log.e("##### WORD", "getName: " + tmp.getText() + " - getModuleID: " + tmp.getIdModule());
             Bundle bundleWrongWord = new Bundle();
             bundleWrongWord.putString(FirebaseAnalytics.Param.ACHIEVEMENT_ID, "WRONG_WORD_WRITING");
@@ -315,7 +315,7 @@ public class GameScreen extends EventSubscriber {
     public void onLevelSelected(LabelNode event) {
         gameSession = new Game();
         gameSession.boardSize = new BoardSize(event.value);
-        gameSession.board = this.level;
+        gameSession.category = this.level;
         // Loaded before navigating so App.currentWord is ready when the game screen appears.
         this.loadCurrentWord();
         screenNavigator.navigateTo(ScreenNavigator.ScreenType.GAME);
@@ -331,15 +331,15 @@ public class GameScreen extends EventSubscriber {
         wordIndex = 0;
         mIsDestroyed = false;
         CountdownTimer.getInstance().cancel();
-        if (this.gameSession != null && this.gameSession.board != null && this.gameSession.board.cards != null) {
-            Collections.shuffle(gameSession.board.cards);
+        if (this.gameSession != null && this.gameSession.category != null && this.gameSession.category.cards != null) {
+            Collections.shuffle(gameSession.category.cards);
         }
         screenNavigator.navigateTo(ScreenNavigator.ScreenType.DIFFICULTY);
     }
 
     @Override
     public void onLevelExit(ExitNode event) {
-        Collections.shuffle(gameSession.board.cards);
+        Collections.shuffle(gameSession.category.cards);
         // A pass needs more than floor(0.9 × wordCount) points. For 10 words that is 9, so all
         // 10 are needed.
         int maxScore = (int) Math.floor(
@@ -390,7 +390,7 @@ public class GameScreen extends EventSubscriber {
         // Set before finishRound so queued feedback and next-word events ignore the stopped round.
         mIsDestroyed = true;
 
-        Collections.shuffle(gameSession.board.cards);
+        Collections.shuffle(gameSession.category.cards);
         App.attempts = 0;
         wordIndex = 0;
         finishRound();
@@ -403,7 +403,7 @@ public class GameScreen extends EventSubscriber {
     @Override
     public void onContinue(GotoNode event) {
         int total = gameSession.boardSize.wordCount;
-        int currentCategory = gameSession.board.id;
+        int currentCategory = gameSession.category.id;
 
         int maxAllowed = (int) Math.floor(
                 Double.valueOf(0.9 * total)
@@ -432,7 +432,7 @@ public class GameScreen extends EventSubscriber {
                         Bundle bundleWrongWord = new Bundle();
                         bundleWrongWord.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "GAME_NEW_MODULE");
                         bundleWrongWord.putString("content", "MEW MODULE");
-                        bundleWrongWord.putString(FirebaseAnalytics.Param.LEVEL_NAME, gameSession.board.name);
+                        bundleWrongWord.putString(FirebaseAnalytics.Param.LEVEL_NAME, gameSession.category.name);
                         if (mFirebaseAnalytics != null) {
                             mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundleWrongWord);
                         }
@@ -444,10 +444,10 @@ public class GameScreen extends EventSubscriber {
                     App.eventBus.post(new ExitNode());
                 }
             } else {
-                int currentLevel = gameSession.board.id;
+                int currentLevel = gameSession.category.id;
                 int sublevelIndex = nextLevel + 1;
                 if (!ExerciseProgress.isWritingUnlocked(currentLevel, sublevelIndex, App.targetLanguage, App.profileName, App.context)) {
-                    ExerciseProgress.unlockWriting(gameSession.board.id, sublevelIndex, App.targetLanguage, App.profileName, App.context);
+                    ExerciseProgress.unlockWriting(gameSession.category.id, sublevelIndex, App.targetLanguage, App.profileName, App.context);
                 }
                 App.eventBus.post(new ExitNode());
             }
@@ -466,7 +466,7 @@ public class GameScreen extends EventSubscriber {
         // For 10 cells, the round ends after the 10th answer. Otherwise the same level is
         // re-posted to load the next word.
         if (App.attempts == total) {
-            Collections.shuffle(gameSession.board.cards);
+            Collections.shuffle(gameSession.category.cards);
             App.attempts = 0;
             wordIndex = 0;
             finishRound();
@@ -485,14 +485,14 @@ public class GameScreen extends EventSubscriber {
         Game game = gameSession;
         BoardSize boardSize = game.boardSize;
         int total = boardSize.timeLimit;
-        int correctAttempts = total - App.usedCount;
+        int correctAttempts = total - App.secondsUsed;
         int level = boardSize.level;
-        int moduleId = gameSession.board.id;
-        String moduleName = gameSession.board.name;
+        int moduleId = gameSession.category.id;
+        String moduleName = gameSession.category.name;
 
         int achievedStars = 0;
         gameSession.stats = new Stats();
-        // Works out to secondsUsed = App.usedCount and secondsLeft = timeLimit − App.usedCount.
+        // Works out to secondsUsed = App.secondsUsed and secondsLeft = timeLimit − App.secondsUsed.
         gameSession.stats.secondsUsed = total - correctAttempts;
         gameSession.stats.secondsLeft = correctAttempts;
         // Becomes true for 0 to 2 stars. A 3-star round leaves it false.

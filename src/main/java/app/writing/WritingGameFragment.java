@@ -68,7 +68,7 @@ public class WritingGameFragment extends Fragment implements GameEventListener {
         App.eventBus.subscribe(LevelEndEvent.TAG, this);
 
         if (App.attempts == 0) {
-            App.usedCount = 0;
+            App.secondsUsed = 0;
             showTime(game.boardSize.timeLimit);
             spellView.setVisibility(View.GONE);
             TransitionAnimations.showLevelResult(game);
@@ -96,23 +96,23 @@ public class WritingGameFragment extends Fragment implements GameEventListener {
     }
 
     /**
-     * The round has timeLimit seconds; App.usedCount keeps the seconds used, and running out stops
+     * The round has timeLimit seconds; App.secondsUsed keeps the seconds used, and running out stops
      * the round with LoopNode.
      */
     private void startCountdown() {
         final int limit = game.boardSize.timeLimit;
-        showTime(limit - App.usedCount);
-        CountdownTimer.getInstance().start((limit - App.usedCount) * 1000L, 1000L, new CountdownTimer.CountdownListener() {
+        showTime(limit - App.secondsUsed);
+        CountdownTimer.getInstance().start((limit - App.secondsUsed) * 1000L, 1000L, new CountdownTimer.CountdownListener() {
             @Override
             public void onTick(long millisUntilFinished) {
                 int secondsLeft = (int) (millisUntilFinished / 1000L);
-                App.usedCount = limit - secondsLeft;
+                App.secondsUsed = limit - secondsLeft;
                 showTime(secondsLeft);
             }
 
             @Override
             public void onFinish() {
-                App.usedCount = limit;
+                App.secondsUsed = limit;
                 showTime(0);
                 App.eventBus.post(new LoopNode());
             }
