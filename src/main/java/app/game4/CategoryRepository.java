@@ -483,7 +483,7 @@ public class CategoryRepository {
 
         // Computed after the loop, once levelWords is complete. With fewer than five level cards
         // it becomes 0, and all of them go to Grammar.
-        levelSize = ((int) (levelWords.size() / 5));
+        levelSize = levelWords.size() / 5;
     }
 
     /**
@@ -494,8 +494,6 @@ public class CategoryRepository {
         String id = category.background.substring(drawablePrefix.length());
         int resourceId = App.context.getResources().getIdentifier(id, "drawable", App.context.getPackageName());
 
-        Bitmap bmp = BitmapUtils.decodeResource(resourceId, BitmapUtils.getScreenWidth(), BitmapUtils.getScreenHeight());
-
-        return bmp;
+        return BitmapUtils.decodeResource(resourceId, BitmapUtils.getScreenWidth(), BitmapUtils.getScreenHeight());
     }
 }

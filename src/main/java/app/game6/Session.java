@@ -14,15 +14,15 @@ import uievents.BoardResetEvent;
 import uievents.CardSelectedEvent;
 import uievents.LevelCompletedEvent;
 
-import app.gameevents.BoardClearedEvent;
+import app.gameevents.QuitLevelEvent;
 import app.gameevents.BoardReadyEvent;
-import app.gameevents.CardsMatchedEvent;
-import app.gameevents.DifficultyChangedEvent;
-import app.gameevents.GameLauncher;
+import app.gameevents.CardFlipEvent;
+import app.gameevents.NextLevelEvent;
+import app.gameevents.ThemeSelectedEvent;
 import app.gameevents.GameOverEvent;
-import app.gameevents.GameStartedEvent;
-import app.gameevents.PauseEvent;
-import app.gameevents.TimerTickEvent;
+import app.gameevents.ContinueEvent;
+import app.gameevents.ThemeSelectReturnEvent;
+import app.gameevents.LevelStartEvent;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.privedex.okanengine.database.AppDatabase;
@@ -74,7 +74,7 @@ public class Session extends UnsupportedEventHandler {
     private static Session instance;
     private GameCategory theme;
     private int firstFlippedIndex = -1;
-    private int remainingPairs = -1;
+    private int remainingCards = -1;
     private ImageView imageView;
     private String[] cardImageNames = null;
     boolean gameOver = false;
@@ -128,10 +128,9 @@ public class Session extends UnsupportedEventHandler {
         int level = gameState.config.level;
         int categoryId = gameState.category.id;
         String categoryName = gameState.category.name;
-        // The value is divided by 1000, so elapsed is in seconds even though the name says millis.
-        long elapsedMillis = CountdownTimer.getInstance().getElapsedMillis() / 1000;
+        long elapsedSeconds = CountdownTimer.getInstance().getElapsedMillis() / 1000;
         CountdownTimer.getInstance().reset();
-        int elapsed = (int) elapsedMillis;
+        int elapsed = (int) elapsedSeconds;
         LevelResult levelResult = new LevelResult();
         gameState.result = levelResult;
         levelResult.timeLeft = timeLimit - elapsed;
@@ -191,9 +190,9 @@ public class Session extends UnsupportedEventHandler {
         return instance;
     }
 
-    private void playCardSound(CardsMatchedEvent cardsMatchedEvent) {
+    private void playCardSound(CardFlipEvent cardFlipEvent) {
         for (Card card : AppState.modules) {
-            if (card.getImage().equalsIgnoreCase(cardImageNames[cardsMatchedEvent.index])) {
+            if (card.getImage().equalsIgnoreCase(cardImageNames[cardFlipEvent.index])) {
                 MediaDownloader.downloadAudio(DeviceUtils.getLocalizedAudio(card.getAudios(), AppState.mode), AppState.mode, AppState.context);
                 break;
             }
@@ -202,15 +201,15 @@ public class Session extends UnsupportedEventHandler {
     }
 
     @Override
-    public void onBannerEvent(TimerTickEvent levelStartEvent) {
-        // -1 means no card is held. remainingPairs counts unmatched cards, not pairs. A level
+    public void onBannerEvent(LevelStartEvent levelStartEvent) {
+        // -1 means no card is held. remainingCards counts unmatched cards. A level
         // started again after time ran out is played and scored anew.
         firstFlippedIndex = -1;
         gameOver = false;
         gameState = new BoardModel();
         gameState.config = new BoardConfig(levelStartEvent.level);
         gameState.category = theme;
-        remainingPairs = gameState.config.cardCount;
+        remainingCards = gameState.config.cardCount;
         setupBoard();
         Log.e(TAG, "#### LANGUAGE: " + AppState.score);
         navigator.showScreen(ScreenNavigator.Screen.GAME);
@@ -218,7 +217,7 @@ public class Session extends UnsupportedEventHandler {
 
 
     @Override
-    public void onProgressEvent(final CardsMatchedEvent cardFlippedEvent) {
+    public void onProgressEvent(final CardFlipEvent cardFlippedEvent) {
         int index = cardFlippedEvent.index;
         Feedback.stopAudio(AppState.context);
         // The first flip of a turn is only remembered. The second is judged against it, and the
@@ -230,8 +229,8 @@ public class Session extends UnsupportedEventHandler {
                 AppState.settings.publishDelayed(new CardSelectedEvent(this.firstFlippedIndex, index), 800);
                 handler.postDelayed(() -> playCardSound(cardFlippedEvent), 500);
                 // Two cards leave play per match, so an even cardCount reaches exactly 0.
-                remainingPairs -= 2;
-                if (remainingPairs == 0) {
+                remainingCards -= 2;
+                if (remainingCards == 0) {
                     // After onTimeUp has already run endGame(), a final match must not score the
                     // level a second time.
                     if (!gameOver) {
@@ -249,7 +248,7 @@ public class Session extends UnsupportedEventHandler {
     }
 
     @Override
-    public void onOpenEvent(GameStartedEvent levelCompleted) {
+    public void onOpenEvent(ContinueEvent levelCompleted) {
 
         int level = gameState.config.level;
         // This is the category id plus one, so theme <= 6 holds for ids up to 5.
@@ -267,13 +266,13 @@ public class Session extends UnsupportedEventHandler {
                     }
                     OverlayTransitions.showLevelEnd(true, false);
                 } else {
-                    AppState.settings.post(new DifficultyChangedEvent());
+                    AppState.settings.post(new NextLevelEvent());
                 }
             } else {
-                AppState.settings.post(new DifficultyChangedEvent());
+                AppState.settings.post(new NextLevelEvent());
             }
         } else {
-            AppState.settings.post(new DifficultyChangedEvent());
+            AppState.settings.post(new NextLevelEvent());
         }
     }
 
@@ -290,8 +289,8 @@ public class Session extends UnsupportedEventHandler {
     }
 
     @Override
-    public void onHintEvent(final GameLauncher gameLauncher) {
-        this.theme = gameLauncher.theme;
+    public void onHintEvent(final ThemeSelectedEvent themeSelectedEvent) {
+        this.theme = themeSelectedEvent.theme;
         CountdownTimer.getInstance().reset();
         navigator.showScreen(ScreenNavigator.Screen.DIFFICULTY);
         // Bitmaps are decoded off the main thread. onPostExecute runs on the main thread and needs
@@ -333,7 +332,7 @@ public class Session extends UnsupportedEventHandler {
     }
 
     @Override
-    public void onMenuEvent(final DifficultyChangedEvent levelAdvancedEvent) {
+    public void onMenuEvent(final NextLevelEvent levelAdvancedEvent) {
         gameOver = false;
         OverlayTransitions.hideOverlay();
         int level = gameState.config.level;
@@ -345,19 +344,19 @@ public class Session extends UnsupportedEventHandler {
             level = 1;
         }
         // Handled by onLevelStart(), which rebuilds the board for this level.
-        AppState.settings.post(new TimerTickEvent(level));
+        AppState.settings.post(new LevelStartEvent(level));
     }
 
     public void registerListeners() {
-        AppState.settings.subscribe(TimerTickEvent.TYPE, this);
-        AppState.settings.subscribe(CardsMatchedEvent.TYPE, this);
+        AppState.settings.subscribe(LevelStartEvent.TYPE, this);
+        AppState.settings.subscribe(CardFlipEvent.TYPE, this);
         AppState.settings.subscribe(BoardReadyEvent.TYPE, this);
-        AppState.settings.subscribe(GameLauncher.TYPE, this);
-        AppState.settings.subscribe(BoardClearedEvent.TYPE, this);
-        AppState.settings.subscribe(DifficultyChangedEvent.TYPE, this);
-        AppState.settings.subscribe(PauseEvent.TYPE, this);
+        AppState.settings.subscribe(ThemeSelectedEvent.TYPE, this);
+        AppState.settings.subscribe(QuitLevelEvent.TYPE, this);
+        AppState.settings.subscribe(NextLevelEvent.TYPE, this);
+        AppState.settings.subscribe(ThemeSelectReturnEvent.TYPE, this);
         AppState.settings.subscribe(GameOverEvent.TYPE, this);
-        AppState.settings.subscribe(GameStartedEvent.TYPE, this);
+        AppState.settings.subscribe(ContinueEvent.TYPE, this);
         database = AppDatabase.getInstance(AppState.context);
         analytics = FirebaseAnalytics.getInstance(AppState.context);
     }
@@ -373,15 +372,15 @@ public class Session extends UnsupportedEventHandler {
         imageView = null;
         handler.removeCallbacksAndMessages(null);
         handler = null;
-        AppState.settings.unsubscribe(TimerTickEvent.TYPE, this);
-        AppState.settings.unsubscribe(CardsMatchedEvent.TYPE, this);
+        AppState.settings.unsubscribe(LevelStartEvent.TYPE, this);
+        AppState.settings.unsubscribe(CardFlipEvent.TYPE, this);
         AppState.settings.unsubscribe(BoardReadyEvent.TYPE, this);
-        AppState.settings.unsubscribe(GameLauncher.TYPE, this);
-        AppState.settings.unsubscribe(BoardClearedEvent.TYPE, this);
-        AppState.settings.unsubscribe(DifficultyChangedEvent.TYPE, this);
-        AppState.settings.unsubscribe(PauseEvent.TYPE, this);
+        AppState.settings.unsubscribe(ThemeSelectedEvent.TYPE, this);
+        AppState.settings.unsubscribe(QuitLevelEvent.TYPE, this);
+        AppState.settings.unsubscribe(NextLevelEvent.TYPE, this);
+        AppState.settings.unsubscribe(ThemeSelectReturnEvent.TYPE, this);
         AppState.settings.unsubscribe(GameOverEvent.TYPE, this);
-        AppState.settings.unsubscribe(GameStartedEvent.TYPE, this);
+        AppState.settings.unsubscribe(ContinueEvent.TYPE, this);
         AppState.settings = null;
         instance = null;
         analytics = null;
@@ -389,14 +388,14 @@ public class Session extends UnsupportedEventHandler {
 
 
     @Override
-    public void onQuitEvent(BoardClearedEvent boardClearedEvent) {
+    public void onQuitEvent(QuitLevelEvent quitLevelEvent) {
         OverlayTransitions.hideOverlay();
         CountdownTimer.getInstance().reset();
         navigator.showScreen(ScreenNavigator.Screen.DIFFICULTY);
     }
 
     @Override
-    public void onUpdateEvent(PauseEvent previewPauseEvent) {
+    public void onUpdateEvent(ThemeSelectReturnEvent previewPauseEvent) {
         // A fade already set is reversed back toward its first layer. Without one (none set yet,
         // or the plain blank image still there), a blurred blank image is built instead.
         Drawable drawable = imageView.getDrawable();

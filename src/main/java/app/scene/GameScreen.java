@@ -165,8 +165,8 @@ public class GameScreen extends EventSubscriber {
         wordIndex = 0;
         mIsDestroyed = false;
         CountdownTimer.getInstance().cancel();
-        if (this.gameSession != null && this.gameSession.board != null && this.gameSession.board.cards != null) {
-            Collections.shuffle(gameSession.board.cards);
+        if (this.gameSession != null && this.gameSession.category != null && this.gameSession.category.cards != null) {
+            Collections.shuffle(gameSession.category.cards);
         }
         screenNavigator.navigateTo(ScreenNavigator.ScreenType.DIFFICULTY);
         // Fades from the default background to the selected category's image
@@ -200,7 +200,7 @@ public class GameScreen extends EventSubscriber {
     private void loadCurrentWord() {
         BoardSize boardSize = gameSession.boardSize;
         RandomHolder random = new RandomHolder();
-        List<WordCard> words = gameSession.board.cards;
+        List<WordCard> words = gameSession.category.cards;
         App.currentWord = new WordCard();
         int idx = getWordIndex();
         String name = words.get(idx).getText();
@@ -232,9 +232,9 @@ public class GameScreen extends EventSubscriber {
 
         // For 10 cards, wordIndex 10 becomes 1. The inner loadCurrentWord re-enters here with 1
         // and fills App.currentWord, then the outer caller overwrites it from the same index.
-        if (wordIndex >= gameSession.board.cards.size()) {
+        if (wordIndex >= gameSession.category.cards.size()) {
             wordIndex = 1;
-            Collections.shuffle(gameSession.board.cards);
+            Collections.shuffle(gameSession.category.cards);
             loadCurrentWord();
         }
 
@@ -254,7 +254,7 @@ public class GameScreen extends EventSubscriber {
         int result = event.value;
 
         // Both counters advance on every answer, right or wrong. onNextWord ends the round when
-        // attempts reaches cellsPerSide.
+        // attempts reaches wordCount.
         App.attempts++;
         wordIndex++;
         Log.e("##### WORD", "##### ID: " + result);
@@ -265,7 +265,7 @@ public class GameScreen extends EventSubscriber {
 
         } else {
             App.wrongCount++;
-            WordCard tmp = gameSession.board.cards.get(result);
+            WordCard tmp = gameSession.category.cards.get(result);
             Log.e("##### WORD", "getName: " + tmp.getText() + " - getModuleID: " + tmp.getIdModule());
             Bundle bundleWrongWord = new Bundle();
             bundleWrongWord.putString(FirebaseAnalytics.Param.ACHIEVEMENT_ID, "WRONG_WORD_WRITING");
@@ -315,7 +315,7 @@ public class GameScreen extends EventSubscriber {
     public void onLevelSelected(LabelNode event) {
         gameSession = new Game();
         gameSession.boardSize = new BoardSize(event.value);
-        gameSession.board = this.level;
+        gameSession.category = this.level;
         // Loaded before navigating so App.currentWord is ready when the game screen appears.
         this.loadCurrentWord();
         screenNavigator.navigateTo(ScreenNavigator.ScreenType.GAME);
@@ -331,19 +331,19 @@ public class GameScreen extends EventSubscriber {
         wordIndex = 0;
         mIsDestroyed = false;
         CountdownTimer.getInstance().cancel();
-        if (this.gameSession != null && this.gameSession.board != null && this.gameSession.board.cards != null) {
-            Collections.shuffle(gameSession.board.cards);
+        if (this.gameSession != null && this.gameSession.category != null && this.gameSession.category.cards != null) {
+            Collections.shuffle(gameSession.category.cards);
         }
         screenNavigator.navigateTo(ScreenNavigator.ScreenType.DIFFICULTY);
     }
 
     @Override
     public void onLevelExit(ExitNode event) {
-        Collections.shuffle(gameSession.board.cards);
-        // A pass needs more than floor(0.9 × cellsPerSide) points. For 10 cells that is 9, so all
+        Collections.shuffle(gameSession.category.cards);
+        // A pass needs more than floor(0.9 × wordCount) points. For 10 words that is 9, so all
         // 10 are needed.
         int maxScore = (int) Math.floor(
-                Double.valueOf(0.9 * gameSession.boardSize.cellsPerSide)
+                Double.valueOf(0.9 * gameSession.boardSize.wordCount)
         );
         boolean success = App.points > maxScore;
         int levelCurrent = gameSession.boardSize.level;
@@ -390,7 +390,7 @@ public class GameScreen extends EventSubscriber {
         // Set before finishRound so queued feedback and next-word events ignore the stopped round.
         mIsDestroyed = true;
 
-        Collections.shuffle(gameSession.board.cards);
+        Collections.shuffle(gameSession.category.cards);
         App.attempts = 0;
         wordIndex = 0;
         finishRound();
@@ -402,8 +402,8 @@ public class GameScreen extends EventSubscriber {
      */
     @Override
     public void onContinue(GotoNode event) {
-        int total = gameSession.boardSize.cellsPerSide;
-        int currentCategory = gameSession.board.id;
+        int total = gameSession.boardSize.wordCount;
+        int currentCategory = gameSession.category.id;
 
         int maxAllowed = (int) Math.floor(
                 Double.valueOf(0.9 * total)
@@ -432,7 +432,7 @@ public class GameScreen extends EventSubscriber {
                         Bundle bundleWrongWord = new Bundle();
                         bundleWrongWord.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "GAME_NEW_MODULE");
                         bundleWrongWord.putString("content", "MEW MODULE");
-                        bundleWrongWord.putString(FirebaseAnalytics.Param.LEVEL_NAME, gameSession.board.name);
+                        bundleWrongWord.putString(FirebaseAnalytics.Param.LEVEL_NAME, gameSession.category.name);
                         if (mFirebaseAnalytics != null) {
                             mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundleWrongWord);
                         }
@@ -444,10 +444,10 @@ public class GameScreen extends EventSubscriber {
                     App.eventBus.post(new ExitNode());
                 }
             } else {
-                int currentLevel = gameSession.board.id;
+                int currentLevel = gameSession.category.id;
                 int sublevelIndex = nextLevel + 1;
                 if (!ExerciseProgress.isWritingUnlocked(currentLevel, sublevelIndex, App.targetLanguage, App.profileName, App.context)) {
-                    ExerciseProgress.unlockWriting(gameSession.board.id, sublevelIndex, App.targetLanguage, App.profileName, App.context);
+                    ExerciseProgress.unlockWriting(gameSession.category.id, sublevelIndex, App.targetLanguage, App.profileName, App.context);
                 }
                 App.eventBus.post(new ExitNode());
             }
@@ -462,11 +462,11 @@ public class GameScreen extends EventSubscriber {
             Log.e("##### TAG", "return");
             return;
         }
-        int total = gameSession.boardSize.cellsPerSide;
+        int total = gameSession.boardSize.wordCount;
         // For 10 cells, the round ends after the 10th answer. Otherwise the same level is
         // re-posted to load the next word.
         if (App.attempts == total) {
-            Collections.shuffle(gameSession.board.cards);
+            Collections.shuffle(gameSession.category.cards);
             App.attempts = 0;
             wordIndex = 0;
             finishRound();
@@ -476,7 +476,7 @@ public class GameScreen extends EventSubscriber {
     }
 
     /**
-     * Stars use t = cellsPerSide. Score ≤ 0 gives 0, ≤ floor(0.6t) gives 1, ≤ floor(0.9t) gives 2,
+     * Stars use t = wordCount. Score ≤ 0 gives 0, ≤ floor(0.6t) gives 1, ≤ floor(0.9t) gives 2,
      * ≤ t gives 3. For t = 10: 0 → 0, 1–6 → 1, 7–9 → 2, 10 → 3. A score above t leaves 0.
      */
     public void finishRound() {
@@ -484,22 +484,22 @@ public class GameScreen extends EventSubscriber {
 
         Game game = gameSession;
         BoardSize boardSize = game.boardSize;
-        int total = boardSize.sizePx;
-        int correctAttempts = total - App.usedCount;
+        int total = boardSize.timeLimit;
+        int correctAttempts = total - App.secondsUsed;
         int level = boardSize.level;
-        int moduleId = gameSession.board.id;
-        String moduleName = gameSession.board.name;
+        int moduleId = gameSession.category.id;
+        String moduleName = gameSession.category.name;
 
         int achievedStars = 0;
         gameSession.stats = new Stats();
-        // Works out to hits = App.usedCount and streak = sizePx − App.usedCount.
-        gameSession.stats.hits = total - correctAttempts;
-        gameSession.stats.streak = correctAttempts;
+        // Works out to secondsUsed = App.secondsUsed and secondsLeft = timeLimit − App.secondsUsed.
+        gameSession.stats.secondsUsed = total - correctAttempts;
+        gameSession.stats.secondsLeft = correctAttempts;
         // Becomes true for 0 to 2 stars. A 3-star round leaves it false.
-        gameSession.stats.finished = false;
+        gameSession.stats.retry = false;
 
-        // Reassigned from sizePx to cellsPerSide. The thresholds and stats.total use cellsPerSide.
-        total = gameSession.boardSize.cellsPerSide;
+        // Reassigned from timeLimit to wordCount. The thresholds and stats.total use wordCount.
+        total = gameSession.boardSize.wordCount;
 
         int threshold1 = (int) Math.floor(Double.valueOf(0.6 * total));
         int threshold2 = (int) Math.floor(Double.valueOf(0.9 * total));
@@ -510,15 +510,15 @@ public class GameScreen extends EventSubscriber {
         if (score <= 0) {
 
             achievedStars = 0;
-            gameSession.stats.finished = true;
+            gameSession.stats.retry = true;
         } else if (score > 0 && score <= threshold1) {
 
             achievedStars = 1;
-            gameSession.stats.finished = true;
+            gameSession.stats.retry = true;
         } else if (score > threshold1 && score <= threshold2) {
 
             achievedStars = 2;
-            gameSession.stats.finished = true;
+            gameSession.stats.retry = true;
         } else if (score > threshold2 && score <= total) {
 
             achievedStars = 3;
@@ -531,10 +531,10 @@ public class GameScreen extends EventSubscriber {
         Log.e("POINT achievedStars: ", String.valueOf(achievedStars));
 
         gameSession.stats.total = total;
-        gameSession.stats.bestStreak = score;
+        gameSession.stats.points = score;
 
         ExerciseProgress.saveWritingStar(moduleId, level, gameSession.stats.stars, App.targetLanguage, App.profileName, App.context);
-        ExerciseProgress.saveWritingTime(moduleId, level, gameSession.stats.streak, App.targetLanguage, App.profileName, App.context);
+        ExerciseProgress.saveWritingTime(moduleId, level, gameSession.stats.secondsLeft, App.targetLanguage, App.profileName, App.context);
 
         // Adds this round's stars to the user's running total, so replaying a level adds them
         // again.
