@@ -64,8 +64,8 @@ public class GameCategories {
         category.active = true;
         // Only people stays always active. The other categories take their value from
         // ExerciseProgress with 0 as the second argument.
-        category.active = ExerciseProgress.isMemoryUnlocked(category.id, 0, AppState.mode,
-                AppState.currentWord, AppState.context);
+        category.active = ExerciseProgress.isMemoryUnlocked(category.id, 0, AppState.targetLanguage,
+                AppState.profileName, AppState.context);
         Collections.shuffle(foodModules);
         for (Card module : foodModules) {
             category.imagePaths.add(drawablePrefix + module.getImage());
@@ -87,8 +87,8 @@ public class GameCategories {
         category.backgroundImage = drawablePrefix + "game_background_animals";
         category.imagePaths = new ArrayList<>();
         category.active = true;
-        category.active = ExerciseProgress.isMemoryUnlocked(category.id, 0, AppState.mode,
-                AppState.currentWord, AppState.context);
+        category.active = ExerciseProgress.isMemoryUnlocked(category.id, 0, AppState.targetLanguage,
+                AppState.profileName, AppState.context);
         Collections.shuffle(animalModules);
         for (Card module : animalModules) {
             category.imagePaths.add(drawablePrefix + module.getImage());
@@ -110,8 +110,8 @@ public class GameCategories {
         category.backgroundImage = drawablePrefix + "game_background_nature";
         category.imagePaths = new ArrayList<>();
         category.active = true;
-        category.active = ExerciseProgress.isMemoryUnlocked(category.id, 0, AppState.mode,
-                AppState.currentWord, AppState.context);
+        category.active = ExerciseProgress.isMemoryUnlocked(category.id, 0, AppState.targetLanguage,
+                AppState.profileName, AppState.context);
         Collections.shuffle(natureModules);
         for (Card module : natureModules) {
             category.imagePaths.add(drawablePrefix + module.getImage());
@@ -133,8 +133,8 @@ public class GameCategories {
         category.backgroundImage = drawablePrefix + "game_background_grammar";
         category.imagePaths = new ArrayList<>();
         category.active = true;
-        category.active = ExerciseProgress.isMemoryUnlocked(category.id, 0, AppState.mode,
-                AppState.currentWord, AppState.context);
+        category.active = ExerciseProgress.isMemoryUnlocked(category.id, 0, AppState.targetLanguage,
+                AppState.profileName, AppState.context);
         Collections.shuffle(grammarModules);
         for (Card module : grammarModules) {
             category.imagePaths.add(drawablePrefix + module.getImage());
@@ -156,8 +156,8 @@ public class GameCategories {
         category.backgroundImage = drawablePrefix + "game_background_world";
         category.imagePaths = new ArrayList<>();
         category.active = true;
-        category.active = ExerciseProgress.isMemoryUnlocked(category.id, 0, AppState.mode,
-                AppState.currentWord, AppState.context);
+        category.active = ExerciseProgress.isMemoryUnlocked(category.id, 0, AppState.targetLanguage,
+                AppState.profileName, AppState.context);
         Collections.shuffle(worldModules);
         for (Card module : worldModules) {
             category.imagePaths.add(drawablePrefix + module.getImage());

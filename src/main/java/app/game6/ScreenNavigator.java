@@ -88,7 +88,7 @@ public class ScreenNavigator {
                 // Going back from difficulty or game to theme selection publishes a PauseEvent,
                 // which Session handles in onShowPreview().
                 if (lastScreen == Screen.THEME_SELECT && (currentScreen == Screen.DIFFICULTY || currentScreen == Screen.GAME)) {
-                    AppState.settings.post(new PauseEvent());
+                    AppState.eventBus.post(new PauseEvent());
                 }
             }
         } else {
@@ -98,7 +98,7 @@ public class ScreenNavigator {
     }
 
     public void showScreen(Screen screen) {
-        fragmentManager = AppState.fragmentManager.getSupportFragmentManager();
+        fragmentManager = AppState.activity.getSupportFragmentManager();
         // On an empty stack only THEME_SELECT can be shown, since GAME and DIFFICULTY read the top
         // entry. Showing GAME over GAME keeps a single entry.
         if (screen == Screen.GAME && screenStack.get(screenStack.size() - 1) == Screen.GAME) {

@@ -143,10 +143,10 @@ public class Session extends UnsupportedEventHandler {
             levelResult.stars = 3;
             // Only a three-star result unlocks the next level. Completing level 6 also unlocks
             // level 0 of the next category and flags the new-module overlay for onLevelComplete.
-            ExerciseProgress.unlockMemory(categoryId,level+1, AppState.mode, AppState.currentWord, AppState.context);
+            ExerciseProgress.unlockMemory(categoryId,level+1, AppState.targetLanguage, AppState.profileName, AppState.context);
             if (level == 6) {
                 newModulePending = true;
-                ExerciseProgress.unlockMemory(categoryId+1,0, AppState.mode, AppState.currentWord, AppState.context);
+                ExerciseProgress.unlockMemory(categoryId+1,0, AppState.targetLanguage, AppState.profileName, AppState.context);
             }
             levelResult.firstTime = false;
         } else if (elapsed <= (timeLimit - (timeLimit / 5))) {
@@ -159,8 +159,8 @@ public class Session extends UnsupportedEventHandler {
         // timeLeft 30, level 2, categoryId 3 gives 180. The score turns negative once elapsed
         // passes timeLimit.
         levelResult.score = levelResult.timeLeft * level * categoryId;
-        ExerciseProgress.saveMemoryStar(categoryId,level, levelResult.stars, AppState.mode, AppState.currentWord, AppState.context);
-        ExerciseProgress.saveMemoryTime(categoryId,level, levelResult.elapsed, AppState.mode, AppState.currentWord, AppState.context);
+        ExerciseProgress.saveMemoryStar(categoryId,level, levelResult.stars, AppState.targetLanguage, AppState.profileName, AppState.context);
+        ExerciseProgress.saveMemoryTime(categoryId,level, levelResult.elapsed, AppState.targetLanguage, AppState.profileName, AppState.context);
         // database is set only by registerListeners(), so that must run before a level can end.
         UserLocal userLocal = database.getUserDao().getUser();
         userLocal.setStars(userLocal.getStars() + levelResult.stars);
@@ -178,7 +178,7 @@ public class Session extends UnsupportedEventHandler {
 
         // The delay lets the last match animation, posted at 800 ms, play before the result
         // screen.
-        AppState.settings.publishDelayed(new LevelCompletedEvent(levelResult), 1200);
+        AppState.eventBus.publishDelayed(new LevelCompletedEvent(levelResult), 1200);
     }
 
     /**
@@ -194,7 +194,7 @@ public class Session extends UnsupportedEventHandler {
     private void playCardSound(CardsMatchedEvent cardsMatchedEvent) {
         for (Card card : AppState.modules) {
             if (card.getImage().equalsIgnoreCase(cardImageNames[cardsMatchedEvent.index])) {
-                MediaDownloader.downloadAudio(DeviceUtils.getLocalizedAudio(card.getAudios(), AppState.mode), AppState.mode, AppState.context);
+                MediaDownloader.downloadAudio(DeviceUtils.getLocalizedAudio(card.getAudios(), AppState.targetLanguage), AppState.targetLanguage, AppState.context);
                 break;
             }
         }
@@ -212,7 +212,7 @@ public class Session extends UnsupportedEventHandler {
         gameState.category = theme;
         remainingPairs = gameState.config.cardCount;
         setupBoard();
-        Log.e(TAG, "#### LANGUAGE: " + AppState.score);
+        Log.e(TAG, "#### LANGUAGE: " + AppState.language);
         navigator.showScreen(ScreenNavigator.Screen.GAME);
     }
 
@@ -227,7 +227,7 @@ public class Session extends UnsupportedEventHandler {
             firstFlippedIndex = index;
         } else {
             if (gameState.pairMap.isPartner(firstFlippedIndex, index)) {
-                AppState.settings.publishDelayed(new CardSelectedEvent(this.firstFlippedIndex, index), 800);
+                AppState.eventBus.publishDelayed(new CardSelectedEvent(this.firstFlippedIndex, index), 800);
                 handler.postDelayed(() -> playCardSound(cardFlippedEvent), 500);
                 // Two cards leave play per match, so an even cardCount reaches exactly 0.
                 remainingPairs -= 2;
@@ -242,7 +242,7 @@ public class Session extends UnsupportedEventHandler {
                     }
                 }
             } else {
-                AppState.settings.publishDelayed(new BoardResetEvent(), 800);
+                AppState.eventBus.publishDelayed(new BoardResetEvent(), 800);
             }
             firstFlippedIndex = -1;
         }
@@ -267,13 +267,13 @@ public class Session extends UnsupportedEventHandler {
                     }
                     OverlayTransitions.showLevelEnd(true, false);
                 } else {
-                    AppState.settings.post(new DifficultyChangedEvent());
+                    AppState.eventBus.post(new DifficultyChangedEvent());
                 }
             } else {
-                AppState.settings.post(new DifficultyChangedEvent());
+                AppState.eventBus.post(new DifficultyChangedEvent());
             }
         } else {
-            AppState.settings.post(new DifficultyChangedEvent());
+            AppState.eventBus.post(new DifficultyChangedEvent());
         }
     }
 
@@ -345,26 +345,26 @@ public class Session extends UnsupportedEventHandler {
             level = 1;
         }
         // Handled by onLevelStart(), which rebuilds the board for this level.
-        AppState.settings.post(new TimerTickEvent(level));
+        AppState.eventBus.post(new TimerTickEvent(level));
     }
 
     public void registerListeners() {
-        AppState.settings.subscribe(TimerTickEvent.TYPE, this);
-        AppState.settings.subscribe(CardsMatchedEvent.TYPE, this);
-        AppState.settings.subscribe(BoardReadyEvent.TYPE, this);
-        AppState.settings.subscribe(GameLauncher.TYPE, this);
-        AppState.settings.subscribe(BoardClearedEvent.TYPE, this);
-        AppState.settings.subscribe(DifficultyChangedEvent.TYPE, this);
-        AppState.settings.subscribe(PauseEvent.TYPE, this);
-        AppState.settings.subscribe(GameOverEvent.TYPE, this);
-        AppState.settings.subscribe(GameStartedEvent.TYPE, this);
+        AppState.eventBus.subscribe(TimerTickEvent.TYPE, this);
+        AppState.eventBus.subscribe(CardsMatchedEvent.TYPE, this);
+        AppState.eventBus.subscribe(BoardReadyEvent.TYPE, this);
+        AppState.eventBus.subscribe(GameLauncher.TYPE, this);
+        AppState.eventBus.subscribe(BoardClearedEvent.TYPE, this);
+        AppState.eventBus.subscribe(DifficultyChangedEvent.TYPE, this);
+        AppState.eventBus.subscribe(PauseEvent.TYPE, this);
+        AppState.eventBus.subscribe(GameOverEvent.TYPE, this);
+        AppState.eventBus.subscribe(GameStartedEvent.TYPE, this);
         database = AppDatabase.getInstance(AppState.context);
         analytics = FirebaseAnalytics.getInstance(AppState.context);
     }
 
     /**
      * Pending sound callbacks are removed so none runs after the view is gone. Listeners are
-     * unsubscribed before AppState.settings is nulled, because nothing can publish or unsubscribe
+     * unsubscribed before AppState.eventBus is nulled, because nothing can publish or unsubscribe
      * after that.
      */
     public void release() {
@@ -373,16 +373,16 @@ public class Session extends UnsupportedEventHandler {
         imageView = null;
         handler.removeCallbacksAndMessages(null);
         handler = null;
-        AppState.settings.unsubscribe(TimerTickEvent.TYPE, this);
-        AppState.settings.unsubscribe(CardsMatchedEvent.TYPE, this);
-        AppState.settings.unsubscribe(BoardReadyEvent.TYPE, this);
-        AppState.settings.unsubscribe(GameLauncher.TYPE, this);
-        AppState.settings.unsubscribe(BoardClearedEvent.TYPE, this);
-        AppState.settings.unsubscribe(DifficultyChangedEvent.TYPE, this);
-        AppState.settings.unsubscribe(PauseEvent.TYPE, this);
-        AppState.settings.unsubscribe(GameOverEvent.TYPE, this);
-        AppState.settings.unsubscribe(GameStartedEvent.TYPE, this);
-        AppState.settings = null;
+        AppState.eventBus.unsubscribe(TimerTickEvent.TYPE, this);
+        AppState.eventBus.unsubscribe(CardsMatchedEvent.TYPE, this);
+        AppState.eventBus.unsubscribe(BoardReadyEvent.TYPE, this);
+        AppState.eventBus.unsubscribe(GameLauncher.TYPE, this);
+        AppState.eventBus.unsubscribe(BoardClearedEvent.TYPE, this);
+        AppState.eventBus.unsubscribe(DifficultyChangedEvent.TYPE, this);
+        AppState.eventBus.unsubscribe(PauseEvent.TYPE, this);
+        AppState.eventBus.unsubscribe(GameOverEvent.TYPE, this);
+        AppState.eventBus.unsubscribe(GameStartedEvent.TYPE, this);
+        AppState.eventBus = null;
         instance = null;
         analytics = null;
     }

@@ -90,7 +90,7 @@ public class GameBoardFragment extends BaseGameFragment {
                     Feedback.playTimeUp(AppState.context);
                     // The board and overlay are hidden right after the game-over event is posted,
                     // so no further cards can be picked.
-                    AppState.settings.publishDelayed(new GameOverEvent(), 0L);
+                    AppState.eventBus.publishDelayed(new GameOverEvent(), 0L);
                     GameBoardFragment.this.overlay.setVisibility(View.GONE);
                     GameBoardFragment.this.boardView.setVisibility(View.GONE);
                 } else {
@@ -125,9 +125,9 @@ public class GameBoardFragment extends BaseGameFragment {
             if(DeviceUtils.useImmersiveMode()) {
                 uiOptions = 5894;
             }
-            AppState.fragmentManager.getWindow().getDecorView().setSystemUiVisibility(uiOptions);
+            AppState.activity.getWindow().getDecorView().setSystemUiVisibility(uiOptions);
         } else {
-            AppState.fragmentManager.getWindow().setFlags(1024, 1024);
+            AppState.activity.getWindow().setFlags(1024, 1024);
         }
         ((ViewGroup) view.findViewById(res.ViewIds.boardWrapper)).setClipChildren(false);
         // timerText and boardView must be set before setupBoard, which writes the time and gives
@@ -142,17 +142,17 @@ public class GameBoardFragment extends BaseGameFragment {
         this.setupBoard();
         // Handlers are registered only after the board is set up. Each registration is matched by
         // an unregister in g1.
-        AppState.settings.subscribe(BoardResetEvent.TYPE, this);
-        AppState.settings.subscribe(CardSelectedEvent.TYPE, this);
-        AppState.settings.subscribe(LevelCompletedEvent.TYPE, this);
+        AppState.eventBus.subscribe(BoardResetEvent.TYPE, this);
+        AppState.eventBus.subscribe(CardSelectedEvent.TYPE, this);
+        AppState.eventBus.subscribe(LevelCompletedEvent.TYPE, this);
         return view;
     }
 
     @Override
     public void onDestroy() {
-        AppState.settings.unsubscribe(BoardResetEvent.TYPE, this);
-        AppState.settings.unsubscribe(CardSelectedEvent.TYPE, this);
-        AppState.settings.unsubscribe(LevelCompletedEvent.TYPE, this);
+        AppState.eventBus.unsubscribe(BoardResetEvent.TYPE, this);
+        AppState.eventBus.unsubscribe(CardSelectedEvent.TYPE, this);
+        AppState.eventBus.unsubscribe(LevelCompletedEvent.TYPE, this);
         // A board that goes with its activity stops its countdown. One replaced by the next board
         // leaves the countdown, which that board has already started, running.
         if (!isRemoving()) CountdownTimer.getInstance().cancel();

@@ -51,7 +51,7 @@ public class LevelSelectFragment extends Fragment {
             params.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "GAME");
             FirebaseAnalytics.getInstance(AppState.context).logEvent("select_content", params);
             Feedback.playClick(button.getContext());
-            AppState.settings.post(new TimerTickEvent(level));
+            AppState.eventBus.post(new TimerTickEvent(level));
         } else {
             Feedback.playError(view.getContext());
         }
@@ -61,7 +61,7 @@ public class LevelSelectFragment extends Fragment {
     private void setupLevelButton(final View button, final int level, final int categoryId) {
         // Unlock state is read once here and captured by the click listener, so it is not checked
         // again when the button is tapped.
-        boolean canOpen = ExerciseProgress.isMemoryUnlocked(categoryId, level, AppState.mode, AppState.currentWord, AppState.context);
+        boolean canOpen = ExerciseProgress.isMemoryUnlocked(categoryId, level, AppState.targetLanguage, AppState.profileName, AppState.context);
         int sdk = android.os.Build.VERSION.SDK_INT;
         if(canOpen) {
             if(categoryId == 1) {
@@ -129,15 +129,15 @@ public class LevelSelectFragment extends Fragment {
 
     // Best time as mm:ss, or the record label when there is none yet
     private String formatRecord(int categoryId, int level) {
-        int record = ExerciseProgress.getMemoryTime(categoryId, level, AppState.mode, AppState.currentWord, AppState.context);
+        int record = ExerciseProgress.getMemoryTime(categoryId, level, AppState.targetLanguage, AppState.profileName, AppState.context);
         // -1 means no best time is stored yet. For example, 125 seconds shows "02:05".
         if(record != -1) {
             int mins = record % 3600 / 60;
             int secs = record % 60;
             return String.format("%02d:%02d", mins, secs);
         } else {
-            // The Spanish label is chosen when AppState.score equals the SPANISH ordinal.
-            if(AppState.score == Language.SPANISH.ordinal()) {
+            // The Spanish label is chosen when AppState.language equals the SPANISH ordinal.
+            if(AppState.language == Language.SPANISH.ordinal()) {
                 return "R\u00e9cord";
             }
             return "Record";
@@ -157,9 +157,9 @@ public class LevelSelectFragment extends Fragment {
             if(DeviceUtils.useImmersiveMode()) {
                 uiOptions = 5894;
             }
-            AppState.fragmentManager.getWindow().getDecorView().setSystemUiVisibility(uiOptions);
+            AppState.activity.getWindow().getDecorView().setSystemUiVisibility(uiOptions);
         } else {
-            AppState.fragmentManager.getWindow().setFlags(1024, 1024);
+            AppState.activity.getWindow().setFlags(1024, 1024);
         }
         ArcSeekBar arcSeekBar = (ArcSeekBar) parent.findViewById(ViewIds.progress);
         // 18 matches the divisor used for the percentage below, so the arc and the text show the
@@ -167,32 +167,32 @@ public class LevelSelectFragment extends Fragment {
         arcSeekBar.setMaxProgress((int) 18.0F);
         GameCategory category = AppState.session.getTheme();
         DifficultyView option1 = (DifficultyView) parent.findViewById(ViewIds.level1);
-        int score1 = ExerciseProgress.getMemoryStar(category.id, 1, AppState.mode, AppState.currentWord, AppState.context);
+        int score1 = ExerciseProgress.getMemoryStar(category.id, 1, AppState.targetLanguage, AppState.profileName, AppState.context);
         option1.setLevelAndStars(1, score1);
         option1.setColorTheme(1, category.id);
         this.setupLevelButton(option1, 1, category.id);
         DifficultyView option2 = (DifficultyView) parent.findViewById(ViewIds.level2);
-        int score2 = ExerciseProgress.getMemoryStar(category.id, 2, AppState.mode, AppState.currentWord, AppState.context);
+        int score2 = ExerciseProgress.getMemoryStar(category.id, 2, AppState.targetLanguage, AppState.profileName, AppState.context);
         option2.setLevelAndStars(2, score2);
         option2.setColorTheme(2, category.id);
         this.setupLevelButton(option2, 2, category.id);
         DifficultyView option3 = (DifficultyView) parent.findViewById(ViewIds.level3);
-        int score3 = ExerciseProgress.getMemoryStar(category.id, 3, AppState.mode, AppState.currentWord, AppState.context);
+        int score3 = ExerciseProgress.getMemoryStar(category.id, 3, AppState.targetLanguage, AppState.profileName, AppState.context);
         option3.setLevelAndStars(3, score3);
         option3.setColorTheme(3, category.id);
         this.setupLevelButton(option3, 3, category.id);
         DifficultyView option4 = (DifficultyView) parent.findViewById(ViewIds.level4);
-        int score4 = ExerciseProgress.getMemoryStar(category.id, 4, AppState.mode, AppState.currentWord, AppState.context);
+        int score4 = ExerciseProgress.getMemoryStar(category.id, 4, AppState.targetLanguage, AppState.profileName, AppState.context);
         option4.setLevelAndStars(4, score4);
         option4.setColorTheme(4, category.id);
         this.setupLevelButton(option4, 4, category.id);
         DifficultyView option5 = (DifficultyView) parent.findViewById(ViewIds.level5);
-        int score5 = ExerciseProgress.getMemoryStar(category.id, 5, AppState.mode, AppState.currentWord, AppState.context);
+        int score5 = ExerciseProgress.getMemoryStar(category.id, 5, AppState.targetLanguage, AppState.profileName, AppState.context);
         option5.setLevelAndStars(5, score5);
         option5.setColorTheme(5, category.id);
         this.setupLevelButton(option5, 5, category.id);
         DifficultyView option6 = (DifficultyView) parent.findViewById(ViewIds.level6);
-        int score6 = ExerciseProgress.getMemoryStar(category.id, 6, AppState.mode, AppState.currentWord, AppState.context);
+        int score6 = ExerciseProgress.getMemoryStar(category.id, 6, AppState.targetLanguage, AppState.profileName, AppState.context);
         // total sums the stars of all six levels and drives both the arc and the percentage.
         int total = 0 + score1 + score2 + score3 + score4 + score5 + score6;
         option6.setLevelAndStars(6, score6);

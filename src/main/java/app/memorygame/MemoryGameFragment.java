@@ -75,7 +75,7 @@ public class MemoryGameFragment extends Fragment {
 			param.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "GAME");
 			FirebaseAnalytics.getInstance(AppState.context).logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, param);
 			Feedback.playClick(view.getContext());
-			AppState.settings.post(new GameLauncher(gameCategory));
+			AppState.eventBus.post(new GameLauncher(gameCategory));
 		} else {
 			Feedback.playError(view.getContext());
 		}
@@ -90,7 +90,7 @@ public class MemoryGameFragment extends Fragment {
 			param.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "GAME");
 			FirebaseAnalytics.getInstance(AppState.context).logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, param);
 			Feedback.playClick(view.getContext());
-			AppState.settings.post(new GameLauncher(gameCategory));
+			AppState.eventBus.post(new GameLauncher(gameCategory));
 		} else {
 			Feedback.playError(view.getContext());
 		}
@@ -105,7 +105,7 @@ public class MemoryGameFragment extends Fragment {
 			param.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "GAME");
 			FirebaseAnalytics.getInstance(AppState.context).logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, param);
 			Feedback.playClick(view.getContext());
-			AppState.settings.post(new GameLauncher(gameCategory));
+			AppState.eventBus.post(new GameLauncher(gameCategory));
 		} else {
 			Feedback.playError(view.getContext());
 		}
@@ -120,7 +120,7 @@ public class MemoryGameFragment extends Fragment {
 			param.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "GAME");
 			FirebaseAnalytics.getInstance(AppState.context).logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, param);
 			Feedback.playClick(view.getContext());
-			AppState.settings.post(new GameLauncher(gameCategory));
+			AppState.eventBus.post(new GameLauncher(gameCategory));
 		} else {
 			Feedback.playError(view.getContext());
 		}
@@ -135,7 +135,7 @@ public class MemoryGameFragment extends Fragment {
 			param.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "GAME");
 			FirebaseAnalytics.getInstance(AppState.context).logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, param);
 			Feedback.playClick(view.getContext());
-			AppState.settings.post(new GameLauncher(gameCategory));
+			AppState.eventBus.post(new GameLauncher(gameCategory));
 		} else {
 			Feedback.playError(view.getContext());
 		}
@@ -150,7 +150,7 @@ public class MemoryGameFragment extends Fragment {
 			param.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "GAME");
 			FirebaseAnalytics.getInstance(AppState.context).logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, param);
 			Feedback.playClick(view.getContext());
-			AppState.settings.post(new GameLauncher(gameCategory));
+			AppState.eventBus.post(new GameLauncher(gameCategory));
 		} else {
 			Feedback.playError(view.getContext());
 		}
@@ -168,7 +168,7 @@ public class MemoryGameFragment extends Fragment {
 		// Exercise indexes are 1-based and inclusive. If the count changes, the divisor below must
 		// change with it.
 		for (int index = 1; index <= 6; index++) {
-			int stars = ExerciseProgress.getMemoryStar(gameCategory.id, index, AppState.mode, AppState.currentWord, AppState.context);
+			int stars = ExerciseProgress.getMemoryStar(gameCategory.id, index, AppState.targetLanguage, AppState.profileName, AppState.context);
 			total = total + stars;
 		}
 
@@ -205,9 +205,9 @@ public class MemoryGameFragment extends Fragment {
 				uiOptions = uiOptions | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
 						| View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
 			}
-			AppState.fragmentManager.getWindow().getDecorView().setSystemUiVisibility(uiOptions);
+			AppState.activity.getWindow().getDecorView().setSystemUiVisibility(uiOptions);
 		} else {
-			AppState.fragmentManager.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+			AppState.activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 					WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		}
 
@@ -254,9 +254,9 @@ public class MemoryGameFragment extends Fragment {
 		peopleBundle.setOnClickListener(v -> {
 			onPeopleClick(peopleModule, v);
 		});
-		// English titles are shown only when AppState.score equals the English ordinal. Every
+		// English titles are shown only when AppState.language equals the English ordinal. Every
 		// other value gets the Spanish text.
-		String peopleTitle = AppState.score == Language.ENGLISH.ordinal() ? "People" : "Personas";
+		String peopleTitle = AppState.language == Language.ENGLISH.ordinal() ? "People" : "Personas";
 		AutofitTextView peopleModuleTitle = peopleBundle.findViewById(ViewIds.personLabel);
 		peopleModuleTitle.setText(peopleTitle);
 
@@ -264,7 +264,7 @@ public class MemoryGameFragment extends Fragment {
 		foodBundle.setOnClickListener(v -> {
 			onFoodClick(foodModule, v);
 		});
-		String foodTitle = AppState.score == Language.ENGLISH.ordinal() ? "Food" : "Alimento";
+		String foodTitle = AppState.language == Language.ENGLISH.ordinal() ? "Food" : "Alimento";
 		AutofitTextView foodModuleTitle = foodBundle.findViewById(ViewIds.foodLabel);
 		foodModuleTitle.setText(foodTitle);
 
@@ -272,7 +272,7 @@ public class MemoryGameFragment extends Fragment {
 		animalsBundle.setOnClickListener(v -> {
 			onAnimalsClick(animalsModule, v);
 		});
-		String animalsTitle = AppState.score == Language.ENGLISH.ordinal() ? "Animals" : "Animales";
+		String animalsTitle = AppState.language == Language.ENGLISH.ordinal() ? "Animals" : "Animales";
 		AutofitTextView animalsModuleTitle = animalsBundle.findViewById(ViewIds.animalsLabel);
 		animalsModuleTitle.setText(animalsTitle);
 
@@ -280,7 +280,7 @@ public class MemoryGameFragment extends Fragment {
 		natureBundle.setOnClickListener(v -> {
 			onNatureClick(natureModule, v);
 		});
-		String natureTitle = AppState.score == Language.ENGLISH.ordinal() ? "Nature" : "Naturaleza";
+		String natureTitle = AppState.language == Language.ENGLISH.ordinal() ? "Nature" : "Naturaleza";
 		AutofitTextView natureModuleTitle = natureBundle.findViewById(ViewIds.natureLabel);
 		natureModuleTitle.setText(natureTitle);
 
@@ -288,7 +288,7 @@ public class MemoryGameFragment extends Fragment {
 		grammarBundle.setOnClickListener(v -> {
 			onGrammarClick(grammarModule, v);
 		});
-		String grammarTitle = AppState.score == Language.ENGLISH.ordinal() ? "Grammar" : "Gramática";
+		String grammarTitle = AppState.language == Language.ENGLISH.ordinal() ? "Grammar" : "Gramática";
 		AutofitTextView grammarModuleTitle = grammarBundle.findViewById(ViewIds.grammarLabel);
 		grammarModuleTitle.setText(grammarTitle);
 
@@ -296,7 +296,7 @@ public class MemoryGameFragment extends Fragment {
 		worldBundle.setOnClickListener(v -> {
 			onWorldClick(worldModule, v);
 		});
-		String worldTitle = AppState.score == Language.ENGLISH.ordinal() ? "World" : "Mundo";
+		String worldTitle = AppState.language == Language.ENGLISH.ordinal() ? "World" : "Mundo";
 		AutofitTextView worldModuleTitle = worldBundle.findViewById(ViewIds.worldLabel);
 		worldModuleTitle.setText(worldTitle);
 

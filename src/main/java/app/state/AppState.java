@@ -14,20 +14,20 @@ import event.EventBus;
  * Process-wide mutable statics; nothing here initialises them, so each starts as zero or null.
  */
 public class AppState {
-	public static int mode;
+	public static int targetLanguage;
 
-	public static int score;
+	public static int language;
 
-	public static String currentWord;
+	public static String profileName;
 
 	public static Context context;
 
 	public static Session session;
 
-	public static FragmentActivity fragmentManager;
+	public static FragmentActivity activity;
 
 	public static ArrayList<Card> modules;
 
-	public static EventBus settings;
+	public static EventBus eventBus;
 
 }

@@ -201,11 +201,11 @@ public class GameResultView extends RelativeLayout {
 
     //region OnClickListeners
     private static void onRetryClick(View view) {
-        AppState.settings.post(new BoardClearedEvent());
+        AppState.eventBus.post(new BoardClearedEvent());
     }
 
     private static void onMenuClick(View view) {
-        AppState.settings.post(new GameStartedEvent());
+        AppState.eventBus.post(new GameStartedEvent());
     }
     //endregion
 
@@ -247,7 +247,7 @@ public class GameResultView extends RelativeLayout {
             setBackgroundResource(DrawableIds.retryBackground);
         }
 
-        int language = AppState.score;
+        int language = AppState.language;
         // Any language other than Spanish gets English here, the opposite default from
         // LevelEndView.
         titleText.setText(language == Language.SPANISH.ordinal() ? (success ? "¿Reintentar?" : "¡Completado!") : (success ? "Retry?" : "Completed!"));

@@ -78,15 +78,15 @@ public class LevelEndView extends RelativeLayout {
 
     // region OnClickListeners
     private static void onLeftClick(View view) {
-        AppState.settings.post(new BoardClearedEvent());
+        AppState.eventBus.post(new BoardClearedEvent());
     }
 
     private static void onRightClick(View view) {
-        AppState.settings.post(new BoardClearedEvent());
+        AppState.eventBus.post(new BoardClearedEvent());
     }
 
     private static void onRightClickFallback(View view) {
-        AppState.settings.post(new BoardClearedEvent());
+        AppState.eventBus.post(new BoardClearedEvent());
     }
     // endregion
 
@@ -113,14 +113,14 @@ public class LevelEndView extends RelativeLayout {
      */
     public void setMessage(boolean levelRepeated, boolean performanceResult) {
         if (levelRepeated) {
-            int language = AppState.score;
+            int language = AppState.language;
             if (performanceResult) {
                 message.setText((language == Language.ENGLISH.ordinal()) ? "Repeat\nmodule?" : "¿Repetir\nmódulo?");
             } else {
                 message.setText((language == Language.ENGLISH.ordinal()) ? "Unlocked\nmodule!" : "¡Módulo\ndesbloqueado!");
             }
         } else {
-            int language = AppState.score;
+            int language = AppState.language;
             if (performanceResult) {
                 message.setText((language == Language.ENGLISH.ordinal()) ? "Repeat\nlevel?" : "¿Repetir\nnivel?");
             } else {

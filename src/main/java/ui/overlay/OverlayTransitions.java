@@ -22,7 +22,7 @@ public class OverlayTransitions {
      * the container. Does nothing when the container is empty.
      */
     public static void hideOverlay() {
-        RelativeLayout overlay = (RelativeLayout) AppState.fragmentManager.findViewById(ViewIds.overlayContainer);
+        RelativeLayout overlay = (RelativeLayout) AppState.activity.findViewById(ViewIds.overlayContainer);
         int count = overlay.getChildCount();
         if (count > 0) {
             View backdrop = null;
@@ -72,7 +72,7 @@ public class OverlayTransitions {
      * Stays true during a hide animation, because children are removed only when it ends.
      */
     public static boolean hasOverlay() {
-        RelativeLayout overlay = (RelativeLayout) AppState.fragmentManager.findViewById(ViewIds.overlayContainer);
+        RelativeLayout overlay = (RelativeLayout) AppState.activity.findViewById(ViewIds.overlayContainer);
         return overlay.getChildCount() > 0;
     }
 
@@ -81,7 +81,7 @@ public class OverlayTransitions {
      * over 500 ms.
      */
     public static void showLevelEnd(boolean levelRepeated, boolean performanceResult) {
-        RelativeLayout overlay = (RelativeLayout) AppState.fragmentManager.findViewById(ViewIds.overlayContainer);
+        RelativeLayout overlay = (RelativeLayout) AppState.activity.findViewById(ViewIds.overlayContainer);
         overlay.removeAllViews();
 
         LevelEndView gameView = new LevelEndView(AppState.context);
@@ -113,7 +113,7 @@ public class OverlayTransitions {
      * Same sequence as showLevelEnd, with a GameResultView filled from topLevel.
      */
     public static void showGameResult(LevelResult topLevel) {
-        RelativeLayout overlay = (RelativeLayout) AppState.fragmentManager.findViewById(ViewIds.overlayContainer);
+        RelativeLayout overlay = (RelativeLayout) AppState.activity.findViewById(ViewIds.overlayContainer);
         overlay.removeAllViews();
 
         GameResultView gameView = new GameResultView(AppState.context);

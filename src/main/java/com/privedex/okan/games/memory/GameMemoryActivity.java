@@ -67,7 +67,7 @@ public class GameMemoryActivity extends BaseActivity {
                 // music and clear the board. It then also releases the shared state.
                 CountdownTimer.getInstance().cancel();
                 Feedback.stopAudio(getApplicationContext());
-                AppState.settings.post(new BoardClearedEvent());
+                AppState.eventBus.post(new BoardClearedEvent());
                 releaseCache();
             }
 
@@ -184,12 +184,12 @@ public class GameMemoryActivity extends BaseActivity {
         // AppState therefore already holds this game's values.
         AppState.context = getApplicationContext();
         AppState.session = Session.getInstance();
-        AppState.settings = EventBus.getInstance();
+        AppState.eventBus = EventBus.getInstance();
         AppState.modules = array;
-        AppState.mode = idTargetLanguage;
-        AppState.score = idNativeLanguage;
-        AppState.currentWord = language;
-        AppState.fragmentManager = this;
+        AppState.targetLanguage = idTargetLanguage;
+        AppState.language = idNativeLanguage;
+        AppState.profileName = language;
+        AppState.activity = this;
         AppState.session.registerListeners();
         ImageView background = (ImageView) findViewById(R.id.background_image);
         AppState.session.bindImageView(background);
@@ -205,7 +205,7 @@ public class GameMemoryActivity extends BaseActivity {
 
             // Back is ignored while the event bus is unset, for example before the words have
             // loaded.
-            if (AppState.settings == null) {
+            if (AppState.eventBus == null) {
                 return;
             }
 
@@ -219,12 +219,12 @@ public class GameMemoryActivity extends BaseActivity {
             if (OverlayTransitions.hasOverlay()) {
                 if (ScreenNavigator.getCurrentScreen() == ScreenNavigator.Screen.GAME) {
                     Feedback.stopAudio(getApplicationContext());
-                    AppState.settings.post(new BoardClearedEvent());
+                    AppState.eventBus.post(new BoardClearedEvent());
                 }
             }
             else {
                 if (ScreenNavigator.getCurrentScreen() == ScreenNavigator.Screen.GAME) {
-                    AppState.settings.post(new BoardClearedEvent());
+                    AppState.eventBus.post(new BoardClearedEvent());
                 }
                 else {
                     // The activity finishes only when goBack() returns true.

@@ -172,7 +172,7 @@ public class BoardView
             selectionLocked = true;
         }
         // Posted for every accepted click, including the first tile of a pair.
-        AppState.settings.post(new CardsMatchedEvent(position));
+        AppState.eventBus.post(new CardsMatchedEvent(position));
     }
 
     protected void hideTile(final TileView tile) {

@@ -64,9 +64,9 @@ public class DifficultyView
                         "drawable", AppState.context.getPackageName());
 
         if (level == 1) {
-            // Spanish is used only when AppState.score equals the SPANISH ordinal; any other value
+            // Spanish is used only when AppState.language equals the SPANISH ordinal; any other value
             // gives English.
-            if (AppState.score
+            if (AppState.language
                     == Language.SPANISH.ordinal()) {
                 title.setText("Aprendiz");
             }
@@ -75,14 +75,14 @@ public class DifficultyView
             }
         }
         else if (level == 2) {
-            if (AppState.score
+            if (AppState.language
                     == Language.SPANISH.ordinal()) {
                 title.setText("Medio");
             }
             else { title.setText("Medium"); }
         }
         else if (level == 3) {
-            if (AppState.score
+            if (AppState.language
                     == Language.SPANISH.ordinal()) {
                 title.setText("Avanzado");
             }
@@ -91,7 +91,7 @@ public class DifficultyView
             }
         }
         else if (level == 4) {
-            if (AppState.score
+            if (AppState.language
                     == Language.SPANISH.ordinal()) {
                 // Level 4 uses the same padded text in both languages.
                 title.setText("  Pro  ");
@@ -101,7 +101,7 @@ public class DifficultyView
             }
         }
         else if (level == 5) {
-            if (AppState.score
+            if (AppState.language
                     == Language.SPANISH.ordinal()) {
                 title.setText("Experto");
             }
@@ -110,7 +110,7 @@ public class DifficultyView
             }
         }
         else if (level == 6) {
-            if (AppState.score
+            if (AppState.language
                     == Language.SPANISH.ordinal()) {
                 title.setText("Maestro");
             }
@@ -141,8 +141,8 @@ public class DifficultyView
         // parameters.
         boolean allowed
                 = ExerciseProgress.isMemoryUnlocked(difficulty,
-                lockedDifficulty, AppState.mode,
-                AppState.currentWord, AppState.context);
+                lockedDifficulty, AppState.targetLanguage,
+                AppState.profileName, AppState.context);
 
         // THIS ALLOWS BACKWARDS COMPATIBILITY
         if (! allowed) {
