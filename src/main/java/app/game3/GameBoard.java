@@ -273,7 +273,7 @@ public class GameBoard {
         Card card = new Card();
         card.setAudios("audio");
         card.setTexts("text");
-        card.setImage(NotificationState.defaultName);
+        card.setImage(NotificationState.defaultImage);
         items.add(card);
         items.add(card);
         items.add(card);

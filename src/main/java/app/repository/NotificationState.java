@@ -9,11 +9,11 @@ import java.util.ArrayList;
  */
 public class NotificationState {
 
-    public static String defaultName = "jordan";
-    public static String notifyAction = "notify";
+    public static String defaultImage = "jordan";
+    public static String notificationTopic = "notify";
 
     public static ArrayList<Card> pending;
 
-    public static int retryCount;
-    public static int failureCount;
+    public static int language;
+    public static int targetLanguage;
 }

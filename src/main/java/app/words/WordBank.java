@@ -39,16 +39,16 @@ public class WordBank implements PageSource {
 	}
 
 	/**
-	 * words mirrors pending: entry n is card n asked in the user's language (retryCount) and
-	 * answered in the learned one (failureCount). It is filled again when pending is another list.
+	 * words mirrors pending: entry n is card n asked in the user's language (language) and
+	 * answered in the learned one (targetLanguage). It is filled again when pending is another list.
 	 */
 	private void loadPending() {
 		if (NotificationState.pending != null && NotificationState.pending != loaded) {
 			loaded = NotificationState.pending;
 			words.clear();
 			for (Card card : NotificationState.pending) {
-				words.add(new Flashcard(DeviceUtils.getLocalizedText(card.getTexts(), NotificationState.retryCount),
-						DeviceUtils.getLocalizedText(card.getTexts(), NotificationState.failureCount)));
+				words.add(new Flashcard(DeviceUtils.getLocalizedText(card.getTexts(), NotificationState.language),
+						DeviceUtils.getLocalizedText(card.getTexts(), NotificationState.targetLanguage)));
 			}
 		}
 	}
@@ -117,12 +117,12 @@ public class WordBank implements PageSource {
 				// Only active cards are added. A failed task only logs and leaves the list empty.
 				if (card.isActive()) {
 					Log.e(TAG, "#### Adding module: "
-							+ DeviceUtils.getLocalizedText(card.getTexts(), NotificationState.failureCount));
+							+ DeviceUtils.getLocalizedText(card.getTexts(), NotificationState.targetLanguage));
 
-					// The second text is chosen by failureCount and the third by retryCount.
+					// The second text is chosen by targetLanguage and the third by language.
 					items.add(new ModuleItem(card.getIdWord(),
-							DeviceUtils.getLocalizedText(card.getTexts(), NotificationState.failureCount),
-							DeviceUtils.getLocalizedText(card.getTexts(), NotificationState.retryCount),
+							DeviceUtils.getLocalizedText(card.getTexts(), NotificationState.targetLanguage),
+							DeviceUtils.getLocalizedText(card.getTexts(), NotificationState.language),
 							card.getImage()));
 				}
 			}

@@ -383,8 +383,8 @@ public class OtherScreensTest {
         }
         // as a module screen leaves them: the words of the lesson, asked in Spanish, answered in Kaqchikel
         NotificationState.pending = cards;
-        NotificationState.retryCount = 1;
-        NotificationState.failureCount = 12;
+        NotificationState.language = 1;
+        NotificationState.targetLanguage = 12;
         PrefsStore.get(app);
         PrefsStore.putInt("progressBarValue", storedProgress);
         return Robolectric.buildActivity(WordSpellTaskActivity.class, open(WordSpellTaskActivity.class)).setup().get();

@@ -215,8 +215,8 @@ public class GameWritingActivity extends BaseActivity {
                 answers.add(answer);
             }
 
-            NotificationState.retryCount = idNativeLanguage;
-            NotificationState.failureCount = idTargetLanguage;
+            NotificationState.language = idNativeLanguage;
+            NotificationState.targetLanguage = idTargetLanguage;
             setupGame(cards, questions, answers);
         }
         else {

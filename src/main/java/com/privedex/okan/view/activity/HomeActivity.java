@@ -342,7 +342,7 @@ public class HomeActivity extends BaseActivity<SyncPresenter> implements CardsLi
         try {
             FirebaseAuth.getInstance().signOut();
             GoogleSignIn.getClient(getApplicationContext(), GoogleSignInOptions.DEFAULT_SIGN_IN).signOut();
-            FirebaseMessaging.getInstance().unsubscribeFromTopic(NotificationState.notifyAction);
+            FirebaseMessaging.getInstance().unsubscribeFromTopic(NotificationState.notificationTopic);
         }catch (Exception e){
             e.getStackTrace();
         }

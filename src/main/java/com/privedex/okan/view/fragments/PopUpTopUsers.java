@@ -268,8 +268,8 @@ public class PopUpTopUsers extends BaseFragment {
                 holder.pointsText.setText(text);
                 //
                 //
-                String photoPath = user.getPhoto().isEmpty() ? NotificationState.defaultName : user.getPhoto();
-                // An empty photo path falls back to NotificationState.defaultName.
+                String photoPath = user.getPhoto().isEmpty() ? NotificationState.defaultImage : user.getPhoto();
+                // An empty photo path falls back to NotificationState.defaultImage.
                 MediaDownloader.loadImage(photoPath, holder.userImage, requireContext());
                 // Reset to white first because row holders are reused. A row recycled from an
                 // online user would otherwise keep the green ring.
@@ -442,7 +442,7 @@ public class PopUpTopUsers extends BaseFragment {
                 holder.pointsText.setText(text);
                 //
                 //
-                String photoPath = user.getPhoto().isEmpty() ? NotificationState.defaultName : user.getPhoto();
+                String photoPath = user.getPhoto().isEmpty() ? NotificationState.defaultImage : user.getPhoto();
                 MediaDownloader.loadImage(photoPath, holder.userImage, requireContext());
                 holder.userImage.setCircleColor(Color.WHITE);
                 holder.userImage.setBorderColor(Color.WHITE);

@@ -617,7 +617,7 @@ public class LogInActivity extends AppCompatActivity implements GoogleApiClient.
         try {
             FirebaseAuth.getInstance().signOut();
             GoogleSignIn.getClient(getApplicationContext(), GoogleSignInOptions.DEFAULT_SIGN_IN).signOut();
-            FirebaseMessaging.getInstance().unsubscribeFromTopic(NotificationState.notifyAction);
+            FirebaseMessaging.getInstance().unsubscribeFromTopic(NotificationState.notificationTopic);
         } catch (Exception e){
             e.getStackTrace();
         }

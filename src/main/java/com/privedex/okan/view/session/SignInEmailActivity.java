@@ -908,7 +908,7 @@ public class SignInEmailActivity extends androidx.appcompat.app.AppCompatActivit
         userLocal.setLearning(DeviceUtils.getLearningCode(comm));
         db.getUserDao().update(userLocal);
 
-        FirebaseMessaging.getInstance().subscribeToTopic(NotificationState.notifyAction);
+        FirebaseMessaging.getInstance().subscribeToTopic(NotificationState.notificationTopic);
 
         if (idioma == app.locale.Language.SPANISH.ordinal())
             DeviceUtils.showToast(this.getApplicationContext(), "BIENVENIDO: " + name);
@@ -957,7 +957,7 @@ public class SignInEmailActivity extends androidx.appcompat.app.AppCompatActivit
         // Any exception is swallowed so that the failure path always goes on to goToLogin.
         try {
             mAuth.signOut();
-            FirebaseMessaging.getInstance().unsubscribeFromTopic(NotificationState.notifyAction);
+            FirebaseMessaging.getInstance().unsubscribeFromTopic(NotificationState.notificationTopic);
         } catch (Exception e) {
             e.getStackTrace();
         }

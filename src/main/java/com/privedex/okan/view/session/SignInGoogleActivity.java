@@ -808,7 +808,7 @@ public class SignInGoogleActivity extends androidx.appcompat.app.AppCompatActivi
         userLocal.setLearning(DeviceUtils.getLearningCode(learning));
         database.getUserDao().update(userLocal);
 
-        FirebaseMessaging.getInstance().subscribeToTopic(NotificationState.notifyAction);
+        FirebaseMessaging.getInstance().subscribeToTopic(NotificationState.notificationTopic);
 
         if (language == Language.SPANISH.ordinal())
             DeviceUtils.showToast(getApplicationContext(), "BIENVENIDO: " + name);
@@ -836,7 +836,7 @@ public class SignInGoogleActivity extends androidx.appcompat.app.AppCompatActivi
             FirebaseAuth.getInstance().signOut();
             Context context = getApplicationContext();
             GoogleSignIn.getClient(context, GoogleSignInOptions.DEFAULT_SIGN_IN).signOut();
-            FirebaseMessaging.getInstance().unsubscribeFromTopic(NotificationState.notifyAction);
+            FirebaseMessaging.getInstance().unsubscribeFromTopic(NotificationState.notificationTopic);
         } catch (Exception e) {
             e.getStackTrace();
         }

@@ -140,9 +140,9 @@ public class WordSpellTaskActivity extends BaseActivity {
             progress = (int)PrefsStore.getValue("progressBarValue");
             progressBar.setProgress(progress);
         }
-        // The Spanish title is shown only when retryCount equals SPANISH's ordinal; any other
+        // The Spanish title is shown only when language equals SPANISH's ordinal; any other
         // value gets English.
-        String titleText = NotificationState.retryCount == Language.SPANISH.ordinal()
+        String titleText = NotificationState.language == Language.SPANISH.ordinal()
                 ? "Traduce esta palabra"
                 : "Translate this word";
         textTitle.setText(titleText);
