@@ -3,7 +3,7 @@ package app.home;
 import android.content.Context;
 
 import app.locale.Language;
-import app.repository.ProgressRepository;
+import app.repository.UserLocalDao;
 import app.repository.UserLocal;
 
 import com.privedex.okanengine.database.AppDatabase;
@@ -16,7 +16,7 @@ import java.util.Locale;
 public class DbInitializer {
 
     public DbInitializer(Context context) {
-        ProgressRepository dao = AppDatabase.getInstance(context).getUserDao();
+        UserLocalDao dao = AppDatabase.getInstance(context).getUserDao();
         if (dao.getUser() == null) {
             // A first start: the row takes the device's language when it is Spanish, else English.
             UserLocal user = new UserLocal();

@@ -18,7 +18,7 @@ import java.util.Date;
 import java.util.List;
 
 @SuppressWarnings({"unchecked", "deprecation"})
-public final class UserLocalDaoImpl implements ProgressRepository {
+public final class UserLocalDaoImpl implements UserLocalDao {
   private final RoomDatabase __db;
 
   private final EntityInsertionAdapter<UserLocal> __insertionAdapterOfUserLocal;

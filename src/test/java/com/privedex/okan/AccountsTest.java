@@ -60,7 +60,7 @@ import java.util.function.Supplier;
 
 import app.locale.Language;
 import app.model.UserProfile;
-import app.repository.ProgressRepository;
+import app.repository.UserLocalDao;
 import app.repository.UserLocal;
 
 import static org.junit.Assert.assertEquals;
@@ -107,7 +107,7 @@ public class AccountsTest {
 
     // ---------------------------------------------------------------- helpers
 
-    private static ProgressRepository dao() {
+    private static UserLocalDao dao() {
         return AppDatabase.getInstance(RuntimeEnvironment.getApplication()).getUserDao();
     }
 

@@ -63,7 +63,7 @@ import app.module.ModuleViewHolder;
 import app.prefs.AppPrefs;
 import app.progress.Feedback;
 import app.progress.LessonProgress;
-import app.repository.ProgressRepository;
+import app.repository.UserLocalDao;
 import app.repository.UserLocal;
 import server.DropboxServer;
 
@@ -79,7 +79,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class HomeTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
-    private ProgressRepository dao;
+    private UserLocalDao dao;
     private String uid;
     private ActivityController<HomeActivity> controller;
     private HomeActivity home;

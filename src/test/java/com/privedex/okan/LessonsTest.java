@@ -55,7 +55,7 @@ import app.locale.OptionKey;
 import app.prefs.AppPrefs;
 import app.progress.LessonProgress;
 import app.repository.NotificationState;
-import app.repository.ProgressRepository;
+import app.repository.UserLocalDao;
 import app.repository.UserLocal;
 import server.DropboxServer;
 
@@ -73,7 +73,7 @@ public class LessonsTest {
     private static final int KAQCHIKEL = Language.KAQCHIKEL.ordinal();
     private static final String UID = "demo-user";
     private Context ctx;
-    private ProgressRepository dao;
+    private UserLocalDao dao;
     private DropboxServer dropbox;
 
     @Before

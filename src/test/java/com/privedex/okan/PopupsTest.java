@@ -76,7 +76,7 @@ import app.model.UserProfile;
 import app.progress.DeviceUtils;
 import app.progress.LessonProgress;
 import app.repository.FirestoreSync;
-import app.repository.ProgressRepository;
+import app.repository.UserLocalDao;
 import app.repository.UserLocal;
 import app.ui.selection.SelectionViewHolder;
 import items.ListItem;
@@ -94,7 +94,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class PopupsTest {
 
     private Context ctx;
-    private ProgressRepository dao;
+    private UserLocalDao dao;
     private String uid;
 
     @Before

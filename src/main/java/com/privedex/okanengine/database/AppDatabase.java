@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
-import app.repository.ProgressRepository;
+import app.repository.UserLocalDao;
 
 /**
  * Single Room database named "db_okan" for the whole app, reached only through getInstance.
@@ -14,7 +14,7 @@ public abstract class AppDatabase extends RoomDatabase {
 
     private static AppDatabase instance;
 
-    public abstract ProgressRepository getUserDao();
+    public abstract UserLocalDao getUserDao();
 
     public static AppDatabase getInstance(Context context) {
         // Built on the first call only; later calls return the same instance whatever Context they

@@ -8,7 +8,7 @@ import androidx.room.migration.Migration;
 import androidx.room.util.DBUtil;
 import androidx.room.util.TableInfo;
 
-import app.repository.ProgressRepository;
+import app.repository.UserLocalDao;
 import app.repository.UserLocalDaoImpl;
 
 import androidx.sqlite.db.SupportSQLiteDatabase;
@@ -28,10 +28,10 @@ import java.util.Set;
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class AppDatabase_Impl extends AppDatabase {
     // Volatile so a thread taking the unsynchronized fast path sees a fully constructed DAO.
-    private volatile ProgressRepository _userDao;
+    private volatile UserLocalDao _userDao;
 
     @Override
-    public ProgressRepository getUserDao() {
+    public UserLocalDao getUserDao() {
         if (_userDao != null) {
             return _userDao;
         } else {
@@ -219,8 +219,8 @@ public final class AppDatabase_Impl extends AppDatabase {
     @Override
     protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
-        // ProgressRepository uses the converters listed by UserLocalDaoImpl.
-        _typeConvertersMap.put(ProgressRepository.class, UserLocalDaoImpl.getRequiredConverters());
+        // UserLocalDao uses the converters listed by UserLocalDaoImpl.
+        _typeConvertersMap.put(UserLocalDao.class, UserLocalDaoImpl.getRequiredConverters());
         return _typeConvertersMap;
     }
 }

@@ -41,7 +41,7 @@ import app.progress.Feedback;
 import app.repository.FirestoreSync;
 import app.repository.NotificationState;
 import app.repository.ProfileHolder;
-import app.repository.ProgressRepository;
+import app.repository.UserLocalDao;
 import app.repository.UserLocal;
 import app.storage.MediaDownloader;
 
@@ -891,7 +891,7 @@ public class HomeActivity extends BaseActivity<SyncPresenter> implements CardsLi
      * parent.
      */
     private void resetAccount(){
-        ProgressRepository repo =database.getUserDao();
+        UserLocalDao repo =database.getUserDao();
         repo.update(new UserLocal());
         FileStorage storage=new FileStorage(getApplicationContext());
         for(int x=1;x<28;x++) {

@@ -1,6 +1,6 @@
 package app.repository;
 
-public interface ProgressRepository {
+public interface UserLocalDao {
 
     UserLocal getUser();
 
