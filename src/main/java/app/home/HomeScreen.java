@@ -371,7 +371,7 @@ public class HomeScreen {
     /**
      * Premium and tester users are never reset on disconnect. Everyone else triggers view.onReset.
      */
-    private void onRegisterDisconnectable() {
+    private void onDisconnect() {
         Log.e(TAG, "### registerDisconnectable()");
         if (!user.isPremium() && !user.isTester()) {
             notifyDisconnected();
@@ -427,7 +427,7 @@ public class HomeScreen {
     private void bindConnectivity(final Merlin connectivity) {
         loadModules();
         connectivity.registerConnectable(HomeScreen::logConnect);
-        connectivity.registerDisconnectable(this::onRegisterDisconnectable);
+        connectivity.registerDisconnectable(this::onDisconnect);
     }
 
     private void notifyDisconnected() {
@@ -450,7 +450,7 @@ public class HomeScreen {
         }
     }
 
-    public void toggleProfileTutorial(boolean es) {
+    public void startTutorial(boolean es) {
         showProfileTutorial(es);
     }
 

@@ -22,7 +22,7 @@ import mvp.ActivityPresenter;
 public class ConnectionPresenter extends ActivityPresenter implements TickListener {
 
     private final LevelListener navigator;
-    private final CloudSyncManager connectionChecker;
+    private final CloudSyncManager syncManager;
 
     /**
      * navigator is assigned before CloudSyncManager receives this presenter, so a callback made
@@ -30,7 +30,7 @@ public class ConnectionPresenter extends ActivityPresenter implements TickListen
      */
     public ConnectionPresenter(LevelListener navigator, Context context) {
         this.navigator = navigator;
-        connectionChecker = new CloudSyncManager(context, this);
+        syncManager = new CloudSyncManager(context, this);
     }
 
     @Override
@@ -61,6 +61,6 @@ public class ConnectionPresenter extends ActivityPresenter implements TickListen
     }
 
     public void checkConnection(Merlin merlin){
-        connectionChecker.setup(merlin);
+        syncManager.setup(merlin);
     }
 }

@@ -13,14 +13,14 @@ import mvp.ActivityPresenter;
 public class NavigationPresenter extends ActivityPresenter implements SoundListener {
 
     private final ActivityLauncher navigator;
-    private final UserSetup loginController;
+    private final UserSetup userSetup;
 
     /**
      * Both collaborators are supplied by the caller and are never replaced.
      */
     public NavigationPresenter(ActivityLauncher navigator, UserSetup controller) {
         this.navigator = navigator;
-        this.loginController = controller;
+        this.userSetup = controller;
     }
 
     /**
@@ -40,6 +40,6 @@ public class NavigationPresenter extends ActivityPresenter implements SoundListe
      * next.
      */
     public void startLoginFlow(){
-        loginController.startSetup(this);
+        userSetup.startSetup(this);
     }
 }

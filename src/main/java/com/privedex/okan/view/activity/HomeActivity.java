@@ -35,7 +35,7 @@ import callbacks.CardsListener;
 
 import app.locale.Language;
 import app.model.UserProfile;
-import app.presenter.SyncPresenter;
+import app.presenter.HomePresenter;
 import app.progress.DeviceUtils;
 import app.progress.Feedback;
 import app.repository.FirestoreSync;
@@ -92,7 +92,7 @@ import setup.ScreenSetup;
 
 import support.ContextSupport;
 
-public class HomeActivity extends BaseActivity<SyncPresenter> implements CardsListener,PopUpProfile.PopUpProfileListener,PopUpSettings.PopUpSettingsListener,PopUpLanguage.PopUpLanguageListener,PopUpStore.StoreListener, PopUpPurchaseJades.PurchaseGemsListener, PopUpUnlock.PopUpUnlockListener {
+public class HomeActivity extends BaseActivity<HomePresenter> implements CardsListener,PopUpProfile.PopUpProfileListener,PopUpSettings.PopUpSettingsListener,PopUpLanguage.PopUpLanguageListener,PopUpStore.StoreListener, PopUpPurchaseJades.PurchaseGemsListener, PopUpUnlock.PopUpUnlockListener {
 
     private static final String TAG = HomeActivity.class.getSimpleName();
 
@@ -773,8 +773,8 @@ public class HomeActivity extends BaseActivity<SyncPresenter> implements CardsLi
     }
 
     @Override
-    protected SyncPresenter createPresenter(Context context) {
-        return new SyncPresenter(this, this);
+    protected HomePresenter createPresenter(Context context) {
+        return new HomePresenter(this, this);
     }
 
 
@@ -874,7 +874,7 @@ public class HomeActivity extends BaseActivity<SyncPresenter> implements CardsLi
     public void refreshSyncState(){
         // Auto sync is on only when the stored language is Spanish; any other value turns it off.
         boolean sync = Language.SPANISH.ordinal()==currentUser.getLanguage();
-        presenter.setAutoSync(sync);
+        presenter.showTutorial(sync);
     }
 
     @Override

@@ -20,22 +20,22 @@ import mvp.ActivityPresenter;
 
 /**
  * <p>
- * Presenter class for the Synchronization flow.
+ * Presenter class for the home screen.
  * </p>
  */
 
-public class SyncPresenter extends ActivityPresenter implements BoardListener {
+public class HomePresenter extends ActivityPresenter implements BoardListener {
 
     private final CardsListener view;
-    private final HomeScreen syncController;
+    private final HomeScreen homeScreen;
 
     /**
      * view is assigned before HomeScreen receives this presenter, so a callback made while
      * HomeScreen is being built already finds a non-null view.
      */
-    public SyncPresenter(CardsListener view, Activity activity) {
+    public HomePresenter(CardsListener view, Activity activity) {
         this.view = view;
-        syncController = new HomeScreen(activity,this);
+        homeScreen = new HomeScreen(activity,this);
     }
 
     /**
@@ -59,16 +59,16 @@ public class SyncPresenter extends ActivityPresenter implements BoardListener {
         view.onTopUsersLoaded();
     }
 
-    public void setAutoSync(boolean onSync) {
-        syncController.toggleProfileTutorial(onSync);
+    public void showTutorial(boolean spanish) {
+        homeScreen.startTutorial(spanish);
     }
 
     public void loadTopUsers() {
-        syncController.reload();
+        homeScreen.reload();
     }
 
     public void checkConnection(Merlin merlin){
-        syncController.initialize(merlin);
+        homeScreen.initialize(merlin);
     }
 
 }
