@@ -30,7 +30,7 @@ import java.util.ArrayList;
  * Shows three game cards by position: 0 memory, 1 selection, 2 writing. The item count comes from
  * imageIds, so iconIds, titles and unlockedFlags must be at least as long.
  */
-public class ThemeAdapter extends RecyclerView.Adapter<ModuleViewHolder> {
+public class ThemeAdapter extends RecyclerView.Adapter<ThemeViewHolder> {
 	private static final String tag = "e";
 	private ArrayList<Integer> imageIds;
 	private ArrayList<Integer> iconIds;
@@ -85,7 +85,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<ModuleViewHolder> {
 		}
 	}
 
-	private static void enableButton(ModuleViewHolder holder) {
+	private static void enableButton(ThemeViewHolder holder) {
 		holder.cardImage.setEnabled(true);
 	}
 
@@ -93,7 +93,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<ModuleViewHolder> {
 	 * The card image is disabled for 1200 ms to absorb repeated taps. The adapter scrolls to the
 	 * card whether or not the game opened.
 	 */
-	private void onPlayClick(ModuleViewHolder holder, int position, View v) {
+	private void onPlayClick(ThemeViewHolder holder, int position, View v) {
 		holder.cardImage.setEnabled(false);
 		new Handler(Looper.getMainLooper()).postDelayed(() -> enableButton(holder), 1200);
 		if (position == 0) {
@@ -123,7 +123,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<ModuleViewHolder> {
 	}
 
 	@Override
-	public void onBindViewHolder(ModuleViewHolder holder, int position) {
+	public void onBindViewHolder(ThemeViewHolder holder, int position) {
 		// The memory card never shows the lock overlay. The other two show it while their game is
 		// locked.
 		if (position == 0) {
@@ -189,10 +189,10 @@ public class ThemeAdapter extends RecyclerView.Adapter<ModuleViewHolder> {
 	}
 
 	@Override
-	public ModuleViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+	public ThemeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View view = LayoutInflater.from(parent.getContext()).inflate(AdapterLayoutIds.themeItem, parent, false);
 
-		return new ModuleViewHolder(view);
+		return new ThemeViewHolder(view);
 	}
 
 	@Override

@@ -59,7 +59,7 @@ import java.util.function.Consumer;
 
 import app.model.UserProfile;
 import app.module.ModuleItemViewHolder;
-import app.module.ModuleViewHolder;
+import app.module.ThemeViewHolder;
 import app.prefs.AppPrefs;
 import app.progress.Feedback;
 import app.progress.LessonProgress;
@@ -214,7 +214,7 @@ public class HomeTest {
         RecyclerView games = list(R.id.menu_games_list);
         Class<?>[] expected = {GameMemoryActivity.class, null, GameWritingActivity.class};
         for (int position = 0; position < 3; position++) {
-            ((ModuleViewHolder) games.findViewHolderForAdapterPosition(position)).cardImage.performClick();
+            ((ThemeViewHolder) games.findViewHolderForAdapterPosition(position)).cardImage.performClick();
             ShadowLooper.idleMainLooper();
             assertEquals(expected[position] == null ? null : expected[position].getName(), nextStarted());
         }
@@ -281,7 +281,7 @@ public class HomeTest {
     public void unlockingTheSelectionGameCosts500Jades() {
         openHome(730, user -> { });
         click(R.id.button_game);
-        ((ModuleViewHolder) list(R.id.menu_games_list).findViewHolderForAdapterPosition(1)).cardLayout.performClick();
+        ((ThemeViewHolder) list(R.id.menu_games_list).findViewHolderForAdapterPosition(1)).cardLayout.performClick();
         ShadowLooper.idleMainLooper();
         clickIn(ShadowDialog.getLatestDialog(), R.id.notify_want_unlock_button);
 
@@ -296,7 +296,7 @@ public class HomeTest {
         controller.pause().stop().destroy();
         relaunch();
         click(R.id.button_game);
-        ((ModuleViewHolder) list(R.id.menu_games_list).findViewHolderForAdapterPosition(1)).cardImage.performClick();
+        ((ThemeViewHolder) list(R.id.menu_games_list).findViewHolderForAdapterPosition(1)).cardImage.performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(GameSelectionActivity.class.getName(), nextStarted());
     }
@@ -305,7 +305,7 @@ public class HomeTest {
     public void tooFewJadesShowTheNotEnoughDialogWhoseButtonOpensTheJadesPopUp() {
         openHome(499, user -> { });
         click(R.id.button_game);
-        ((ModuleViewHolder) list(R.id.menu_games_list).findViewHolderForAdapterPosition(2)).cardLayout.performClick();
+        ((ThemeViewHolder) list(R.id.menu_games_list).findViewHolderForAdapterPosition(2)).cardLayout.performClick();
         ShadowLooper.idleMainLooper();
         SoundPool sounds = (SoundPool) ReflectionHelpers.getStaticField(Feedback.class, "soundPool");
         shadowOf(sounds).clearPlayed();

@@ -15,14 +15,14 @@ import me.grantland.widget.AutofitTextView;
  * Holds the views of one theme card, looked up once per inflated item. An id absent from the
  * layout leaves its field null.
  */
-public class ModuleViewHolder extends RecyclerView.ViewHolder {
+public class ThemeViewHolder extends RecyclerView.ViewHolder {
 	public AppCompatImageView cardImage;
 	public ImageView badgeImage;
 	public AutofitTextView label;
 	public RelativeLayout cardLayout;
 	public RelativeLayout overlayLayout;
 
-	public ModuleViewHolder(View itemView) {
+	public ThemeViewHolder(View itemView) {
 		super(itemView);
 		cardImage = itemView.findViewById(ItemViewIds.cardImage);
 		badgeImage = itemView.findViewById(ItemViewIds.badgeImage);
