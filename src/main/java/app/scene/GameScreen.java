@@ -17,7 +17,6 @@ import java.util.Collections;
 import java.util.List;
 
 import app.board.BoardSize;
-import app.board.Flashcard;
 import app.board.Game;
 import app.board.RandomHolder;
 import app.board.Stats;
@@ -66,7 +65,7 @@ public class GameScreen extends EventSubscriber {
      * while it is true, so callbacks queued before a stop do nothing. onCategorySelected,
      * onRestart and onLevelExit clear it.
      */
-    boolean mIsDestroyed = false;
+    boolean roundStopped = false;
     private ScreenNavigator screenNavigator = ScreenNavigator.getInstance();
     private AppDatabase appDatabase;
 
@@ -163,7 +162,7 @@ public class GameScreen extends EventSubscriber {
         App.points = 0;
         App.wrongCount = 0;
         wordIndex = 0;
-        mIsDestroyed = false;
+        roundStopped = false;
         CountdownTimer.getInstance().cancel();
         if (this.gameSession != null && this.gameSession.board != null && this.gameSession.board.cards != null) {
             Collections.shuffle(gameSession.board.cards);
@@ -198,7 +197,6 @@ public class GameScreen extends EventSubscriber {
      * empty.
      */
     private void loadCurrentWord() {
-        BoardSize boardSize = gameSession.boardSize;
         RandomHolder random = new RandomHolder();
         List<WordCard> words = gameSession.board.cards;
         App.currentWord = new WordCard();
@@ -221,7 +219,6 @@ public class GameScreen extends EventSubscriber {
         App.currentWord.setIdWord(id);
         App.currentWord.setIdModule(idModule);
 
-        Flashcard currentCard = new Flashcard(name, reading);
         gameSession.random = random;
     }
 
@@ -247,7 +244,7 @@ public class GameScreen extends EventSubscriber {
      */
     @Override
     public void onAnswer(ValueNode event) {
-        if (mIsDestroyed) {
+        if (roundStopped) {
             Log.e("##### TAG", "return");
             return;
         }
@@ -286,7 +283,7 @@ public class GameScreen extends EventSubscriber {
      * posted 1300 ms later drives onNextWord.
      */
     private void scheduleCorrectFeedback() {
-        if (mIsDestroyed) {
+        if (roundStopped) {
             Log.e("##### TAG", "return");
             return;
         }
@@ -297,7 +294,7 @@ public class GameScreen extends EventSubscriber {
     }
 
     private void scheduleWrongFeedback() {
-        if (mIsDestroyed) {
+        if (roundStopped) {
             Log.e("##### TAG", "return");
             return;
         }
@@ -329,7 +326,7 @@ public class GameScreen extends EventSubscriber {
         App.points = 0;
         App.wrongCount = 0;
         wordIndex = 0;
-        mIsDestroyed = false;
+        roundStopped = false;
         CountdownTimer.getInstance().cancel();
         if (this.gameSession != null && this.gameSession.board != null && this.gameSession.board.cards != null) {
             Collections.shuffle(gameSession.board.cards);
@@ -350,7 +347,7 @@ public class GameScreen extends EventSubscriber {
         // A passing round advances one level; passing the last level starts over at level 1
         int levelNext = success ? (levelCurrent < 6 ? levelCurrent + 1 : (levelCurrent == 6 ? 1 : levelCurrent)) : levelCurrent;
 
-        mIsDestroyed = false;
+        roundStopped = false;
         App.points = 0;
         App.wrongCount = 0;
 
@@ -388,7 +385,7 @@ public class GameScreen extends EventSubscriber {
     @Override
     public void onRoundStopped(LoopNode event) {
         // Set before finishRound so queued feedback and next-word events ignore the stopped round.
-        mIsDestroyed = true;
+        roundStopped = true;
 
         Collections.shuffle(gameSession.board.cards);
         App.attempts = 0;
@@ -429,12 +426,12 @@ public class GameScreen extends EventSubscriber {
                 ExerciseProgress.unlockWriting(nextTopic, 0, App.targetLanguage, App.profileName, App.context);
                 if (!secondLevelUnlocked) {
                     if (nextTopic <= 6) {
-                        Bundle bundleWrongWord = new Bundle();
-                        bundleWrongWord.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "GAME_NEW_MODULE");
-                        bundleWrongWord.putString("content", "MEW MODULE");
-                        bundleWrongWord.putString(FirebaseAnalytics.Param.LEVEL_NAME, gameSession.board.name);
+                        Bundle newModuleBundle = new Bundle();
+                        newModuleBundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "GAME_NEW_MODULE");
+                        newModuleBundle.putString("content", "MEW MODULE");
+                        newModuleBundle.putString(FirebaseAnalytics.Param.LEVEL_NAME, gameSession.board.name);
                         if (mFirebaseAnalytics != null) {
-                            mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundleWrongWord);
+                            mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, newModuleBundle);
                         }
                         TransitionAnimations.showModuleResult(true, false);
                     } else {
@@ -458,7 +455,7 @@ public class GameScreen extends EventSubscriber {
 
     @Override
     public void onNextWord(FieldNode event) {
-        if (mIsDestroyed) {
+        if (roundStopped) {
             Log.e("##### TAG", "return");
             return;
         }
@@ -538,20 +535,20 @@ public class GameScreen extends EventSubscriber {
 
         // Adds this round's stars to the user's running total, so replaying a level adds them
         // again.
-        UserLocal used = appDatabase.getUserDao().getUser();
-        used.setStars(used.getStars() + achievedStars);
-        appDatabase.getUserDao().update(used);
+        UserLocal user = appDatabase.getUserDao().getUser();
+        user.setStars(user.getStars() + achievedStars);
+        appDatabase.getUserDao().update(user);
 
-        Bundle bundleWrongWord = new Bundle();
-        bundleWrongWord.putString(FirebaseAnalytics.Param.ACHIEVEMENT_ID, "GAME_WRITING");
-        bundleWrongWord.putInt(FirebaseAnalytics.Param.VALUE, gameSession.stats.stars);
-        bundleWrongWord.putInt(FirebaseAnalytics.Param.SCORE, score);
-        bundleWrongWord.putInt(FirebaseAnalytics.Param.LEVEL, level);
-        bundleWrongWord.putString(FirebaseAnalytics.Param.LEVEL_NAME, moduleName);
-        bundleWrongWord.putInt("group_id", App.groupId);
-        bundleWrongWord.putString(FirebaseAnalytics.Param.ITEM_BRAND, DeviceUtils.getGroupId(App.targetLanguage, App.groupId));
+        Bundle scoreBundle = new Bundle();
+        scoreBundle.putString(FirebaseAnalytics.Param.ACHIEVEMENT_ID, "GAME_WRITING");
+        scoreBundle.putInt(FirebaseAnalytics.Param.VALUE, gameSession.stats.stars);
+        scoreBundle.putInt(FirebaseAnalytics.Param.SCORE, score);
+        scoreBundle.putInt(FirebaseAnalytics.Param.LEVEL, level);
+        scoreBundle.putString(FirebaseAnalytics.Param.LEVEL_NAME, moduleName);
+        scoreBundle.putInt("group_id", App.groupId);
+        scoreBundle.putString(FirebaseAnalytics.Param.ITEM_BRAND, DeviceUtils.getGroupId(App.targetLanguage, App.groupId));
         if (mFirebaseAnalytics != null) {
-            mFirebaseAnalytics.logEvent("post_score", bundleWrongWord);
+            mFirebaseAnalytics.logEvent("post_score", scoreBundle);
         }
 
         // Delivered 1000 ms later, after the counters above have been read.
