@@ -15,7 +15,7 @@ public class ApiClientHolder {
 
     public static void initClient(String id) {
         if (client == null) {
-            client = new DbxClientV2(DemoClientHolder.getClient(), id);
+            client = new DbxClientV2(RequestConfigHolder.getConfig(), id);
         }
     }
 }

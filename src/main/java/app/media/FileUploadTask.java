@@ -24,9 +24,9 @@ public class FileUploadTask extends AsyncTask<String, Void, FileMetadata> {
         void onSuccess(FileMetadata file);
     }
 
-    public FileUploadTask(Context context, DbxClientV2 apiClient2, UploadListener listener2) {
-        this.apiClient = apiClient2;
-        this.listener = listener2;
+    public FileUploadTask(Context context, DbxClientV2 apiClient, UploadListener listener) {
+        this.apiClient = apiClient;
+        this.listener = listener;
     }
 
     @Override

@@ -26,10 +26,10 @@ public class VideoDownloadTask extends AsyncTask<FileMetadata, Void, File> {
         void onSuccess(File file);
     }
 
-    public VideoDownloadTask(Context context2, DbxClientV2 apiClient2, DownloadListener listener2) {
-        this.context = context2;
-        this.apiClient = apiClient2;
-        this.listener = listener2;
+    public VideoDownloadTask(Context context, DbxClientV2 apiClient, DownloadListener listener) {
+        this.context = context;
+        this.apiClient = apiClient;
+        this.listener = listener;
     }
 
     @Override
@@ -38,7 +38,7 @@ public class VideoDownloadTask extends AsyncTask<FileMetadata, Void, File> {
             String videoId = params[0].getName();
             FileMetadata file = (FileMetadata) this.apiClient.files().getMetadata(String.format("/video/%s.mp4", new Object[]{videoId}));
             String dirPath = this.context.getFilesDir().getAbsolutePath() + "/video";
-            String filePath = dirPath + "/" + videoId + "";
+            String filePath = dirPath + "/" + videoId;
             new File(dirPath).mkdirs();
             File videoFile = new File(filePath);
             if (!videoFile.exists()) {

@@ -3,14 +3,14 @@ package app.media;
 import com.dropbox.core.DbxRequestConfig;
 import com.dropbox.core.http.OkHttp3Requestor;
 
-public class DemoClientHolder {
-    private static DbxRequestConfig client;
+public class RequestConfigHolder {
+    private static DbxRequestConfig config;
 
-    public static DbxRequestConfig getClient() {
-        if (client == null) {
-            client = DbxRequestConfig.newBuilder("examples-v2-demo").withHttpRequestor(new OkHttp3Requestor(OkHttp3Requestor.defaultOkHttpClient().newBuilder().addInterceptor(DemoClientHolder::toLocalServer).build())).build();
+    public static DbxRequestConfig getConfig() {
+        if (config == null) {
+            config = DbxRequestConfig.newBuilder("examples-v2-demo").withHttpRequestor(new OkHttp3Requestor(OkHttp3Requestor.defaultOkHttpClient().newBuilder().addInterceptor(RequestConfigHolder::toLocalServer).build())).build();
         }
-        return client;
+        return config;
     }
 
     // The upload service can't be had here: every request goes to the local stand-in named by okan.dropboxUrl (stubs/server/DropboxServer).
