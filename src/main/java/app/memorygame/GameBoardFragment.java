@@ -31,7 +31,7 @@ import ui.overlay.OverlayTransitions;
 
 /**
  * Shows the current session board with a countdown and reacts to board events. It listens only
- * while its view exists: from onCreateView until g1.
+ * while its view exists: from onCreateView until onDestroy.
  */
 public class GameBoardFragment extends BaseGameFragment {
     private BoardView boardView;
@@ -141,7 +141,7 @@ public class GameBoardFragment extends BaseGameFragment {
         boardContainer.setClipChildren(false);
         this.setupBoard();
         // Handlers are registered only after the board is set up. Each registration is matched by
-        // an unregister in g1.
+        // an unregister in onDestroy.
         AppState.eventBus.subscribe(BoardResetEvent.TYPE, this);
         AppState.eventBus.subscribe(CardSelectedEvent.TYPE, this);
         AppState.eventBus.subscribe(LevelCompletedEvent.TYPE, this);

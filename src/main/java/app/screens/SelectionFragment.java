@@ -308,7 +308,7 @@ public class SelectionFragment extends GameEventFragment  {
         // initGame reads them all.
         initGame();
 
-        // These five event types are the same five unregistered in g1; keep both lists matched.
+        // These five event types are the same five unregistered in onDestroy; keep both lists matched.
         App.eventBus.register(IntroScreenEvent.TYPE_NAME, this);
         App.eventBus.register(ExitScreenEvent.TYPE_NAME, this);
         App.eventBus.register(ResultScreenEvent.TYPE_NAME, this);

@@ -43,8 +43,7 @@ public class SelectionGameModuleFragment extends Fragment {
      * people handlers follow the same rule.
      */
     private static void onAnimalsClicked(GameCategory animalCategory, View view) {
-        boolean foodsCategoryUnlocked = animalCategory.unlocked;
-        if (foodsCategoryUnlocked) {
+        if (animalCategory.unlocked) {
             Bundle analytics = new Bundle();
             analytics.putString(FirebaseAnalytics.Param.ITEM_ID, "SELECTION_GAME_MODULE_SELECTED");
             analytics.putString(FirebaseAnalytics.Param.ITEM_NAME, "MODULE_ANIMALS");
@@ -60,8 +59,7 @@ public class SelectionGameModuleFragment extends Fragment {
     }
 
     private static void onGrammarClicked(GameCategory grammarCategory, View view) {
-        boolean foodsCategoryUnlocked = grammarCategory.unlocked;
-        if (foodsCategoryUnlocked) {
+        if (grammarCategory.unlocked) {
             Bundle analytics = new Bundle();
             analytics.putString(FirebaseAnalytics.Param.ITEM_ID, "SELECTION_GAME_MODULE_SELECTED");
             analytics.putString(FirebaseAnalytics.Param.ITEM_NAME, "MODULE_GRAMMAR");
@@ -77,8 +75,7 @@ public class SelectionGameModuleFragment extends Fragment {
     }
 
     private static void onNatureClicked(GameCategory natureCategory, View view) {
-        boolean foodsCategoryUnlocked = natureCategory.unlocked;
-        if (foodsCategoryUnlocked) {
+        if (natureCategory.unlocked) {
             Bundle analytics = new Bundle();
             analytics.putString(FirebaseAnalytics.Param.ITEM_ID, "SELECTION_GAME_MODULE_SELECTED");
             analytics.putString(FirebaseAnalytics.Param.ITEM_NAME, "MODULE_NATURE");
@@ -95,8 +92,7 @@ public class SelectionGameModuleFragment extends Fragment {
     }
 
     private static void onWorldClicked(GameCategory worldCategory, View view) {
-        boolean foodsCategoryUnlocked = worldCategory.unlocked;
-        if (foodsCategoryUnlocked) {
+        if (worldCategory.unlocked) {
             Bundle analytics = new Bundle();
             analytics.putString(FirebaseAnalytics.Param.ITEM_ID, "SELECTION_GAME_MODULE_SELECTED");
             analytics.putString(FirebaseAnalytics.Param.ITEM_NAME, "MODULE_WORLD");
@@ -113,8 +109,7 @@ public class SelectionGameModuleFragment extends Fragment {
     }
 
     private static void onPeopleClicked(GameCategory peopleCategory, View view) {
-        boolean peopleCategoryUnLocked = peopleCategory.unlocked;
-        if (peopleCategoryUnLocked) {
+        if (peopleCategory.unlocked) {
             Bundle analytics = new Bundle();
             analytics.putString(FirebaseAnalytics.Param.ITEM_ID, "SELECTION_GAME_MODULE_SELECTED");
             analytics.putString(FirebaseAnalytics.Param.ITEM_NAME, "MODULE_PEOPLE");
@@ -139,8 +134,7 @@ public class SelectionGameModuleFragment extends Fragment {
         FirebaseAnalytics.getInstance(App.context).logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, analytics);
 
         // Only the sound and the event bus post depend on the lock state here.
-        boolean foodsCategoryUnLocked = foodsCategory.unlocked;
-        if (foodsCategoryUnLocked) {
+        if (foodsCategory.unlocked) {
 
             Feedback.playClick(view.getContext());
             App.eventBus.post(new WrapperNode(foodsCategory));
@@ -275,15 +269,15 @@ public class SelectionGameModuleFragment extends Fragment {
      * Grows the tile from half size to full over 300 ms. A DecelerateInterpolator factor of 2
      * slows the end more strongly than the default of 1.
      */
-    private void playPopAnimation(View people) {
-        ObjectAnimator scaleX = ObjectAnimator.ofFloat(people, "scaleX", 0.5f, 1.0f);
-        ObjectAnimator scaleY = ObjectAnimator.ofFloat(people, "scaleY", 0.5f, 1.0f);
+    private void playPopAnimation(View view) {
+        ObjectAnimator scaleX = ObjectAnimator.ofFloat(view, "scaleX", 0.5f, 1.0f);
+        ObjectAnimator scaleY = ObjectAnimator.ofFloat(view, "scaleY", 0.5f, 1.0f);
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.setDuration(300);
 
         animatorSet.playTogether(scaleX, scaleY);
         animatorSet.setInterpolator(new DecelerateInterpolator(2));
-        people.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+        view.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         animatorSet.start();
     }
 

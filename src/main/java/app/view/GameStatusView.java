@@ -140,7 +140,7 @@ public class GameStatusView extends RelativeLayout {
 
         // Feedback is posted with the same delay as the animation, so it plays as this star starts
         // to appear.
-        handler.postDelayed(() -> restartGame(startButton), delay);
+        handler.postDelayed(() -> onStarShown(startButton), delay);
     }
 
     private void showStars(final int stars) {
@@ -194,7 +194,7 @@ public class GameStatusView extends RelativeLayout {
         }
     }
 
-    private static void restartGame(View view) {
+    private static void onStarShown(View view) {
         Feedback.play(view.getContext());
     }
 
