@@ -22,10 +22,8 @@ public final class TelemetryCallback implements RemoteCall {
      */
     @Override
     public final void accept(Object service, Object resultCallback) throws RemoteException {
-        TelemetryData request = this.request;
         BaseGmsClient client = (TelemetryServiceClient) service;
         TaskCompletionSource resultCallback2 = (TaskCompletionSource) resultCallback;
-        int flags = TelemetryClient.DEFAULT_FLAGS;
         ((TelemetryServiceStub) client.getService()).sendTelemetry(request);
         // Reached only if sendTelemetry returns without throwing. The Void result is null.
         resultCallback2.setResult(null);
