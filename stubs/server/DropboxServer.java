@@ -1,4 +1,4 @@
-// Stand-in for the Dropbox upload service: a local HTTP server on 127.0.0.1 that keeps the files sent to /2/files/upload under a folder and answers their FileMetadata, and answers get_metadata and download from that folder; app.media.DemoClientHolder reaches it through the okan.dropboxUrl system property (default http://127.0.0.1:8788).
+// Stand-in for the Dropbox upload service: a local HTTP server on 127.0.0.1 that keeps the files sent to /2/files/upload under a folder and answers their FileMetadata, and answers get_metadata and download from that folder; app.media.RequestConfigHolder reaches it through the okan.dropboxUrl system property (default http://127.0.0.1:8788).
 package server;
 
 import com.sun.net.httpserver.HttpServer;
