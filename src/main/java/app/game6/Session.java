@@ -142,10 +142,10 @@ public class Session extends UnsupportedEventHandler {
             levelResult.stars = 3;
             // Only a three-star result unlocks the next level. Completing level 6 also unlocks
             // level 0 of the next category and flags the new-module overlay for onLevelComplete.
-            ExerciseProgress.unlockMemory(categoryId,level+1, AppState.mode, AppState.currentWord, AppState.context);
+            ExerciseProgress.unlockMemory(categoryId,level+1, AppState.targetLanguage, AppState.profileName, AppState.context);
             if (level == 6) {
                 newModulePending = true;
-                ExerciseProgress.unlockMemory(categoryId+1,0, AppState.mode, AppState.currentWord, AppState.context);
+                ExerciseProgress.unlockMemory(categoryId+1,0, AppState.targetLanguage, AppState.profileName, AppState.context);
             }
             levelResult.firstTime = false;
         } else if (elapsed <= (timeLimit - (timeLimit / 5))) {
@@ -158,8 +158,8 @@ public class Session extends UnsupportedEventHandler {
         // timeLeft 30, level 2, categoryId 3 gives 180. The score turns negative once elapsed
         // passes timeLimit.
         levelResult.score = levelResult.timeLeft * level * categoryId;
-        ExerciseProgress.saveMemoryStar(categoryId,level, levelResult.stars, AppState.mode, AppState.currentWord, AppState.context);
-        ExerciseProgress.saveMemoryTime(categoryId,level, levelResult.elapsed, AppState.mode, AppState.currentWord, AppState.context);
+        ExerciseProgress.saveMemoryStar(categoryId,level, levelResult.stars, AppState.targetLanguage, AppState.profileName, AppState.context);
+        ExerciseProgress.saveMemoryTime(categoryId,level, levelResult.elapsed, AppState.targetLanguage, AppState.profileName, AppState.context);
         // database is set only by registerListeners(), so that must run before a level can end.
         UserLocal userLocal = database.getUserDao().getUser();
         userLocal.setStars(userLocal.getStars() + levelResult.stars);
@@ -177,7 +177,7 @@ public class Session extends UnsupportedEventHandler {
 
         // The delay lets the last match animation, posted at 800 ms, play before the result
         // screen.
-        AppState.settings.publishDelayed(new LevelCompletedEvent(levelResult), 1200);
+        AppState.eventBus.publishDelayed(new LevelCompletedEvent(levelResult), 1200);
     }
 
     /**
@@ -193,7 +193,7 @@ public class Session extends UnsupportedEventHandler {
     private void playCardSound(CardFlipEvent cardFlipEvent) {
         for (Card card : AppState.modules) {
             if (card.getImage().equalsIgnoreCase(cardImageNames[cardFlipEvent.index])) {
-                MediaDownloader.downloadAudio(DeviceUtils.getLocalizedAudio(card.getAudios(), AppState.mode), AppState.mode, AppState.context);
+                MediaDownloader.downloadAudio(DeviceUtils.getLocalizedAudio(card.getAudios(), AppState.targetLanguage), AppState.targetLanguage, AppState.context);
                 break;
             }
         }
@@ -211,7 +211,7 @@ public class Session extends UnsupportedEventHandler {
         gameState.category = theme;
         remainingCards = gameState.config.cardCount;
         setupBoard();
-        Log.e(TAG, "#### LANGUAGE: " + AppState.score);
+        Log.e(TAG, "#### LANGUAGE: " + AppState.language);
         navigator.showScreen(ScreenNavigator.Screen.GAME);
     }
 
@@ -226,7 +226,7 @@ public class Session extends UnsupportedEventHandler {
             firstFlippedIndex = index;
         } else {
             if (gameState.pairMap.isPartner(firstFlippedIndex, index)) {
-                AppState.settings.publishDelayed(new CardSelectedEvent(this.firstFlippedIndex, index), 800);
+                AppState.eventBus.publishDelayed(new CardSelectedEvent(this.firstFlippedIndex, index), 800);
                 handler.postDelayed(() -> playCardSound(cardFlippedEvent), 500);
                 // Two cards leave play per match, so an even cardCount reaches exactly 0.
                 remainingCards -= 2;
@@ -241,7 +241,7 @@ public class Session extends UnsupportedEventHandler {
                     }
                 }
             } else {
-                AppState.settings.publishDelayed(new BoardResetEvent(), 800);
+                AppState.eventBus.publishDelayed(new BoardResetEvent(), 800);
             }
             firstFlippedIndex = -1;
         }
@@ -266,13 +266,13 @@ public class Session extends UnsupportedEventHandler {
                     }
                     OverlayTransitions.showLevelEnd(true, false);
                 } else {
-                    AppState.settings.post(new NextLevelEvent());
+                    AppState.eventBus.post(new NextLevelEvent());
                 }
             } else {
-                AppState.settings.post(new NextLevelEvent());
+                AppState.eventBus.post(new NextLevelEvent());
             }
         } else {
-            AppState.settings.post(new NextLevelEvent());
+            AppState.eventBus.post(new NextLevelEvent());
         }
     }
 
@@ -344,26 +344,26 @@ public class Session extends UnsupportedEventHandler {
             level = 1;
         }
         // Handled by onLevelStart(), which rebuilds the board for this level.
-        AppState.settings.post(new LevelStartEvent(level));
+        AppState.eventBus.post(new LevelStartEvent(level));
     }
 
     public void registerListeners() {
-        AppState.settings.subscribe(LevelStartEvent.TYPE, this);
-        AppState.settings.subscribe(CardFlipEvent.TYPE, this);
-        AppState.settings.subscribe(BoardReadyEvent.TYPE, this);
-        AppState.settings.subscribe(ThemeSelectedEvent.TYPE, this);
-        AppState.settings.subscribe(QuitLevelEvent.TYPE, this);
-        AppState.settings.subscribe(NextLevelEvent.TYPE, this);
-        AppState.settings.subscribe(ThemeSelectReturnEvent.TYPE, this);
-        AppState.settings.subscribe(GameOverEvent.TYPE, this);
-        AppState.settings.subscribe(ContinueEvent.TYPE, this);
+        AppState.eventBus.subscribe(LevelStartEvent.TYPE, this);
+        AppState.eventBus.subscribe(CardFlipEvent.TYPE, this);
+        AppState.eventBus.subscribe(BoardReadyEvent.TYPE, this);
+        AppState.eventBus.subscribe(ThemeSelectedEvent.TYPE, this);
+        AppState.eventBus.subscribe(QuitLevelEvent.TYPE, this);
+        AppState.eventBus.subscribe(NextLevelEvent.TYPE, this);
+        AppState.eventBus.subscribe(ThemeSelectReturnEvent.TYPE, this);
+        AppState.eventBus.subscribe(GameOverEvent.TYPE, this);
+        AppState.eventBus.subscribe(ContinueEvent.TYPE, this);
         database = AppDatabase.getInstance(AppState.context);
         analytics = FirebaseAnalytics.getInstance(AppState.context);
     }
 
     /**
      * Pending sound callbacks are removed so none runs after the view is gone. Listeners are
-     * unsubscribed before AppState.settings is nulled, because nothing can publish or unsubscribe
+     * unsubscribed before AppState.eventBus is nulled, because nothing can publish or unsubscribe
      * after that.
      */
     public void release() {
@@ -372,16 +372,16 @@ public class Session extends UnsupportedEventHandler {
         imageView = null;
         handler.removeCallbacksAndMessages(null);
         handler = null;
-        AppState.settings.unsubscribe(LevelStartEvent.TYPE, this);
-        AppState.settings.unsubscribe(CardFlipEvent.TYPE, this);
-        AppState.settings.unsubscribe(BoardReadyEvent.TYPE, this);
-        AppState.settings.unsubscribe(ThemeSelectedEvent.TYPE, this);
-        AppState.settings.unsubscribe(QuitLevelEvent.TYPE, this);
-        AppState.settings.unsubscribe(NextLevelEvent.TYPE, this);
-        AppState.settings.unsubscribe(ThemeSelectReturnEvent.TYPE, this);
-        AppState.settings.unsubscribe(GameOverEvent.TYPE, this);
-        AppState.settings.unsubscribe(ContinueEvent.TYPE, this);
-        AppState.settings = null;
+        AppState.eventBus.unsubscribe(LevelStartEvent.TYPE, this);
+        AppState.eventBus.unsubscribe(CardFlipEvent.TYPE, this);
+        AppState.eventBus.unsubscribe(BoardReadyEvent.TYPE, this);
+        AppState.eventBus.unsubscribe(ThemeSelectedEvent.TYPE, this);
+        AppState.eventBus.unsubscribe(QuitLevelEvent.TYPE, this);
+        AppState.eventBus.unsubscribe(NextLevelEvent.TYPE, this);
+        AppState.eventBus.unsubscribe(ThemeSelectReturnEvent.TYPE, this);
+        AppState.eventBus.unsubscribe(GameOverEvent.TYPE, this);
+        AppState.eventBus.unsubscribe(ContinueEvent.TYPE, this);
+        AppState.eventBus = null;
         instance = null;
         analytics = null;
     }

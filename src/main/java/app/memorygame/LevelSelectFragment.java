@@ -4,6 +4,7 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -51,7 +52,7 @@ public class LevelSelectFragment extends Fragment {
             params.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "GAME");
             FirebaseAnalytics.getInstance(AppState.context).logEvent("select_content", params);
             Feedback.playClick(button.getContext());
-            AppState.settings.post(new LevelStartEvent(level));
+            AppState.eventBus.post(new LevelStartEvent(level));
         } else {
             Feedback.playError(view.getContext());
         }
@@ -61,7 +62,7 @@ public class LevelSelectFragment extends Fragment {
     private void setupLevelButton(final View button, final int level, final int categoryId) {
         // Unlock state is read once here and captured by the click listener, so it is not checked
         // again when the button is tapped.
-        boolean canOpen = ExerciseProgress.isMemoryUnlocked(categoryId, level, AppState.mode, AppState.currentWord, AppState.context);
+        boolean canOpen = ExerciseProgress.isMemoryUnlocked(categoryId, level, AppState.targetLanguage, AppState.profileName, AppState.context);
         int sdk = android.os.Build.VERSION.SDK_INT;
         if(canOpen) {
             if(categoryId == 1) {
@@ -129,15 +130,15 @@ public class LevelSelectFragment extends Fragment {
 
     // Best time as mm:ss, or the record label when there is none yet
     private String formatRecord(int categoryId, int level) {
-        int record = ExerciseProgress.getMemoryTime(categoryId, level, AppState.mode, AppState.currentWord, AppState.context);
+        int record = ExerciseProgress.getMemoryTime(categoryId, level, AppState.targetLanguage, AppState.profileName, AppState.context);
         // -1 means no best time is stored yet. For example, 125 seconds shows "02:05".
         if(record != -1) {
             int mins = record % 3600 / 60;
             int secs = record % 60;
             return String.format("%02d:%02d", mins, secs);
         } else {
-            // The Spanish label is chosen when AppState.score equals the SPANISH ordinal.
-            if(AppState.score == Language.SPANISH.ordinal()) {
+            // The Spanish label is chosen when AppState.language equals the SPANISH ordinal.
+            if(AppState.language == Language.SPANISH.ordinal()) {
                 return "R\u00e9cord";
             }
             return "Record";
@@ -157,42 +158,42 @@ public class LevelSelectFragment extends Fragment {
             if(DeviceUtils.useImmersiveMode()) {
                 uiOptions = 5894;
             }
-            AppState.fragmentManager.getWindow().getDecorView().setSystemUiVisibility(uiOptions);
+            AppState.activity.getWindow().getDecorView().setSystemUiVisibility(uiOptions);
         } else {
-            AppState.fragmentManager.getWindow().setFlags(1024, 1024);
+            AppState.activity.getWindow().setFlags(1024, 1024);
         }
         ArcSeekBar arcSeekBar = (ArcSeekBar) parent.findViewById(ViewIds.progress);
         // 18 matches the divisor used for the percentage below, so the arc and the text show the
         // same share.
-        arcSeekBar.setMaxProgress((int) 18.0F);
+        arcSeekBar.setMaxProgress(18);
         GameCategory category = AppState.session.getTheme();
         DifficultyView option1 = (DifficultyView) parent.findViewById(ViewIds.level1);
-        int score1 = ExerciseProgress.getMemoryStar(category.id, 1, AppState.mode, AppState.currentWord, AppState.context);
+        int score1 = ExerciseProgress.getMemoryStar(category.id, 1, AppState.targetLanguage, AppState.profileName, AppState.context);
         option1.setLevelAndStars(1, score1);
         option1.setColorTheme(1, category.id);
         this.setupLevelButton(option1, 1, category.id);
         DifficultyView option2 = (DifficultyView) parent.findViewById(ViewIds.level2);
-        int score2 = ExerciseProgress.getMemoryStar(category.id, 2, AppState.mode, AppState.currentWord, AppState.context);
+        int score2 = ExerciseProgress.getMemoryStar(category.id, 2, AppState.targetLanguage, AppState.profileName, AppState.context);
         option2.setLevelAndStars(2, score2);
         option2.setColorTheme(2, category.id);
         this.setupLevelButton(option2, 2, category.id);
         DifficultyView option3 = (DifficultyView) parent.findViewById(ViewIds.level3);
-        int score3 = ExerciseProgress.getMemoryStar(category.id, 3, AppState.mode, AppState.currentWord, AppState.context);
+        int score3 = ExerciseProgress.getMemoryStar(category.id, 3, AppState.targetLanguage, AppState.profileName, AppState.context);
         option3.setLevelAndStars(3, score3);
         option3.setColorTheme(3, category.id);
         this.setupLevelButton(option3, 3, category.id);
         DifficultyView option4 = (DifficultyView) parent.findViewById(ViewIds.level4);
-        int score4 = ExerciseProgress.getMemoryStar(category.id, 4, AppState.mode, AppState.currentWord, AppState.context);
+        int score4 = ExerciseProgress.getMemoryStar(category.id, 4, AppState.targetLanguage, AppState.profileName, AppState.context);
         option4.setLevelAndStars(4, score4);
         option4.setColorTheme(4, category.id);
         this.setupLevelButton(option4, 4, category.id);
         DifficultyView option5 = (DifficultyView) parent.findViewById(ViewIds.level5);
-        int score5 = ExerciseProgress.getMemoryStar(category.id, 5, AppState.mode, AppState.currentWord, AppState.context);
+        int score5 = ExerciseProgress.getMemoryStar(category.id, 5, AppState.targetLanguage, AppState.profileName, AppState.context);
         option5.setLevelAndStars(5, score5);
         option5.setColorTheme(5, category.id);
         this.setupLevelButton(option5, 5, category.id);
         DifficultyView option6 = (DifficultyView) parent.findViewById(ViewIds.level6);
-        int score6 = ExerciseProgress.getMemoryStar(category.id, 6, AppState.mode, AppState.currentWord, AppState.context);
+        int score6 = ExerciseProgress.getMemoryStar(category.id, 6, AppState.targetLanguage, AppState.profileName, AppState.context);
         // total sums the stars of all six levels and drives both the arc and the percentage.
         int total = 0 + score1 + score2 + score3 + score4 + score5 + score6;
         option6.setLevelAndStars(6, score6);
@@ -200,30 +201,30 @@ public class LevelSelectFragment extends Fragment {
         this.setupLevelButton(option6, 6, category.id);
         this.animateViews(option1, option2, option3, option4);
         Typeface type = Typeface.createFromAsset(AppState.context.getAssets(), "fonts/grobold.ttf");
-        TextView storeButton = (TextView) parent.findViewById(ViewIds.record1);
-        storeButton.setGravity(17);
-        storeButton.setTypeface(type);
-        storeButton.setText(this.formatRecord(category.id, 1));
-        TextView storeButton2 = (TextView) parent.findViewById(ViewIds.record2);
-        storeButton2.setGravity(17);
-        storeButton2.setTypeface(type);
-        storeButton2.setText(this.formatRecord(category.id, 2));
-        TextView storeButton3 = (TextView) parent.findViewById(ViewIds.record3);
-        storeButton3.setGravity(17);
-        storeButton3.setTypeface(type);
-        storeButton3.setText(this.formatRecord(category.id, 3));
-        TextView storeButton4 = (TextView) parent.findViewById(ViewIds.record4);
-        storeButton4.setGravity(17);
-        storeButton4.setTypeface(type);
-        storeButton4.setText(this.formatRecord(category.id, 4));
-        TextView storeButton5 = (TextView) parent.findViewById(ViewIds.record5);
-        storeButton5.setGravity(17);
-        storeButton5.setTypeface(type);
-        storeButton5.setText(this.formatRecord(category.id, 5));
-        TextView storeButton6 = (TextView) parent.findViewById(res.ViewIds.record6);
-        storeButton6.setGravity(17);
-        storeButton6.setTypeface(type);
-        storeButton6.setText(this.formatRecord(category.id, 6));
+        TextView recordText1 = parent.findViewById(ViewIds.record1);
+        recordText1.setGravity(Gravity.CENTER);
+        recordText1.setTypeface(type);
+        recordText1.setText(this.formatRecord(category.id, 1));
+        TextView recordText2 = parent.findViewById(ViewIds.record2);
+        recordText2.setGravity(Gravity.CENTER);
+        recordText2.setTypeface(type);
+        recordText2.setText(this.formatRecord(category.id, 2));
+        TextView recordText3 = parent.findViewById(ViewIds.record3);
+        recordText3.setGravity(Gravity.CENTER);
+        recordText3.setTypeface(type);
+        recordText3.setText(this.formatRecord(category.id, 3));
+        TextView recordText4 = parent.findViewById(ViewIds.record4);
+        recordText4.setGravity(Gravity.CENTER);
+        recordText4.setTypeface(type);
+        recordText4.setText(this.formatRecord(category.id, 4));
+        TextView recordText5 = parent.findViewById(ViewIds.record5);
+        recordText5.setGravity(Gravity.CENTER);
+        recordText5.setTypeface(type);
+        recordText5.setText(this.formatRecord(category.id, 5));
+        TextView recordText6 = parent.findViewById(res.ViewIds.record6);
+        recordText6.setGravity(Gravity.CENTER);
+        recordText6.setTypeface(type);
+        recordText6.setText(this.formatRecord(category.id, 6));
         // For example, a total of 9 gives 50%, and 7 gives 38.9, which DecimalFormat("#") shows
         // without decimals.
         float percent = (float) total / 18.0F * 100.0F;

@@ -35,13 +35,13 @@ import callbacks.CardsListener;
 
 import app.locale.Language;
 import app.model.UserProfile;
-import app.presenter.SyncPresenter;
+import app.presenter.HomePresenter;
 import app.progress.DeviceUtils;
 import app.progress.Feedback;
 import app.repository.FirestoreSync;
 import app.repository.NotificationState;
 import app.repository.ProfileHolder;
-import app.repository.ProgressRepository;
+import app.repository.UserLocalDao;
 import app.repository.UserLocal;
 import app.storage.MediaDownloader;
 
@@ -92,7 +92,7 @@ import setup.ScreenSetup;
 
 import support.ContextSupport;
 
-public class HomeActivity extends BaseActivity<SyncPresenter> implements CardsListener,PopUpProfile.PopUpProfileListener,PopUpSettings.PopUpSettingsListener,PopUpLanguage.PopUpLanguageListener,PopUpStore.StoreListener, PopUpPurchaseJades.PurchaseGemsListener, PopUpUnlock.PopUpUnlockListener {
+public class HomeActivity extends BaseActivity<HomePresenter> implements CardsListener,PopUpProfile.PopUpProfileListener,PopUpSettings.PopUpSettingsListener,PopUpLanguage.PopUpLanguageListener,PopUpStore.StoreListener, PopUpPurchaseJades.PurchaseGemsListener, PopUpUnlock.PopUpUnlockListener {
 
     private static final String TAG = HomeActivity.class.getSimpleName();
 
@@ -342,7 +342,7 @@ public class HomeActivity extends BaseActivity<SyncPresenter> implements CardsLi
         try {
             FirebaseAuth.getInstance().signOut();
             GoogleSignIn.getClient(getApplicationContext(), GoogleSignInOptions.DEFAULT_SIGN_IN).signOut();
-            FirebaseMessaging.getInstance().unsubscribeFromTopic(NotificationState.notifyAction);
+            FirebaseMessaging.getInstance().unsubscribeFromTopic(NotificationState.notificationTopic);
         }catch (Exception e){
             e.getStackTrace();
         }
@@ -777,8 +777,8 @@ public class HomeActivity extends BaseActivity<SyncPresenter> implements CardsLi
     }
 
     @Override
-    protected SyncPresenter createPresenter(Context context) {
-        return new SyncPresenter(this, this);
+    protected HomePresenter createPresenter(Context context) {
+        return new HomePresenter(this, this);
     }
 
 
@@ -878,7 +878,7 @@ public class HomeActivity extends BaseActivity<SyncPresenter> implements CardsLi
     public void refreshSyncState(){
         // Auto sync is on only when the stored language is Spanish; any other value turns it off.
         boolean sync = Language.SPANISH.ordinal()==currentUser.getLanguage();
-        presenter.setAutoSync(sync);
+        presenter.showTutorial(sync);
     }
 
     @Override
@@ -895,7 +895,7 @@ public class HomeActivity extends BaseActivity<SyncPresenter> implements CardsLi
      * parent.
      */
     private void resetAccount(){
-        ProgressRepository repo =database.getUserDao();
+        UserLocalDao repo =database.getUserDao();
         repo.update(new UserLocal());
         FileStorage storage=new FileStorage(getApplicationContext());
         for(int x=1;x<28;x++) {
