@@ -45,7 +45,7 @@ import app.ranges.Ranges;
 import app.token.AuthToken;
 import app.util2.NullChecks;
 import collections.LongSparseArray;
-import he.b_2;
+import he.RoundRobinLoadBalancerProvider;
 import kotlin.ranges.IntProgression;
 import random.RandomSource;
 import random.StorageRandom;
@@ -166,7 +166,7 @@ public class LibraryPartsTest {
     @Test
     public void roundRobinProviderCyclesOverReadySubchannels() {
         LoadBalancerRegistry registry = new LoadBalancerRegistry();
-        registry.register(new b_2());
+        registry.register(new RoundRobinLoadBalancerProvider());
         LoadBalancerProvider provider = registry.getProvider("round_robin");
         List<LoadBalancer.SubchannelStateListener> listeners = new ArrayList<>();
         List<LoadBalancer.Subchannel> created = new ArrayList<>();

@@ -1,4 +1,4 @@
-// Round-robin load balancer that he.b_2 creates: one subchannel per address group, picks cycle over the READY ones.
+// Round-robin load balancer that he.RoundRobinLoadBalancerProvider creates: one subchannel per address group, picks cycle over the READY ones.
 package he;
 
 import io.grpc.ConnectivityState;
@@ -16,13 +16,13 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
 
-final class a_2 extends LoadBalancer {
+final class RoundRobinLoadBalancer extends LoadBalancer {
 
     private final Helper helper;
     private final Map<EquivalentAddressGroup, Subchannel> subchannels = new LinkedHashMap<>();
     private final Map<Subchannel, ConnectivityState> states = new LinkedHashMap<>();
 
-    a_2(Helper helper) {
+    RoundRobinLoadBalancer(Helper helper) {
         this.helper = helper;
     }
 

@@ -12,7 +12,7 @@ import java.util.Map;
  * </p>
  */
 
-public final class b_2 extends LoadBalancerProvider {
+public final class RoundRobinLoadBalancerProvider extends LoadBalancerProvider {
 
 
     /**
@@ -40,11 +40,11 @@ public final class b_2 extends LoadBalancerProvider {
     }
 
     /**
-     * Each call creates a new a_2 bound to the given helper.
+     * Each call creates a new RoundRobinLoadBalancer bound to the given helper.
      */
     @Override
     public LoadBalancer newLoadBalancer(LoadBalancer.Helper helper) {
-        return new a_2(helper);
+        return new RoundRobinLoadBalancer(helper);
     }
 
     /**
