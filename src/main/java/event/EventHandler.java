@@ -1,7 +1,7 @@
 package event;
 
-import uievents.BoardResetEvent;
-import uievents.CardSelectedEvent;
+import uievents.PairMismatchedEvent;
+import uievents.PairMatchedEvent;
 import uievents.LevelCompletedEvent;
 
 import app.gameevents.BoardClearedEvent;
@@ -22,25 +22,25 @@ public interface EventHandler {
   // events
   //------------------------------------------------------------------------------------------------------------------
 
-  void onBannerEvent(TimerTickEvent event);
+  void onLevelStart(TimerTickEvent event);
 
-  void onPurchaseEvent(LevelCompletedEvent event);
+  void onLevelCompleted(LevelCompletedEvent event);
 
-  void onAdEvent(CardSelectedEvent event);
+  void onPairMatched(PairMatchedEvent event);
 
-  void onProgressEvent(CardsMatchedEvent event);
+  void onCardFlipped(CardsMatchedEvent event);
 
-  void onOpenEvent(GameStartedEvent event);
+  void onResultClosed(GameStartedEvent event);
 
-  void onUserEvent(GameOverEvent event);
+  void onTimeUp(GameOverEvent event);
 
-  void onHintEvent(GameLauncher event);
+  void onThemeSelected(GameLauncher event);
 
-  void onMenuEvent(DifficultyChangedEvent event);
+  void onLevelAdvance(DifficultyChangedEvent event);
 
-  void onQuitEvent(BoardClearedEvent event);
+  void onBackToLevels(BoardClearedEvent event);
 
-  void onUpdateEvent(PauseEvent event);
+  void onShowPreview(PauseEvent event);
 
-  void onErrorEvent(BoardResetEvent event);
+  void onPairMismatched(PairMismatchedEvent event);
 }

@@ -1,7 +1,7 @@
 package event;
 
-import uievents.BoardResetEvent;
-import uievents.CardSelectedEvent;
+import uievents.PairMismatchedEvent;
+import uievents.PairMatchedEvent;
 import uievents.LevelCompletedEvent;
 
 /**
@@ -14,15 +14,15 @@ public abstract class UnsupportedEventHandler implements EventHandler {
     // events
     //------------------------------------------------------------------------------------------------------------------
 
-    public void onPurchaseEvent(LevelCompletedEvent event) {
+    public void onLevelCompleted(LevelCompletedEvent event) {
         throw new UnsupportedOperationException();
     }
 
-    public void onAdEvent(CardSelectedEvent event) {
+    public void onPairMatched(PairMatchedEvent event) {
         throw new UnsupportedOperationException();
     }
 
-    public void onErrorEvent(BoardResetEvent event) {
+    public void onPairMismatched(PairMismatchedEvent event) {
         throw new UnsupportedOperationException();
     }
 }

@@ -1,4 +1,4 @@
-// Memory-game bus event LevelCompletedEvent: delivered to EventHandler.onPurchaseEvent.
+// Memory-game bus event LevelCompletedEvent: delivered to EventHandler.onLevelCompleted.
 package uievents;
 
 import event.AbstractEventHandler;
@@ -22,6 +22,6 @@ public class LevelCompletedEvent extends AbstractEventHandler {
 
     @Override
     protected void handleEvent(EventHandler handler) {
-        handler.onPurchaseEvent(this);
+        handler.onLevelCompleted(this);
     }
 }

@@ -10,8 +10,8 @@ import android.os.Handler;
 import android.util.Log;
 import android.widget.ImageView;
 
-import uievents.BoardResetEvent;
-import uievents.CardSelectedEvent;
+import uievents.PairMismatchedEvent;
+import uievents.PairMatchedEvent;
 import uievents.LevelCompletedEvent;
 
 import app.gameevents.BoardClearedEvent;
@@ -202,7 +202,7 @@ public class Session extends UnsupportedEventHandler {
     }
 
     @Override
-    public void onBannerEvent(TimerTickEvent levelStartEvent) {
+    public void onLevelStart(TimerTickEvent levelStartEvent) {
         // -1 means no card is held. remainingPairs counts unmatched cards, not pairs. A level
         // started again after time ran out is played and scored anew.
         firstFlippedIndex = -1;
@@ -218,7 +218,7 @@ public class Session extends UnsupportedEventHandler {
 
 
     @Override
-    public void onProgressEvent(final CardsMatchedEvent cardFlippedEvent) {
+    public void onCardFlipped(final CardsMatchedEvent cardFlippedEvent) {
         int index = cardFlippedEvent.index;
         Feedback.stopAudio(AppState.context);
         // The first flip of a turn is only remembered. The second is judged against it, and the
@@ -227,7 +227,7 @@ public class Session extends UnsupportedEventHandler {
             firstFlippedIndex = index;
         } else {
             if (gameState.pairMap.isPartner(firstFlippedIndex, index)) {
-                AppState.settings.publishDelayed(new CardSelectedEvent(this.firstFlippedIndex, index), 800);
+                AppState.settings.publishDelayed(new PairMatchedEvent(this.firstFlippedIndex, index), 800);
                 handler.postDelayed(() -> playCardSound(cardFlippedEvent), 500);
                 // Two cards leave play per match, so an even cardCount reaches exactly 0.
                 remainingPairs -= 2;
@@ -242,14 +242,14 @@ public class Session extends UnsupportedEventHandler {
                     }
                 }
             } else {
-                AppState.settings.publishDelayed(new BoardResetEvent(), 800);
+                AppState.settings.publishDelayed(new PairMismatchedEvent(), 800);
             }
             firstFlippedIndex = -1;
         }
     }
 
     @Override
-    public void onOpenEvent(GameStartedEvent levelCompleted) {
+    public void onResultClosed(GameStartedEvent levelCompleted) {
 
         int level = gameState.config.level;
         // This is the category id plus one, so theme <= 6 holds for ids up to 5.
@@ -280,7 +280,7 @@ public class Session extends UnsupportedEventHandler {
     boolean newModulePending = false;
 
     @Override
-    public void onUserEvent(final GameOverEvent timeUpEvent) {
+    public void onTimeUp(final GameOverEvent timeUpEvent) {
         gameOver = true;
         endGame();
     }
@@ -290,7 +290,7 @@ public class Session extends UnsupportedEventHandler {
     }
 
     @Override
-    public void onHintEvent(final GameLauncher gameLauncher) {
+    public void onThemeSelected(final GameLauncher gameLauncher) {
         this.theme = gameLauncher.theme;
         CountdownTimer.getInstance().reset();
         navigator.showScreen(ScreenNavigator.Screen.DIFFICULTY);
@@ -333,7 +333,7 @@ public class Session extends UnsupportedEventHandler {
     }
 
     @Override
-    public void onMenuEvent(final DifficultyChangedEvent levelAdvancedEvent) {
+    public void onLevelAdvance(final DifficultyChangedEvent levelAdvancedEvent) {
         gameOver = false;
         OverlayTransitions.hideOverlay();
         int level = gameState.config.level;
@@ -389,14 +389,14 @@ public class Session extends UnsupportedEventHandler {
 
 
     @Override
-    public void onQuitEvent(BoardClearedEvent boardClearedEvent) {
+    public void onBackToLevels(BoardClearedEvent boardClearedEvent) {
         OverlayTransitions.hideOverlay();
         CountdownTimer.getInstance().reset();
         navigator.showScreen(ScreenNavigator.Screen.DIFFICULTY);
     }
 
     @Override
-    public void onUpdateEvent(PauseEvent previewPauseEvent) {
+    public void onShowPreview(PauseEvent previewPauseEvent) {
         // A fade already set is reversed back toward its first layer. Without one (none set yet,
         // or the plain blank image still there), a blurred blank image is built instead.
         Drawable drawable = imageView.getDrawable();

@@ -1,4 +1,4 @@
-// Memory-game bus event BoardClearedEvent: delivered to EventHandler.onQuitEvent.
+// Memory-game bus event BoardClearedEvent: delivered to EventHandler.onBackToLevels.
 package app.gameevents;
 
 import event.AbstractEventHandler;
@@ -15,6 +15,6 @@ public class BoardClearedEvent extends AbstractEventHandler {
 
     @Override
     protected void handleEvent(EventHandler handler) {
-        handler.onQuitEvent(this);
+        handler.onBackToLevels(this);
     }
 }

@@ -1,4 +1,4 @@
-// Memory-game bus event CardsMatchedEvent: delivered to EventHandler.onProgressEvent.
+// Memory-game bus event CardsMatchedEvent: delivered to EventHandler.onCardFlipped.
 package app.gameevents;
 
 import event.AbstractEventHandler;
@@ -21,6 +21,6 @@ public class CardsMatchedEvent extends AbstractEventHandler {
 
     @Override
     protected void handleEvent(EventHandler handler) {
-        handler.onProgressEvent(this);
+        handler.onCardFlipped(this);
     }
 }

@@ -1,4 +1,4 @@
-// Memory-game bus event DifficultyChangedEvent: delivered to EventHandler.onMenuEvent.
+// Memory-game bus event DifficultyChangedEvent: delivered to EventHandler.onLevelAdvance.
 package app.gameevents;
 
 import event.AbstractEventHandler;
@@ -15,6 +15,6 @@ public class DifficultyChangedEvent extends AbstractEventHandler {
 
     @Override
     protected void handleEvent(EventHandler handler) {
-        handler.onMenuEvent(this);
+        handler.onLevelAdvance(this);
     }
 }

@@ -1,4 +1,4 @@
-// Memory-game bus event GameLauncher: delivered to EventHandler.onHintEvent.
+// Memory-game bus event GameLauncher: delivered to EventHandler.onThemeSelected.
 package app.gameevents;
 
 import event.AbstractEventHandler;
@@ -22,6 +22,6 @@ public class GameLauncher extends AbstractEventHandler {
 
     @Override
     protected void handleEvent(EventHandler handler) {
-        handler.onHintEvent(this);
+        handler.onThemeSelected(this);
     }
 }

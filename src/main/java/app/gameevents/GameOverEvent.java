@@ -1,4 +1,4 @@
-// Memory-game bus event GameOverEvent: delivered to EventHandler.onUserEvent.
+// Memory-game bus event GameOverEvent: delivered to EventHandler.onTimeUp.
 package app.gameevents;
 
 import event.AbstractEventHandler;
@@ -15,6 +15,6 @@ public class GameOverEvent extends AbstractEventHandler {
 
     @Override
     protected void handleEvent(EventHandler handler) {
-        handler.onUserEvent(this);
+        handler.onTimeUp(this);
     }
 }

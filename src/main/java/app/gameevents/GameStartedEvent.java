@@ -1,4 +1,4 @@
-// Memory-game bus event GameStartedEvent: delivered to EventHandler.onOpenEvent.
+// Memory-game bus event GameStartedEvent: delivered to EventHandler.onResultClosed.
 package app.gameevents;
 
 import event.AbstractEventHandler;
@@ -15,6 +15,6 @@ public class GameStartedEvent extends AbstractEventHandler {
 
     @Override
     protected void handleEvent(EventHandler handler) {
-        handler.onOpenEvent(this);
+        handler.onResultClosed(this);
     }
 }

@@ -1,4 +1,4 @@
-// Memory-game bus event PauseEvent: delivered to EventHandler.onUpdateEvent.
+// Memory-game bus event PauseEvent: delivered to EventHandler.onShowPreview.
 package app.gameevents;
 
 import event.AbstractEventHandler;
@@ -15,6 +15,6 @@ public class PauseEvent extends AbstractEventHandler {
 
     @Override
     protected void handleEvent(EventHandler handler) {
-        handler.onUpdateEvent(this);
+        handler.onShowPreview(this);
     }
 }

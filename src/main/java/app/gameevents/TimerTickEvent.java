@@ -1,4 +1,4 @@
-// Memory-game bus event TimerTickEvent: delivered to EventHandler.onBannerEvent.
+// Memory-game bus event TimerTickEvent: delivered to EventHandler.onLevelStart.
 package app.gameevents;
 
 import event.AbstractEventHandler;
@@ -21,6 +21,6 @@ public class TimerTickEvent extends AbstractEventHandler {
 
     @Override
     protected void handleEvent(EventHandler handler) {
-        handler.onBannerEvent(this);
+        handler.onLevelStart(this);
     }
 }

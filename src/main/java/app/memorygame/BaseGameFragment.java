@@ -3,8 +3,8 @@ package app.memorygame;
 import androidx.fragment.app.Fragment;
 
 import event.EventHandler;
-import uievents.BoardResetEvent;
-import uievents.CardSelectedEvent;
+import uievents.PairMismatchedEvent;
+import uievents.PairMatchedEvent;
 import uievents.LevelCompletedEvent;
 import app.gameevents.BoardClearedEvent;
 import app.gameevents.CardsMatchedEvent;
@@ -18,63 +18,63 @@ import app.gameevents.TimerTickEvent;
 /**
  * Every handler throws UnsupportedOperationException. Subclasses override only the events they
  * register for, so an event that reaches a handler that was not overridden fails at runtime. The
- * handler names do not match the event types they take; onAdEvent receives CardSelectedEvent, for
+ * handler names do not match the event types they take; onLevelStart receives TimerTickEvent, for
  * example.
  */
 public class BaseGameFragment extends Fragment implements EventHandler {
 
     @Override
-    public void onProgressEvent(CardsMatchedEvent event) {
+    public void onCardFlipped(CardsMatchedEvent event) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public void onUserEvent(GameOverEvent event) {
+    public void onTimeUp(GameOverEvent event) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public void onHintEvent(GameLauncher event) {
+    public void onThemeSelected(GameLauncher event) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public void onOpenEvent(GameStartedEvent event) {
+    public void onResultClosed(GameStartedEvent event) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public void onUpdateEvent(PauseEvent event) {
+    public void onShowPreview(PauseEvent event) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public void onQuitEvent(BoardClearedEvent event) {
+    public void onBackToLevels(BoardClearedEvent event) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public void onMenuEvent(DifficultyChangedEvent event) {
+    public void onLevelAdvance(DifficultyChangedEvent event) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public void onErrorEvent(BoardResetEvent event) {
+    public void onPairMismatched(PairMismatchedEvent event) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public void onAdEvent(CardSelectedEvent event) {
+    public void onPairMatched(PairMatchedEvent event) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public void onPurchaseEvent(LevelCompletedEvent event) {
+    public void onLevelCompleted(LevelCompletedEvent event) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public void onBannerEvent(TimerTickEvent event) {
+    public void onLevelStart(TimerTickEvent event) {
         throw new UnsupportedOperationException();
     }
 }

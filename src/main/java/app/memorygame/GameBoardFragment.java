@@ -18,8 +18,8 @@ import app.state.AppState;
 import app.util.CountdownTimer;
 import app.util.FontUtils;
 
-import uievents.BoardResetEvent;
-import uievents.CardSelectedEvent;
+import uievents.PairMismatchedEvent;
+import uievents.PairMatchedEvent;
 import uievents.LevelCompletedEvent;
 import app.gameevents.GameOverEvent;
 
@@ -101,13 +101,13 @@ public class GameBoardFragment extends BaseGameFragment {
     }
 
     @Override
-    public void onPurchaseEvent(LevelCompletedEvent event) {
+    public void onLevelCompleted(LevelCompletedEvent event) {
         this.overlay.setVisibility(View.GONE);
         OverlayTransitions.showGameResult(event.result);
     }
 
     @Override
-    public void onAdEvent(CardSelectedEvent event) {
+    public void onPairMatched(PairMatchedEvent event) {
         // Hides the two cards carried by the event.
         this.boardView.hidePair(event.first, event.second);
     }
@@ -142,16 +142,16 @@ public class GameBoardFragment extends BaseGameFragment {
         this.setupBoard();
         // Handlers are registered only after the board is set up. Each registration is matched by
         // an unregister in g1.
-        AppState.settings.subscribe(BoardResetEvent.TYPE, this);
-        AppState.settings.subscribe(CardSelectedEvent.TYPE, this);
+        AppState.settings.subscribe(PairMismatchedEvent.TYPE, this);
+        AppState.settings.subscribe(PairMatchedEvent.TYPE, this);
         AppState.settings.subscribe(LevelCompletedEvent.TYPE, this);
         return view;
     }
 
     @Override
     public void onDestroy() {
-        AppState.settings.unsubscribe(BoardResetEvent.TYPE, this);
-        AppState.settings.unsubscribe(CardSelectedEvent.TYPE, this);
+        AppState.settings.unsubscribe(PairMismatchedEvent.TYPE, this);
+        AppState.settings.unsubscribe(PairMatchedEvent.TYPE, this);
         AppState.settings.unsubscribe(LevelCompletedEvent.TYPE, this);
         // A board that goes with its activity stops its countdown. One replaced by the next board
         // leaves the countdown, which that board has already started, running.
@@ -162,7 +162,7 @@ public class GameBoardFragment extends BaseGameFragment {
     }
 
     @Override
-    public void onErrorEvent(BoardResetEvent event) {
+    public void onPairMismatched(PairMismatchedEvent event) {
         // Clears the current card selection when the board is reset.
         this.boardView.resetSelection();
     }

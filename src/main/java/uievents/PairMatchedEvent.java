@@ -1,17 +1,17 @@
-// Memory-game bus event CardSelectedEvent: delivered to EventHandler.onAdEvent.
+// Memory-game bus event PairMatchedEvent: delivered to EventHandler.onPairMatched.
 package uievents;
 
 import event.AbstractEventHandler;
 import event.EventHandler;
 
-public class CardSelectedEvent extends AbstractEventHandler {
+public class PairMatchedEvent extends AbstractEventHandler {
 
-    public static final String TYPE = "CardSelectedEvent";
+    public static final String TYPE = "PairMatchedEvent";
 
     public final int first;
     public final int second;
 
-    public CardSelectedEvent(int first, int second) {
+    public PairMatchedEvent(int first, int second) {
         this.first = first;
         this.second = second;
     }
@@ -23,6 +23,6 @@ public class CardSelectedEvent extends AbstractEventHandler {
 
     @Override
     protected void handleEvent(EventHandler handler) {
-        handler.onAdEvent(this);
+        handler.onPairMatched(this);
     }
 }
