@@ -51,11 +51,11 @@ public class EventBus {
         synchronized (lock) {
             List<EventHandler> list = listeners.get(event.getKey());
             if (list != null) {
-                // Every published event must extend AbstractEventHandler, or this cast throws
+                // Every published event must extend AbstractEvent, or this cast throws
                 // ClassCastException. Handlers run synchronously on the caller's thread while the
                 // lock is held.
                 for (EventHandler listener : list) {
-                    ((AbstractEventHandler) event).handleEvent(listener);
+                    ((AbstractEvent) event).handleEvent(listener);
 
                 }
             }

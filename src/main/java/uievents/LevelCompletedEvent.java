@@ -1,11 +1,11 @@
 // Memory-game bus event LevelCompletedEvent: delivered to EventHandler.onLevelCompleted.
 package uievents;
 
-import event.AbstractEventHandler;
+import event.AbstractEvent;
 import event.EventHandler;
 import app.board.LevelResult;
 
-public class LevelCompletedEvent extends AbstractEventHandler {
+public class LevelCompletedEvent extends AbstractEvent {
 
     public static final String TYPE = "LevelCompletedEvent";
 

@@ -1,10 +1,10 @@
 // Memory-game bus event PairMatchedEvent: delivered to EventHandler.onPairMatched.
 package uievents;
 
-import event.AbstractEventHandler;
+import event.AbstractEvent;
 import event.EventHandler;
 
-public class PairMatchedEvent extends AbstractEventHandler {
+public class PairMatchedEvent extends AbstractEvent {
 
     public static final String TYPE = "PairMatchedEvent";
 

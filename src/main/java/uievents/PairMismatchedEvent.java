@@ -1,10 +1,10 @@
 // Memory-game bus event PairMismatchedEvent: delivered to EventHandler.onPairMismatched.
 package uievents;
 
-import event.AbstractEventHandler;
+import event.AbstractEvent;
 import event.EventHandler;
 
-public class PairMismatchedEvent extends AbstractEventHandler {
+public class PairMismatchedEvent extends AbstractEvent {
 
     public static final String TYPE = "PairMismatchedEvent";
 

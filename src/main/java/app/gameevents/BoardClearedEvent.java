@@ -1,10 +1,10 @@
 // Memory-game bus event BoardClearedEvent: delivered to EventHandler.onBackToLevels.
 package app.gameevents;
 
-import event.AbstractEventHandler;
+import event.AbstractEvent;
 import event.EventHandler;
 
-public class BoardClearedEvent extends AbstractEventHandler {
+public class BoardClearedEvent extends AbstractEvent {
 
     public static final String TYPE = "BoardClearedEvent";
 

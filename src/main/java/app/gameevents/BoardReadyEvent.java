@@ -1,10 +1,10 @@
 // Memory-game bus event BoardReadyEvent: Session subscribes to it; EventHandler has no callback for it, so delivery does nothing.
 package app.gameevents;
 
-import event.AbstractEventHandler;
+import event.AbstractEvent;
 import event.EventHandler;
 
-public class BoardReadyEvent extends AbstractEventHandler {
+public class BoardReadyEvent extends AbstractEvent {
 
     public static final String TYPE = "BoardReadyEvent";
 

@@ -1,10 +1,10 @@
 // Memory-game bus event CardsMatchedEvent: delivered to EventHandler.onCardFlipped.
 package app.gameevents;
 
-import event.AbstractEventHandler;
+import event.AbstractEvent;
 import event.EventHandler;
 
-public class CardsMatchedEvent extends AbstractEventHandler {
+public class CardsMatchedEvent extends AbstractEvent {
 
     public static final String TYPE = "CardsMatchedEvent";
 

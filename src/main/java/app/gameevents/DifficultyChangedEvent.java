@@ -1,10 +1,10 @@
 // Memory-game bus event DifficultyChangedEvent: delivered to EventHandler.onLevelAdvance.
 package app.gameevents;
 
-import event.AbstractEventHandler;
+import event.AbstractEvent;
 import event.EventHandler;
 
-public class DifficultyChangedEvent extends AbstractEventHandler {
+public class DifficultyChangedEvent extends AbstractEvent {
 
     public static final String TYPE = "DifficultyChangedEvent";
 

@@ -1,11 +1,11 @@
 // Memory-game bus event GameLauncher: delivered to EventHandler.onThemeSelected.
 package app.gameevents;
 
-import event.AbstractEventHandler;
+import event.AbstractEvent;
 import event.EventHandler;
 import app.game.GameCategory;
 
-public class GameLauncher extends AbstractEventHandler {
+public class GameLauncher extends AbstractEvent {
 
     public static final String TYPE = "GameLauncher";
 

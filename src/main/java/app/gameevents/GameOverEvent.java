@@ -1,10 +1,10 @@
 // Memory-game bus event GameOverEvent: delivered to EventHandler.onTimeUp.
 package app.gameevents;
 
-import event.AbstractEventHandler;
+import event.AbstractEvent;
 import event.EventHandler;
 
-public class GameOverEvent extends AbstractEventHandler {
+public class GameOverEvent extends AbstractEvent {
 
     public static final String TYPE = "GameOverEvent";
 

@@ -1,10 +1,10 @@
 // Memory-game bus event GameStartedEvent: delivered to EventHandler.onResultClosed.
 package app.gameevents;
 
-import event.AbstractEventHandler;
+import event.AbstractEvent;
 import event.EventHandler;
 
-public class GameStartedEvent extends AbstractEventHandler {
+public class GameStartedEvent extends AbstractEvent {
 
     public static final String TYPE = "GameStartedEvent";
 

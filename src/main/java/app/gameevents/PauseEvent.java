@@ -1,10 +1,10 @@
 // Memory-game bus event PauseEvent: delivered to EventHandler.onShowPreview.
 package app.gameevents;
 
-import event.AbstractEventHandler;
+import event.AbstractEvent;
 import event.EventHandler;
 
-public class PauseEvent extends AbstractEventHandler {
+public class PauseEvent extends AbstractEvent {
 
     public static final String TYPE = "PauseEvent";
 

@@ -1,10 +1,10 @@
 // Memory-game bus event TimerTickEvent: delivered to EventHandler.onLevelStart.
 package app.gameevents;
 
-import event.AbstractEventHandler;
+import event.AbstractEvent;
 import event.EventHandler;
 
-public class TimerTickEvent extends AbstractEventHandler {
+public class TimerTickEvent extends AbstractEvent {
 
     public static final String TYPE = "TimerTickEvent";
 

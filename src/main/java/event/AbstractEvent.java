@@ -1,6 +1,6 @@
 package event;
 
-public abstract class AbstractEventHandler implements Event {
+public abstract class AbstractEvent implements Event {
 
     /**
      * EventBus.publish calls this once for each subscriber of the event's key.
