@@ -24,7 +24,7 @@ import app.ids.AdapterLayoutIds;
 import app.ids.AnimationIds;
 import app.ids.ColorIds;
 import app.ids.DrawableIds;
-import slidemenu.Listeners;
+import slidemenu.SlideMenu;
 import app.locale.Language;
 import app.locale.OptionKey;
 import app.prefs.AppPrefs;
@@ -52,9 +52,9 @@ public class ModuleAdapter extends RecyclerView.Adapter<ModuleItemViewHolder> {
 	private Context context;
 	private GridLayoutManager layoutManager;
 	private Vibrator vibrator;
-	private Listeners.ItemListener itemListener;
+	private SlideMenu.ItemListener itemListener;
 
-	public ModuleAdapter(Context context, GridLayoutManager mLayoutManager, Listeners.ItemListener itemListener, List<Card> modules, UserLocal progress) {
+	public ModuleAdapter(Context context, GridLayoutManager mLayoutManager, SlideMenu.ItemListener itemListener, List<Card> modules, UserLocal progress) {
 		this.modules = modules;
 		this.progress = progress;
 		this.context = context;

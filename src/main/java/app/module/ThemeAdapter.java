@@ -18,7 +18,7 @@ import interpolator.SpringInterpolator;
 import app.ids.AdapterLayoutIds;
 import app.ids.AnimationIds;
 import app.ids.ColorIds;
-import slidemenu.Listeners;
+import slidemenu.SlideMenu;
 import app.locale.Language;
 import app.progress.DeviceUtils;
 import app.progress.Feedback;
@@ -39,9 +39,9 @@ public class ThemeAdapter extends RecyclerView.Adapter<ModuleViewHolder> {
 	private Context context;
 	private GridLayoutManager layoutManager;
 	private UserLocal progress;
-	private Listeners.ItemListener itemListener;
+	private SlideMenu.ItemListener itemListener;
 
-	public ThemeAdapter(Context context, GridLayoutManager gridLayoutManager, Listeners.ItemListener itemListener, ArrayList<Integer> iconIds, ArrayList<Integer> imageIds, ArrayList<String> titles, UserLocal progress, ArrayList<Boolean> unlockedFlags) {
+	public ThemeAdapter(Context context, GridLayoutManager gridLayoutManager, SlideMenu.ItemListener itemListener, ArrayList<Integer> iconIds, ArrayList<Integer> imageIds, ArrayList<String> titles, UserLocal progress, ArrayList<Boolean> unlockedFlags) {
 		this.unlockedFlags = unlockedFlags;
 		this.iconIds = iconIds;
 		this.imageIds = imageIds;

@@ -26,7 +26,7 @@ import android.widget.Toast;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import slidemenu.Listeners;
+import slidemenu.SlideMenu;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -100,7 +100,7 @@ public class HomeActivity extends BaseActivity<SyncPresenter> implements CardsLi
 
     private UserProfile profile;
 
-    private Listeners menu;
+    private SlideMenu menu;
     private boolean menuDragging=false;
 
     /**
@@ -171,7 +171,7 @@ public class HomeActivity extends BaseActivity<SyncPresenter> implements CardsLi
 
     private MediaPlayer mediaPlayer;
 
-    private Listeners.ItemListener menuListener =new Listeners.ItemListener() {
+    private SlideMenu.ItemListener menuListener =new SlideMenu.ItemListener() {
         @Override
         public void openHomeItems() {
             startActivity(new Intent(getApplicationContext(), HomeItemActivity.class));
@@ -639,7 +639,7 @@ public class HomeActivity extends BaseActivity<SyncPresenter> implements CardsLi
      * menu must be initialized before the buttons are wired, since every handler reads its state.
      */
     private void setupMenu() {
-        menu = new Listeners(this);
+        menu = new SlideMenu(this);
         menu.attachToActivity(this);
         menu.setMenuListener(menuListener);
         menu.initialize();

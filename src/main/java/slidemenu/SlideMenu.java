@@ -27,7 +27,7 @@ import app.repository.UserLocal;
  * swipe opens it (right: games, left: vocabulary) or closes it; every touch then goes on to the
  * window as usual. Its ItemListener hears the menu's moves and the cards' taps.
  */
-public class Listeners {
+public class SlideMenu {
 
     public interface ItemListener {
 
@@ -67,7 +67,7 @@ public class Listeners {
     private boolean dragging;
     private float downX;
 
-    public Listeners(Activity activity) {
+    public SlideMenu(Activity activity) {
         this.activity = activity;
     }
 
