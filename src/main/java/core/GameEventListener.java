@@ -1,41 +1,41 @@
 // Replacement for the writing game's event visitor: one callback per event class of package nodes, called by the event's accept.
 package core;
 
-import nodes.DeleteNode;
-import nodes.EmptyNode;
-import nodes.ExitNode;
-import nodes.FieldNode;
-import nodes.GotoNode;
-import nodes.HaltNode;
-import nodes.IfNode;
-import nodes.LabelNode;
-import nodes.LoopNode;
-import nodes.RefNode;
-import nodes.ValueNode;
+import nodes.AnswerJudgedEvent;
+import nodes.RestartEvent;
+import nodes.LevelExitEvent;
+import nodes.NextWordEvent;
+import nodes.ContinueEvent;
+import nodes.LevelTitleClosedEvent;
+import nodes.ThemeSelectReturnEvent;
+import nodes.LevelSelectedEvent;
+import nodes.RoundStoppedEvent;
+import nodes.CategorySelectedEvent;
+import nodes.AnswerEvent;
 import app.result.LevelEndEvent;
 
 public interface GameEventListener {
-    void visitDelete(DeleteNode node);
+    void visitAnswerJudged(AnswerJudgedEvent node);
 
-    void visitEmpty(EmptyNode node);
+    void visitRestart(RestartEvent node);
 
-    void visitExit(ExitNode node);
+    void visitLevelExit(LevelExitEvent node);
 
-    void visitField(FieldNode node);
+    void visitNextWord(NextWordEvent node);
 
-    void visitGoto(GotoNode node);
+    void visitContinue(ContinueEvent node);
 
-    void visitHalt(HaltNode node);
+    void visitLevelTitleClosed(LevelTitleClosedEvent node);
 
-    void visitIf(IfNode node);
+    void visitThemeSelectReturn(ThemeSelectReturnEvent node);
 
-    void visitLabel(LabelNode node);
+    void visitLevelSelected(LevelSelectedEvent node);
 
-    void visitLoop(LoopNode node);
+    void visitRoundStopped(RoundStoppedEvent node);
 
-    void visitRef(RefNode node);
+    void visitCategorySelected(CategorySelectedEvent node);
 
-    void visitValue(ValueNode node);
+    void visitAnswer(AnswerEvent node);
 
     void visitLevelEnd(LevelEndEvent event);
 }

@@ -3,94 +3,94 @@ package app.event;
 
 import app.result.LevelEndEvent;
 import core.GameEventListener;
-import nodes.DeleteNode;
-import nodes.EmptyNode;
-import nodes.ExitNode;
-import nodes.FieldNode;
-import nodes.GotoNode;
-import nodes.HaltNode;
-import nodes.IfNode;
-import nodes.LabelNode;
-import nodes.LoopNode;
-import nodes.RefNode;
-import nodes.ValueNode;
+import nodes.AnswerJudgedEvent;
+import nodes.RestartEvent;
+import nodes.LevelExitEvent;
+import nodes.NextWordEvent;
+import nodes.ContinueEvent;
+import nodes.LevelTitleClosedEvent;
+import nodes.ThemeSelectReturnEvent;
+import nodes.LevelSelectedEvent;
+import nodes.RoundStoppedEvent;
+import nodes.CategorySelectedEvent;
+import nodes.AnswerEvent;
 
 /**
- * Events without a callback here (DeleteNode, HaltNode, LevelEndEvent) are for the screens and
+ * Events without a callback here (AnswerJudgedEvent, LevelTitleClosedEvent, LevelEndEvent) are for the screens and
  * throw UnsupportedOperationException.
  */
 public abstract class EventSubscriber implements GameEventListener {
 
-    public abstract void onCategorySelected(RefNode event);
+    public abstract void onCategorySelected(CategorySelectedEvent event);
 
-    public abstract void onAnswer(ValueNode event);
+    public abstract void onAnswer(AnswerEvent event);
 
-    public abstract void onLevelSelected(LabelNode event);
+    public abstract void onLevelSelected(LevelSelectedEvent event);
 
-    public abstract void onRestart(EmptyNode event);
+    public abstract void onRestart(RestartEvent event);
 
-    public abstract void onLevelExit(ExitNode event);
+    public abstract void onLevelExit(LevelExitEvent event);
 
-    public abstract void onThemeSelectReturn(IfNode event);
+    public abstract void onThemeSelectReturn(ThemeSelectReturnEvent event);
 
-    public abstract void onRoundStopped(LoopNode event);
+    public abstract void onRoundStopped(RoundStoppedEvent event);
 
-    public abstract void onContinue(GotoNode event);
+    public abstract void onContinue(ContinueEvent event);
 
-    public abstract void onNextWord(FieldNode event);
+    public abstract void onNextWord(NextWordEvent event);
 
     @Override
-    public void visitRef(RefNode node) {
+    public void visitCategorySelected(CategorySelectedEvent node) {
         onCategorySelected(node);
     }
 
     @Override
-    public void visitValue(ValueNode node) {
+    public void visitAnswer(AnswerEvent node) {
         onAnswer(node);
     }
 
     @Override
-    public void visitLabel(LabelNode node) {
+    public void visitLevelSelected(LevelSelectedEvent node) {
         onLevelSelected(node);
     }
 
     @Override
-    public void visitEmpty(EmptyNode node) {
+    public void visitRestart(RestartEvent node) {
         onRestart(node);
     }
 
     @Override
-    public void visitExit(ExitNode node) {
+    public void visitLevelExit(LevelExitEvent node) {
         onLevelExit(node);
     }
 
     @Override
-    public void visitIf(IfNode node) {
+    public void visitThemeSelectReturn(ThemeSelectReturnEvent node) {
         onThemeSelectReturn(node);
     }
 
     @Override
-    public void visitLoop(LoopNode node) {
+    public void visitRoundStopped(RoundStoppedEvent node) {
         onRoundStopped(node);
     }
 
     @Override
-    public void visitGoto(GotoNode node) {
+    public void visitContinue(ContinueEvent node) {
         onContinue(node);
     }
 
     @Override
-    public void visitField(FieldNode node) {
+    public void visitNextWord(NextWordEvent node) {
         onNextWord(node);
     }
 
     @Override
-    public void visitDelete(DeleteNode node) {
+    public void visitAnswerJudged(AnswerJudgedEvent node) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public void visitHalt(HaltNode node) {
+    public void visitLevelTitleClosed(LevelTitleClosedEvent node) {
         throw new UnsupportedOperationException();
     }
 

@@ -19,8 +19,8 @@ import res.ViewIds;
 import res.LayoutIds;
 import res.DrawableIds;
 
-import nodes.EmptyNode;
-import nodes.GotoNode;
+import nodes.RestartEvent;
+import nodes.ContinueEvent;
 
 import app.core.App;
 import app.progress.Feedback;
@@ -197,11 +197,11 @@ public class GameView extends RelativeLayout {
     }
 
     private static void openMenu(View view) {
-        App.eventBus.publish(new EmptyNode());
+        App.eventBus.publish(new RestartEvent());
     }
 
     private static void openLevelSelect(View view) {
-        App.eventBus.publish(new GotoNode());
+        App.eventBus.publish(new ContinueEvent());
     }
 
     private void animateResult(Stats stats, int seconds, int stars) {

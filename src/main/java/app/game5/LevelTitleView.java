@@ -25,7 +25,7 @@ import app.locale.Language;
 import res.LayoutIds;
 import res.ViewIds;
 
-import nodes.HaltNode;
+import nodes.LevelTitleClosedEvent;
 
 import app.board.Game;
 
@@ -86,10 +86,10 @@ public class LevelTitleView extends RelativeLayout {
   }
 
   private static void onContinueClick(View view) {
-    // The audio download is requested before HaltNode is published, so it is already underway when
-    // halt handlers run.
+    // The audio download is requested before LevelTitleClosedEvent is published, so it is already underway when
+    // its handlers run.
     MediaDownloader.downloadAudio(App.currentWord.getAudio(), App.targetLanguage, App.context);
-    App.eventBus.publish(new HaltNode());
+    App.eventBus.publish(new LevelTitleClosedEvent());
   }
 
   private void showContent() {

@@ -24,10 +24,10 @@ import res.ViewIds;
 
 import app.locale.Language;
 
-import nodes.EmptyNode;
+import nodes.RestartEvent;
 
 /**
- * Result card that inflates its layout into itself. Both buttons publish the same EmptyNode event.
+ * Result card that inflates its layout into itself. Both buttons publish the same RestartEvent event.
  */
 public class ModuleView extends RelativeLayout {
 
@@ -63,11 +63,11 @@ public class ModuleView extends RelativeLayout {
      * Publishes synchronously through App.eventBus, and the clicked view is not used.
      */
     private static void onLeftClick(View view) {
-        App.eventBus.publish(new EmptyNode());
+        App.eventBus.publish(new RestartEvent());
     }
 
     private static void onRightClick(View view) {
-        App.eventBus.publish(new EmptyNode());
+        App.eventBus.publish(new RestartEvent());
     }
 
     private void startSpinner() {

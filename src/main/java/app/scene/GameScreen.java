@@ -27,17 +27,17 @@ import app.game4.Category;
 import app.game4.CategoryRepository;
 import app.game4.WordCard;
 import app.game5.TransitionAnimations;
-import nodes.DeleteNode;
-import nodes.EmptyNode;
-import nodes.ExitNode;
-import nodes.FieldNode;
-import nodes.GotoNode;
-import nodes.IfNode;
-import nodes.LabelNode;
-import nodes.LoopNode;
-import nodes.RefNode;
+import nodes.AnswerJudgedEvent;
+import nodes.RestartEvent;
+import nodes.LevelExitEvent;
+import nodes.NextWordEvent;
+import nodes.ContinueEvent;
+import nodes.ThemeSelectReturnEvent;
+import nodes.LevelSelectedEvent;
+import nodes.RoundStoppedEvent;
+import nodes.CategorySelectedEvent;
 import nodes.StubNode;
-import nodes.ValueNode;
+import nodes.AnswerEvent;
 import app.progress.DeviceUtils;
 import app.progress.ExerciseProgress;
 import app.progress.Feedback;
@@ -108,16 +108,16 @@ public class GameScreen extends EventSubscriber {
      */
     public void registerListeners() {
 
-        App.eventBus.subscribe(LabelNode.TAG, this);
-        App.eventBus.subscribe(ValueNode.TAG, this);
+        App.eventBus.subscribe(LevelSelectedEvent.TAG, this);
+        App.eventBus.subscribe(AnswerEvent.TAG, this);
         App.eventBus.subscribe(StubNode.TAG, this);
-        App.eventBus.subscribe(RefNode.TAG, this);
-        App.eventBus.subscribe(EmptyNode.TAG, this);
-        App.eventBus.subscribe(ExitNode.TAG, this);
-        App.eventBus.subscribe(FieldNode.TAG, this);
-        App.eventBus.subscribe(LoopNode.TAG, this);
-        App.eventBus.subscribe(IfNode.TAG, this);
-        App.eventBus.subscribe(GotoNode.TAG, this);
+        App.eventBus.subscribe(CategorySelectedEvent.TAG, this);
+        App.eventBus.subscribe(RestartEvent.TAG, this);
+        App.eventBus.subscribe(LevelExitEvent.TAG, this);
+        App.eventBus.subscribe(NextWordEvent.TAG, this);
+        App.eventBus.subscribe(RoundStoppedEvent.TAG, this);
+        App.eventBus.subscribe(ThemeSelectReturnEvent.TAG, this);
+        App.eventBus.subscribe(ContinueEvent.TAG, this);
 
         appDatabase = AppDatabase.getInstance(App.context);
         App.attempts = 0;
@@ -140,16 +140,16 @@ public class GameScreen extends EventSubscriber {
         handler.removeCallbacksAndMessages(null);
         handler = null;
 
-        App.eventBus.unsubscribe(LabelNode.TAG, this);
-        App.eventBus.unsubscribe(ValueNode.TAG, this);
+        App.eventBus.unsubscribe(LevelSelectedEvent.TAG, this);
+        App.eventBus.unsubscribe(AnswerEvent.TAG, this);
         App.eventBus.unsubscribe(StubNode.TAG, this);
-        App.eventBus.unsubscribe(RefNode.TAG, this);
-        App.eventBus.unsubscribe(EmptyNode.TAG, this);
-        App.eventBus.unsubscribe(ExitNode.TAG, this);
-        App.eventBus.unsubscribe(FieldNode.TAG, this);
-        App.eventBus.unsubscribe(LoopNode.TAG, this);
-        App.eventBus.unsubscribe(IfNode.TAG, this);
-        App.eventBus.unsubscribe(GotoNode.TAG, this);
+        App.eventBus.unsubscribe(CategorySelectedEvent.TAG, this);
+        App.eventBus.unsubscribe(RestartEvent.TAG, this);
+        App.eventBus.unsubscribe(LevelExitEvent.TAG, this);
+        App.eventBus.unsubscribe(NextWordEvent.TAG, this);
+        App.eventBus.unsubscribe(RoundStoppedEvent.TAG, this);
+        App.eventBus.unsubscribe(ThemeSelectReturnEvent.TAG, this);
+        App.eventBus.unsubscribe(ContinueEvent.TAG, this);
 
         App.eventBus = null;
         instance = null;
@@ -157,7 +157,7 @@ public class GameScreen extends EventSubscriber {
     }
 
     @Override
-    public void onCategorySelected(RefNode event) {
+    public void onCategorySelected(CategorySelectedEvent event) {
         level = event.target;
         App.attempts = 0;
         App.points = 0;
@@ -246,7 +246,7 @@ public class GameScreen extends EventSubscriber {
      * the wrong word, so it must lie within the list.
      */
     @Override
-    public void onAnswer(ValueNode event) {
+    public void onAnswer(AnswerEvent event) {
         if (mIsDestroyed) {
             Log.e("##### TAG", "return");
             return;
@@ -282,7 +282,7 @@ public class GameScreen extends EventSubscriber {
         }
     }
     /**
-     * Checked again because the round may have stopped during the 500 ms delay. The FieldNode
+     * Checked again because the round may have stopped during the 500 ms delay. The NextWordEvent
      * posted 1300 ms later drives onNextWord.
      */
     private void scheduleCorrectFeedback() {
@@ -292,8 +292,8 @@ public class GameScreen extends EventSubscriber {
         }
         Feedback.playCorrect(App.context);
 
-        App.eventBus.post(new DeleteNode());
-        App.eventBus.postDelayed(new FieldNode(), 1300);
+        App.eventBus.post(new AnswerJudgedEvent());
+        App.eventBus.postDelayed(new NextWordEvent(), 1300);
     }
 
     private void scheduleWrongFeedback() {
@@ -303,16 +303,16 @@ public class GameScreen extends EventSubscriber {
         }
         Feedback.playError(App.context);
 
-        App.eventBus.post(new DeleteNode());
-        App.eventBus.postDelayed(new FieldNode(), 1300);
+        App.eventBus.post(new AnswerJudgedEvent());
+        App.eventBus.postDelayed(new NextWordEvent(), 1300);
     }
     /**
-     * Reached once per word through the LabelNode from onNextWord. Each time it builds a new Game
+     * Reached once per word through the LevelSelectedEvent from onNextWord. Each time it builds a new Game
      * over the same Category, so the card order survives. level must already be set by
      * onCategorySelected.
      */
     @Override
-    public void onLevelSelected(LabelNode event) {
+    public void onLevelSelected(LevelSelectedEvent event) {
         gameSession = new Game();
         gameSession.boardSize = new BoardSize(event.value);
         gameSession.board = this.level;
@@ -322,7 +322,7 @@ public class GameScreen extends EventSubscriber {
     }
 
     @Override
-    public void onRestart(EmptyNode event) {
+    public void onRestart(RestartEvent event) {
         TransitionAnimations.animateOutAndClear();
 
         App.attempts = 0;
@@ -338,7 +338,7 @@ public class GameScreen extends EventSubscriber {
     }
 
     @Override
-    public void onLevelExit(ExitNode event) {
+    public void onLevelExit(LevelExitEvent event) {
         Collections.shuffle(gameSession.board.cards);
         // A pass needs more than floor(0.9 × cellsPerSide) points. For 10 cells that is 9, so all
         // 10 are needed.
@@ -354,7 +354,7 @@ public class GameScreen extends EventSubscriber {
         App.points = 0;
         App.wrongCount = 0;
 
-        App.eventBus.post(new LabelNode(levelNext));
+        App.eventBus.post(new LevelSelectedEvent(levelNext));
     }
     /**
      * Posted by ScreenNavigator.goBack on return to THEME_SELECT. Reverses the category fade. With
@@ -362,7 +362,7 @@ public class GameScreen extends EventSubscriber {
      * radius 2.
      */
     @Override
-    public void onThemeSelectReturn(IfNode event) {
+    public void onThemeSelectReturn(ThemeSelectReturnEvent event) {
 
         Drawable currentDrawable = imageView.getDrawable();
         if (currentDrawable instanceof TransitionDrawable) {
@@ -386,7 +386,7 @@ public class GameScreen extends EventSubscriber {
     }
 
     @Override
-    public void onRoundStopped(LoopNode event) {
+    public void onRoundStopped(RoundStoppedEvent event) {
         // Set before finishRound so queued feedback and next-word events ignore the stopped round.
         mIsDestroyed = true;
 
@@ -397,11 +397,11 @@ public class GameScreen extends EventSubscriber {
     }
 
     /**
-     * Uses the same pass rule as onLevelExit. Unlocks progress, then posts ExitNode, unless a
+     * Uses the same pass rule as onLevelExit. Unlocks progress, then posts LevelExitEvent, unless a
      * newly opened module result is shown.
      */
     @Override
-    public void onContinue(GotoNode event) {
+    public void onContinue(ContinueEvent event) {
         int total = gameSession.boardSize.cellsPerSide;
         int currentCategory = gameSession.board.id;
 
@@ -419,7 +419,7 @@ public class GameScreen extends EventSubscriber {
             // Level 1 unlocks level 2 without checking whether it is already unlocked.
             if (nextLevel == 1) {
                 ExerciseProgress.unlockWriting(currentCategory, nextLevel + 1, App.targetLanguage, App.profileName, App.context);
-                App.eventBus.post(new ExitNode());
+                App.eventBus.post(new LevelExitEvent());
             } else if (nextLevel == 6) {
                 int nextTopic = currentCategory + 1;
 
@@ -438,10 +438,10 @@ public class GameScreen extends EventSubscriber {
                         }
                         TransitionAnimations.showModuleResult(true, false);
                     } else {
-                        App.eventBus.post(new ExitNode());
+                        App.eventBus.post(new LevelExitEvent());
                     }
                 } else {
-                    App.eventBus.post(new ExitNode());
+                    App.eventBus.post(new LevelExitEvent());
                 }
             } else {
                 int currentLevel = gameSession.board.id;
@@ -449,15 +449,15 @@ public class GameScreen extends EventSubscriber {
                 if (!ExerciseProgress.isWritingUnlocked(currentLevel, sublevelIndex, App.targetLanguage, App.profileName, App.context)) {
                     ExerciseProgress.unlockWriting(gameSession.board.id, sublevelIndex, App.targetLanguage, App.profileName, App.context);
                 }
-                App.eventBus.post(new ExitNode());
+                App.eventBus.post(new LevelExitEvent());
             }
         } else {
-            App.eventBus.post(new ExitNode());
+            App.eventBus.post(new LevelExitEvent());
         }
     }
 
     @Override
-    public void onNextWord(FieldNode event) {
+    public void onNextWord(NextWordEvent event) {
         if (mIsDestroyed) {
             Log.e("##### TAG", "return");
             return;
@@ -471,7 +471,7 @@ public class GameScreen extends EventSubscriber {
             wordIndex = 0;
             finishRound();
         } else {
-            App.eventBus.post(new LabelNode(gameSession.boardSize.level));
+            App.eventBus.post(new LevelSelectedEvent(gameSession.boardSize.level));
         }
     }
 

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.core.App;
-import nodes.IfNode;
+import nodes.ThemeSelectReturnEvent;
 import res.ViewIds;
 import app.writing.ThemeFragment;
 import app.writing.WritingGameFragment;
@@ -65,7 +65,7 @@ public class ScreenNavigator {
     /**
      * Returns true when there is nothing to go back to. Otherwise it pops the current and previous
      * entries, and navigateTo pushes the previous one again. [THEME_SELECT, DIFFICULTY] becomes
-     * [THEME_SELECT] and posts IfNode.
+     * [THEME_SELECT] and posts ThemeSelectReturnEvent.
      */
     public boolean goBack() {
 
@@ -83,7 +83,7 @@ public class ScreenNavigator {
             navigateTo(previousScreen);
 
             if (previousScreen == ScreenType.THEME_SELECT && (currentScreen == ScreenType.DIFFICULTY || currentScreen == ScreenType.GAME)) {
-                App.eventBus.post(new IfNode());
+                App.eventBus.post(new ThemeSelectReturnEvent());
             }
             return false;
         } else {

@@ -18,7 +18,7 @@ import app.game4.CategoryRepository;
 import app.locale.Language;
 import app.progress.ExerciseProgress;
 import app.progress.Feedback;
-import nodes.RefNode;
+import nodes.CategorySelectedEvent;
 
 public class ThemeFragment extends Fragment {
 
@@ -74,7 +74,7 @@ public class ThemeFragment extends Fragment {
             analytics.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "GAME");
             FirebaseAnalytics.getInstance(App.context).logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, analytics);
             Feedback.playClick(view.getContext());
-            App.eventBus.post(new RefNode(category));
+            App.eventBus.post(new CategorySelectedEvent(category));
         } else {
             Feedback.playError(view.getContext());
         }

@@ -19,21 +19,21 @@ import app.game5.TransitionAnimations;
 import app.result.LevelEndEvent;
 import app.util.CountdownTimer;
 import core.GameEventListener;
-import nodes.DeleteNode;
-import nodes.EmptyNode;
-import nodes.ExitNode;
-import nodes.FieldNode;
-import nodes.GotoNode;
-import nodes.HaltNode;
-import nodes.IfNode;
-import nodes.LabelNode;
-import nodes.LoopNode;
-import nodes.RefNode;
-import nodes.ValueNode;
+import nodes.AnswerJudgedEvent;
+import nodes.RestartEvent;
+import nodes.LevelExitEvent;
+import nodes.NextWordEvent;
+import nodes.ContinueEvent;
+import nodes.LevelTitleClosedEvent;
+import nodes.ThemeSelectReturnEvent;
+import nodes.LevelSelectedEvent;
+import nodes.RoundStoppedEvent;
+import nodes.CategorySelectedEvent;
+import nodes.AnswerEvent;
 
 /**
  * Rebuilt for every word. A round's first word shows the level title and starts the time on
- * HaltNode; later words continue the time left.
+ * LevelTitleClosedEvent; later words continue the time left.
  */
 public class WritingGameFragment extends Fragment implements GameEventListener {
 
@@ -63,8 +63,8 @@ public class WritingGameFragment extends Fragment implements GameEventListener {
         spellView.setBoard(game);
         updateCounters();
 
-        App.eventBus.subscribe(DeleteNode.TAG, this);
-        App.eventBus.subscribe(HaltNode.TAG, this);
+        App.eventBus.subscribe(AnswerJudgedEvent.TAG, this);
+        App.eventBus.subscribe(LevelTitleClosedEvent.TAG, this);
         App.eventBus.subscribe(LevelEndEvent.TAG, this);
 
         if (App.attempts == 0) {
@@ -80,8 +80,8 @@ public class WritingGameFragment extends Fragment implements GameEventListener {
 
     @Override
     public void onDestroy() {
-        App.eventBus.unsubscribe(DeleteNode.TAG, this);
-        App.eventBus.unsubscribe(HaltNode.TAG, this);
+        App.eventBus.unsubscribe(AnswerJudgedEvent.TAG, this);
+        App.eventBus.unsubscribe(LevelTitleClosedEvent.TAG, this);
         App.eventBus.unsubscribe(LevelEndEvent.TAG, this);
         super.onDestroy();
     }
@@ -97,7 +97,7 @@ public class WritingGameFragment extends Fragment implements GameEventListener {
 
     /**
      * The round has sizePx seconds; App.usedCount keeps the seconds used, and running out stops
-     * the round with LoopNode.
+     * the round with RoundStoppedEvent.
      */
     private void startCountdown() {
         final int limit = game.boardSize.sizePx;
@@ -114,14 +114,14 @@ public class WritingGameFragment extends Fragment implements GameEventListener {
             public void onFinish() {
                 App.usedCount = limit;
                 showTime(0);
-                App.eventBus.post(new LoopNode());
+                App.eventBus.post(new RoundStoppedEvent());
             }
         });
     }
 
     /** The level title was tapped: the tiles appear and the time starts. */
     @Override
-    public void visitHalt(HaltNode node) {
+    public void visitLevelTitleClosed(LevelTitleClosedEvent node) {
         TransitionAnimations.animateOutAndClear();
         spellView.setVisibility(View.VISIBLE);
         startCountdown();
@@ -129,7 +129,7 @@ public class WritingGameFragment extends Fragment implements GameEventListener {
 
     /** An answer was judged: the counters show the new totals. */
     @Override
-    public void visitDelete(DeleteNode node) {
+    public void visitAnswerJudged(AnswerJudgedEvent node) {
         updateCounters();
     }
 
@@ -140,47 +140,47 @@ public class WritingGameFragment extends Fragment implements GameEventListener {
     }
 
     @Override
-    public void visitEmpty(EmptyNode node) {
+    public void visitRestart(RestartEvent node) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public void visitExit(ExitNode node) {
+    public void visitLevelExit(LevelExitEvent node) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public void visitField(FieldNode node) {
+    public void visitNextWord(NextWordEvent node) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public void visitGoto(GotoNode node) {
+    public void visitContinue(ContinueEvent node) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public void visitIf(IfNode node) {
+    public void visitThemeSelectReturn(ThemeSelectReturnEvent node) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public void visitLabel(LabelNode node) {
+    public void visitLevelSelected(LevelSelectedEvent node) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public void visitLoop(LoopNode node) {
+    public void visitRoundStopped(RoundStoppedEvent node) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public void visitRef(RefNode node) {
+    public void visitCategorySelected(CategorySelectedEvent node) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public void visitValue(ValueNode node) {
+    public void visitAnswer(AnswerEvent node) {
         throw new UnsupportedOperationException();
     }
 }

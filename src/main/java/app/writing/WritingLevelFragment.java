@@ -16,7 +16,7 @@ import app.core.App;
 import app.game4.Category;
 import app.progress.ExerciseProgress;
 import app.progress.Feedback;
-import nodes.LabelNode;
+import nodes.LevelSelectedEvent;
 
 public class WritingLevelFragment extends Fragment {
 
@@ -47,7 +47,7 @@ public class WritingLevelFragment extends Fragment {
     private static void onLevelClicked(boolean unlocked, int level, View view) {
         if (unlocked) {
             Feedback.playClick(view.getContext());
-            App.eventBus.post(new LabelNode(level));
+            App.eventBus.post(new LevelSelectedEvent(level));
         } else {
             Feedback.playError(view.getContext());
         }

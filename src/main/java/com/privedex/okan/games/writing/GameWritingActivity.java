@@ -21,7 +21,7 @@ import java.util.Random;
 import app.game5.TransitionAnimations;
 import base.BaseActivity;
 import app.util.CountdownTimer;
-import nodes.EmptyNode;
+import nodes.RestartEvent;
 import tree.EventBus;
 import app.locale.Language;
 import app.core.App;
@@ -64,7 +64,7 @@ public class GameWritingActivity extends BaseActivity {
                 // Same steps as back on the game screen, followed by releasing the shared state.
                 CountdownTimer.getInstance().cancel();
                 Feedback.playClick(getApplicationContext());
-                App.eventBus.publish(new EmptyNode());
+                App.eventBus.publish(new RestartEvent());
                 releaseCache();
             }
 
@@ -276,17 +276,17 @@ public class GameWritingActivity extends BaseActivity {
                 return;
             }
 
-            // On the game screen, back publishes EmptyNode instead of closing, adding a click
+            // On the game screen, back publishes RestartEvent instead of closing, adding a click
             // while views are animating. Elsewhere, animating views make back do nothing.
             if (TransitionAnimations.hasViews()) {
                 if (ScreenNavigator.peekScreen() == ScreenNavigator.ScreenType.GAME) {
                     Feedback.playClick(getApplicationContext());
-                    App.eventBus.publish(new EmptyNode());
+                    App.eventBus.publish(new RestartEvent());
                 }
             }
             else {
                 if (ScreenNavigator.peekScreen() == ScreenNavigator.ScreenType.GAME) {
-                    App.eventBus.publish(new EmptyNode());
+                    App.eventBus.publish(new RestartEvent());
                 } else {
                     // Only a true result from goBack() lets the activity finish.
                     if (ScreenNavigator.getInstance().goBack()) {

@@ -30,7 +30,7 @@ import app.core.App;
 import res.ViewIds;
 import res.LayoutIds;
 
-import nodes.ValueNode;
+import nodes.AnswerEvent;
 
 /**
  * Spelling exercise: the letters of the current word's translation are shuffled into a tile pool,
@@ -85,9 +85,9 @@ public class SpellWritingView extends LinearLayout{
             }
             disableTiles();
             if(isCorrect){
-                App.eventBus.post(new ValueNode(1));
+                App.eventBus.post(new AnswerEvent(1));
             } else {
-                App.eventBus.post(new ValueNode(0));
+                App.eventBus.post(new AnswerEvent(0));
             }
         }
     }

@@ -4,10 +4,10 @@ import core.GameEventListener;
 import core.Node;
 
 /**
- * Node with no data; accept dispatches to visitDelete.
+ * Node with no data; accept dispatches to visitThemeSelectReturn.
  */
-public class DeleteNode extends Node {
-    public static final String TAG = "vc.d";
+public class ThemeSelectReturnEvent extends Node {
+    public static final String TAG = "vc.i";
 
     @Override
     public String getTag() {
@@ -16,6 +16,6 @@ public class DeleteNode extends Node {
 
     @Override
     protected void accept(GameEventListener visitor) {
-        visitor.visitDelete(this);
+        visitor.visitThemeSelectReturn(this);
     }
 }

@@ -4,9 +4,9 @@ import core.GameEventListener;
 import core.Node;
 
 /**
- * Node with no data; accept dispatches to visitGoto.
+ * Node with no data; accept dispatches to visitContinue.
  */
-public class GotoNode extends Node {
+public class ContinueEvent extends Node {
     public static final String TAG = "vc.g";
 
     @Override
@@ -16,6 +16,6 @@ public class GotoNode extends Node {
 
     @Override
     protected void accept(GameEventListener visitor) {
-        visitor.visitGoto(this);
+        visitor.visitContinue(this);
     }
 }

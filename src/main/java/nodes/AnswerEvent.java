@@ -4,13 +4,13 @@ import core.GameEventListener;
 import core.Node;
 
 /**
- * Node holding an immutable int; accept dispatches to visitLabel.
+ * Node holding an immutable int; accept dispatches to visitAnswer.
  */
-public class LabelNode extends Node {
-    public static final String TAG = "vc.c";
+public class AnswerEvent extends Node {
+    public static final String TAG = "vc.a";
     public final int value;
 
-    public LabelNode(int value) {
+    public AnswerEvent(int value) {
         this.value = value;
     }
 
@@ -21,6 +21,6 @@ public class LabelNode extends Node {
 
     @Override
     protected void accept(GameEventListener visitor) {
-        visitor.visitLabel(this);
+        visitor.visitAnswer(this);
     }
 }

@@ -4,10 +4,10 @@ import core.GameEventListener;
 import core.Node;
 
 /**
- * Node with no data; accept dispatches to visitField.
+ * Node with no data; accept dispatches to visitRoundStopped.
  */
-public class FieldNode extends Node {
-    public static final String TAG = "vc.f";
+public class RoundStoppedEvent extends Node {
+    public static final String TAG = "vc.l";
 
     @Override
     public String getTag() {
@@ -16,6 +16,6 @@ public class FieldNode extends Node {
 
     @Override
     protected void accept(GameEventListener visitor) {
-        visitor.visitField(this);
+        visitor.visitRoundStopped(this);
     }
 }

@@ -7,11 +7,11 @@ import app.game4.Category;
 /**
  * Holds a final Category reference; the constructor does not check it for null.
  */
-public class RefNode extends Node {
+public class CategorySelectedEvent extends Node {
     public static final String TAG = "vc.k";
     public final Category target;
 
-    public RefNode(Category target) {
+    public CategorySelectedEvent(Category target) {
         this.target = target;
     }
 
@@ -22,6 +22,6 @@ public class RefNode extends Node {
 
     @Override
     protected void accept(GameEventListener visitor) {
-        visitor.visitRef(this);
+        visitor.visitCategorySelected(this);
     }
 }

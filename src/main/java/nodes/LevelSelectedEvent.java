@@ -4,13 +4,13 @@ import core.GameEventListener;
 import core.Node;
 
 /**
- * Node holding an immutable int; accept dispatches to visitValue.
+ * Node holding an immutable int; accept dispatches to visitLevelSelected.
  */
-public class ValueNode extends Node {
-    public static final String TAG = "vc.a";
+public class LevelSelectedEvent extends Node {
+    public static final String TAG = "vc.c";
     public final int value;
 
-    public ValueNode(int value) {
+    public LevelSelectedEvent(int value) {
         this.value = value;
     }
 
@@ -21,6 +21,6 @@ public class ValueNode extends Node {
 
     @Override
     protected void accept(GameEventListener visitor) {
-        visitor.visitValue(this);
+        visitor.visitLevelSelected(this);
     }
 }

@@ -4,10 +4,10 @@ import core.GameEventListener;
 import core.Node;
 
 /**
- * Node with no data; accept dispatches to visitIf.
+ * Node with no data; accept dispatches to visitLevelTitleClosed.
  */
-public class IfNode extends Node {
-    public static final String TAG = "vc.i";
+public class LevelTitleClosedEvent extends Node {
+    public static final String TAG = "vc.h";
 
     @Override
     public String getTag() {
@@ -16,6 +16,6 @@ public class IfNode extends Node {
 
     @Override
     protected void accept(GameEventListener visitor) {
-        visitor.visitIf(this);
+        visitor.visitLevelTitleClosed(this);
     }
 }

@@ -4,10 +4,10 @@ import core.GameEventListener;
 import core.Node;
 
 /**
- * Node with no data; accept dispatches to visitExit.
+ * Node with no data; accept dispatches to visitNextWord.
  */
-public class ExitNode extends Node {
-    public static final String TAG = "vc.e";
+public class NextWordEvent extends Node {
+    public static final String TAG = "vc.f";
 
     @Override
     public String getTag() {
@@ -16,6 +16,6 @@ public class ExitNode extends Node {
 
     @Override
     protected void accept(GameEventListener visitor) {
-        visitor.visitExit(this);
+        visitor.visitNextWord(this);
     }
 }

@@ -4,10 +4,10 @@ import core.GameEventListener;
 import core.Node;
 
 /**
- * Node with no data; accept dispatches to visitEmpty.
+ * Node with no data; accept dispatches to visitLevelExit.
  */
-public class EmptyNode extends Node {
-    public static final String TAG = "vc.b";
+public class LevelExitEvent extends Node {
+    public static final String TAG = "vc.e";
 
     @Override
     public String getTag() {
@@ -16,6 +16,6 @@ public class EmptyNode extends Node {
 
     @Override
     protected void accept(GameEventListener visitor) {
-        visitor.visitEmpty(this);
+        visitor.visitLevelExit(this);
     }
 }

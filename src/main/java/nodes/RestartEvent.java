@@ -4,10 +4,10 @@ import core.GameEventListener;
 import core.Node;
 
 /**
- * Node with no data; accept dispatches to visitHalt.
+ * Node with no data; accept dispatches to visitRestart.
  */
-public class HaltNode extends Node {
-    public static final String TAG = "vc.h";
+public class RestartEvent extends Node {
+    public static final String TAG = "vc.b";
 
     @Override
     public String getTag() {
@@ -16,6 +16,6 @@ public class HaltNode extends Node {
 
     @Override
     protected void accept(GameEventListener visitor) {
-        visitor.visitHalt(this);
+        visitor.visitRestart(this);
     }
 }

@@ -4,10 +4,10 @@ import core.GameEventListener;
 import core.Node;
 
 /**
- * Node with no data; accept dispatches to visitLoop.
+ * Node with no data; accept dispatches to visitAnswerJudged.
  */
-public class LoopNode extends Node {
-    public static final String TAG = "vc.l";
+public class AnswerJudgedEvent extends Node {
+    public static final String TAG = "vc.d";
 
     @Override
     public String getTag() {
@@ -16,6 +16,6 @@ public class LoopNode extends Node {
 
     @Override
     protected void accept(GameEventListener visitor) {
-        visitor.visitLoop(this);
+        visitor.visitAnswerJudged(this);
     }
 }
