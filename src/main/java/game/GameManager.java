@@ -274,11 +274,11 @@ public class GameManager extends GameEventListener {
     @Override
     public void onRoundEnd(MarkNode data) {
         if (paused) { Log.e("##### TAG", "return"); return; }
-        int totalHints = session.level.rounds;
+        int totalRounds = session.level.rounds;
 
         // An equality check is enough because onWordSelected raises roundsPlayed by exactly one
         // per pick.
-        if (App.roundsPlayed == totalHints) {
+        if (App.roundsPlayed == totalRounds) {
             // Desordenar el list
             Collections.shuffle(session.category.items);
             App.roundsPlayed = 0;
@@ -323,11 +323,11 @@ public class GameManager extends GameEventListener {
 
         results.canImprove = false;
 
-        int hints = session.level.rounds;
+        int rounds = session.level.rounds;
         // With 10 rounds, middle is 6 and superior is 9. So 1 to 6 points give 1 star, 7 to 9 give
         // 2 and 10 gives 3.
-        int middleGamePoint = (int) Math.floor(0.6 * hints);
-        int superiorGamePoint = (int) Math.floor(0.9 * hints);
+        int middleGamePoint = (int) Math.floor(0.6 * rounds);
+        int superiorGamePoint = (int) Math.floor(0.9 * rounds);
 
         int points = App.points;
         results.score = points;
@@ -342,7 +342,7 @@ public class GameManager extends GameEventListener {
         } else if (points > middleGamePoint && points <= superiorGamePoint) {
             results.stars = 2;
             results.canImprove = true;
-        } else if (points > superiorGamePoint && points <= hints) {
+        } else if (points > superiorGamePoint && points <= rounds) {
             results.stars = 3;
         }
 
@@ -351,7 +351,7 @@ public class GameManager extends GameEventListener {
         Log.e("POINT points: ", String.valueOf(points));
         Log.e("POINT achievedStars: ", String.valueOf(results.stars));
 
-        results.rounds = hints;
+        results.rounds = rounds;
         results.points = points;
 
         ExerciseProgress.saveSelectionStar(moduleId, stage, results.stars, App.targetLanguage, App.profileName, App.context);
@@ -386,13 +386,13 @@ public class GameManager extends GameEventListener {
     public void onNextLevel(KeyNode data) {
         Collections.shuffle(session.category.items);
 
-        int sectionGamePoint = (int) Math.floor(0.9 * session.level.rounds);
+        int passThreshold = (int) Math.floor(0.9 * session.level.rounds);
         int level = session.level.number;
 
-        boolean secretFound = App.points > sectionGamePoint;
+        boolean passed = App.points > passThreshold;
 
         // Levels 1 to 3 go up one, level 4 wraps to 1 and any other level stays unchanged.
-        if (secretFound) {
+        if (passed) {
             if (level < 4) {
                 level++;
             } else {
@@ -508,16 +508,16 @@ public class GameManager extends GameEventListener {
     @Override
     public void onLevelFinished(ZoneNode data) {
 
-        int totalPairs = session.level.rounds;
+        int totalRounds = session.level.rounds;
         int groupID = session.category.id;
 
-        int sectionGamePoint = (int) Math.floor(0.9 * totalPairs);
-        boolean secretFound = App.points > sectionGamePoint;
+        int passThreshold = (int) Math.floor(0.9 * totalRounds);
+        boolean passed = App.points > passThreshold;
 
-        Log.e("GAME points: ", String.valueOf(sectionGamePoint));
+        Log.e("GAME points: ", String.valueOf(passThreshold));
         Log.e("GAME Shared.points: ", String.valueOf(App.points));
 
-        if (secretFound) {
+        if (passed) {
             int level = session.level.number;
             if (level == 1) {
                 ExerciseProgress.unlockSelection(groupID, level + 1, App.targetLanguage, App.profileName, App.context);

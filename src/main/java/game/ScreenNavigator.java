@@ -94,19 +94,19 @@ public class ScreenNavigator {
 
         if (screen == Screen.GAME) {
 
-            Screen earliestScreen = screenStack.get(screenStack.size() - 1);
+            Screen topScreen = screenStack.get(screenStack.size() - 1);
 
-            if (earliestScreen == Screen.GAME) {
+            if (topScreen == Screen.GAME) {
                 // Remover este último elemento
                 screenStack.remove(screenStack.size() - 1);
             }
         } else if (screen == Screen.DIFFICULTY) {
 
-            Screen earliestScreen = screenStack.get(screenStack.size() - 1);
+            Screen topScreen = screenStack.get(screenStack.size() - 1);
 
             // Leaving a game for difficulty drops the game and the screen below it before the new
             // difficulty screen is pushed.
-            if (earliestScreen == Screen.GAME) {
+            if (topScreen == Screen.GAME) {
                 // Remover los dos últimos elementos
                 screenStack.remove(screenStack.size() - 1);
                 screenStack.remove(screenStack.size() - 1);

@@ -20,7 +20,7 @@ import com.novoda.merlin.Endpoint;
  */
 public abstract class BaseActivity<Presenter extends ActivityPresenter> extends AppCompatActivity {
     // Accepts every value handed to the connectivity check.
-    private static boolean alwaysAccept(int index) {
+    private static boolean alwaysAccept(int responseCode) {
         return true;
     }
 

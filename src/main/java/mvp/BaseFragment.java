@@ -25,7 +25,7 @@ import com.novoda.merlin.Endpoint;
  */
 public abstract class BaseFragment<Presenter extends FragmentPresenter> extends DialogFragment {
     // Accepts every value handed to the connectivity check.
-    private static boolean alwaysAccept(int index) {
+    private static boolean alwaysAccept(int responseCode) {
         return true;
     }
 

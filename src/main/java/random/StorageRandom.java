@@ -10,10 +10,10 @@ public final class StorageRandom extends RandomBase {
 
     @Override
     public Random getRandom() {
-        Object obj = storage.get();
-        // The stored value is checked for null before the cast, so an empty holder fails here
+        Random random = storage.get();
+        // The stored value is checked for null, so an empty holder fails here
         // instead of returning null.
-        Intrinsics.checkNotNullExpressionValue(obj, "implStorage.get()");
-        return (Random) obj;
+        Intrinsics.checkNotNullExpressionValue(random, "implStorage.get()");
+        return random;
     }
 }
