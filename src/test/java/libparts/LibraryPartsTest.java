@@ -51,7 +51,7 @@ import random.RandomSource;
 import random.StorageRandom;
 import util.concurrent.BackgroundExecutors;
 import util.concurrent.ConcreteTaskFuture;
-import version.SdkVersionProvider;
+import version.KotlinDetector;
 import version.VersionDependency;
 import version.VersionInfo;
 import version.VersionInfoComponent;
@@ -155,7 +155,7 @@ public class LibraryPartsTest {
                 .addComponent(Component.intoSet(dependency("a", "1"), VersionDependency.class))
                 .build();
         assertEquals("a/1", runtime.get(VersionInfo.class).getVersion());
-        assertEquals(kotlin.KotlinVersion.CURRENT.toString(), SdkVersionProvider.getSdkVersion());
+        assertEquals(kotlin.KotlinVersion.CURRENT.toString(), KotlinDetector.detectVersion());
     }
 
     @Test
