@@ -3,7 +3,7 @@ package event;
 public abstract class AbstractEvent implements Event {
 
     /**
-     * EventBus.publish calls this once for each subscriber of the event's key.
+     * EventBus.post calls this once for each subscriber of the event's key.
      */
     protected abstract void handleEvent(EventHandler handler);
 }

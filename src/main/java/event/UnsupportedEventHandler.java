@@ -5,7 +5,7 @@ import uievents.PairMatchedEvent;
 import uievents.LevelCompletedEvent;
 
 /**
- * Each shown callback throws UnsupportedOperationException. Because publish is synchronous, that
+ * Each shown callback throws UnsupportedOperationException. Because post is synchronous, that
  * exception reaches whoever published the event.
  */
 public abstract class UnsupportedEventHandler implements EventHandler {
