@@ -91,11 +91,11 @@ public class GameManager extends GameEventListener {
     private void prepareRound() {
 
         LevelInfo level = session.level;
-        RoundOptions view = new RoundOptions();
+        RoundOptions options = new RoundOptions();
         List<GameItem> challenges = session.category.items;
 
-        view.wordIds = new HashMap<>();
-        view.images = new HashMap<>();
+        options.wordIds = new HashMap<>();
+        options.images = new HashMap<>();
 
         App.answer = new GameItem();
 
@@ -123,13 +123,13 @@ public class GameManager extends GameEventListener {
                 App.answer.setModuleId(moduleId);
             }
 
-            view.wordIds.put(i, challenges.get(startIndex).getWordId());
-            view.images.put(i, image);
+            options.wordIds.put(i, challenges.get(startIndex).getWordId());
+            options.images.put(i, image);
 
             startIndex++;
         }
 
-        session.options = view;
+        session.options = options;
     }
 
     /**
