@@ -1,7 +1,7 @@
 package event;
 
-import uievents.BoardResetEvent;
-import uievents.CardSelectedEvent;
+import uievents.PairMismatchedEvent;
+import uievents.PairMatchedEvent;
 import uievents.LevelCompletedEvent;
 
 import app.gameevents.QuitLevelEvent;
@@ -22,25 +22,25 @@ public interface EventHandler {
   // events
   //------------------------------------------------------------------------------------------------------------------
 
-  void onBannerEvent(LevelStartEvent event);
+  void onLevelStart(LevelStartEvent event);
 
-  void onPurchaseEvent(LevelCompletedEvent event);
+  void onLevelCompleted(LevelCompletedEvent event);
 
-  void onAdEvent(CardSelectedEvent event);
+  void onPairMatched(PairMatchedEvent event);
 
-  void onProgressEvent(CardFlipEvent event);
+  void onCardFlipped(CardFlipEvent event);
 
-  void onOpenEvent(ContinueEvent event);
+  void onResultClosed(ContinueEvent event);
 
-  void onUserEvent(GameOverEvent event);
+  void onTimeUp(GameOverEvent event);
 
-  void onHintEvent(ThemeSelectedEvent event);
+  void onThemeSelected(ThemeSelectedEvent event);
 
-  void onMenuEvent(NextLevelEvent event);
+  void onLevelAdvance(NextLevelEvent event);
 
-  void onQuitEvent(QuitLevelEvent event);
+  void onBackToLevels(QuitLevelEvent event);
 
-  void onUpdateEvent(ThemeSelectReturnEvent event);
+  void onShowPreview(ThemeSelectReturnEvent event);
 
-  void onErrorEvent(BoardResetEvent event);
+  void onPairMismatched(PairMismatchedEvent event);
 }

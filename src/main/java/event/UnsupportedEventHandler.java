@@ -1,11 +1,11 @@
 package event;
 
-import uievents.BoardResetEvent;
-import uievents.CardSelectedEvent;
+import uievents.PairMismatchedEvent;
+import uievents.PairMatchedEvent;
 import uievents.LevelCompletedEvent;
 
 /**
- * Each shown callback throws UnsupportedOperationException. Because publish is synchronous, that
+ * Each shown callback throws UnsupportedOperationException. Because post is synchronous, that
  * exception reaches whoever published the event.
  */
 public abstract class UnsupportedEventHandler implements EventHandler {
@@ -14,15 +14,15 @@ public abstract class UnsupportedEventHandler implements EventHandler {
     // events
     //------------------------------------------------------------------------------------------------------------------
 
-    public void onPurchaseEvent(LevelCompletedEvent event) {
+    public void onLevelCompleted(LevelCompletedEvent event) {
         throw new UnsupportedOperationException();
     }
 
-    public void onAdEvent(CardSelectedEvent event) {
+    public void onPairMatched(PairMatchedEvent event) {
         throw new UnsupportedOperationException();
     }
 
-    public void onErrorEvent(BoardResetEvent event) {
+    public void onPairMismatched(PairMismatchedEvent event) {
         throw new UnsupportedOperationException();
     }
 }

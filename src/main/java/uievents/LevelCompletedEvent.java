@@ -1,11 +1,11 @@
-// Memory-game bus event LevelCompletedEvent: delivered to EventHandler.onPurchaseEvent.
+// Memory-game bus event LevelCompletedEvent: delivered to EventHandler.onLevelCompleted.
 package uievents;
 
-import event.AbstractEventHandler;
+import event.AbstractEvent;
 import event.EventHandler;
 import app.board.LevelResult;
 
-public class LevelCompletedEvent extends AbstractEventHandler {
+public class LevelCompletedEvent extends AbstractEvent {
 
     public static final String TYPE = "LevelCompletedEvent";
 
@@ -22,6 +22,6 @@ public class LevelCompletedEvent extends AbstractEventHandler {
 
     @Override
     protected void handleEvent(EventHandler handler) {
-        handler.onPurchaseEvent(this);
+        handler.onLevelCompleted(this);
     }
 }

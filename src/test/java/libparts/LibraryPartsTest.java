@@ -45,13 +45,13 @@ import app.ranges.Ranges;
 import app.token.AuthToken;
 import app.util2.NullChecks;
 import collections.LongSparseArray;
-import he.b_2;
+import he.RoundRobinLoadBalancerProvider;
 import kotlin.ranges.IntProgression;
 import random.RandomSource;
 import random.StorageRandom;
 import util.concurrent.BackgroundExecutors;
 import util.concurrent.ConcreteTaskFuture;
-import version.SdkVersionProvider;
+import version.KotlinDetector;
 import version.VersionDependency;
 import version.VersionInfo;
 import version.VersionInfoComponent;
@@ -155,7 +155,7 @@ public class LibraryPartsTest {
                 .addComponent(Component.intoSet(dependency("a", "1"), VersionDependency.class))
                 .build();
         assertEquals("a/1", runtime.get(VersionInfo.class).getVersion());
-        assertEquals(kotlin.KotlinVersion.CURRENT.toString(), SdkVersionProvider.getSdkVersion());
+        assertEquals(kotlin.KotlinVersion.CURRENT.toString(), KotlinDetector.detectVersion());
     }
 
     @Test
@@ -166,7 +166,7 @@ public class LibraryPartsTest {
     @Test
     public void roundRobinProviderCyclesOverReadySubchannels() {
         LoadBalancerRegistry registry = new LoadBalancerRegistry();
-        registry.register(new b_2());
+        registry.register(new RoundRobinLoadBalancerProvider());
         LoadBalancerProvider provider = registry.getProvider("round_robin");
         List<LoadBalancer.SubchannelStateListener> listeners = new ArrayList<>();
         List<LoadBalancer.Subchannel> created = new ArrayList<>();

@@ -10,8 +10,8 @@ import android.os.Handler;
 import android.util.Log;
 import android.widget.ImageView;
 
-import uievents.BoardResetEvent;
-import uievents.CardSelectedEvent;
+import uievents.PairMismatchedEvent;
+import uievents.PairMatchedEvent;
 import uievents.LevelCompletedEvent;
 
 import app.gameevents.QuitLevelEvent;
@@ -201,7 +201,7 @@ public class Session extends UnsupportedEventHandler {
     }
 
     @Override
-    public void onBannerEvent(LevelStartEvent levelStartEvent) {
+    public void onLevelStart(LevelStartEvent levelStartEvent) {
         // -1 means no card is held. remainingCards counts unmatched cards. A level
         // started again after time ran out is played and scored anew.
         firstFlippedIndex = -1;
@@ -217,7 +217,7 @@ public class Session extends UnsupportedEventHandler {
 
 
     @Override
-    public void onProgressEvent(final CardFlipEvent cardFlippedEvent) {
+    public void onCardFlipped(final CardFlipEvent cardFlippedEvent) {
         int index = cardFlippedEvent.index;
         Feedback.stopAudio(AppState.context);
         // The first flip of a turn is only remembered. The second is judged against it, and the
@@ -226,7 +226,7 @@ public class Session extends UnsupportedEventHandler {
             firstFlippedIndex = index;
         } else {
             if (gameState.pairMap.isPartner(firstFlippedIndex, index)) {
-                AppState.eventBus.publishDelayed(new CardSelectedEvent(this.firstFlippedIndex, index), 800);
+                AppState.eventBus.publishDelayed(new PairMatchedEvent(this.firstFlippedIndex, index), 800);
                 handler.postDelayed(() -> playCardSound(cardFlippedEvent), 500);
                 // Two cards leave play per match, so an even cardCount reaches exactly 0.
                 remainingCards -= 2;
@@ -241,14 +241,14 @@ public class Session extends UnsupportedEventHandler {
                     }
                 }
             } else {
-                AppState.eventBus.publishDelayed(new BoardResetEvent(), 800);
+                AppState.eventBus.publishDelayed(new PairMismatchedEvent(), 800);
             }
             firstFlippedIndex = -1;
         }
     }
 
     @Override
-    public void onOpenEvent(ContinueEvent levelCompleted) {
+    public void onResultClosed(ContinueEvent levelCompleted) {
 
         int level = gameState.config.level;
         // This is the category id plus one, so theme <= 6 holds for ids up to 5.
@@ -279,7 +279,7 @@ public class Session extends UnsupportedEventHandler {
     boolean newModulePending = false;
 
     @Override
-    public void onUserEvent(final GameOverEvent timeUpEvent) {
+    public void onTimeUp(final GameOverEvent timeUpEvent) {
         gameOver = true;
         endGame();
     }
@@ -289,7 +289,7 @@ public class Session extends UnsupportedEventHandler {
     }
 
     @Override
-    public void onHintEvent(final ThemeSelectedEvent themeSelectedEvent) {
+    public void onThemeSelected(final ThemeSelectedEvent themeSelectedEvent) {
         this.theme = themeSelectedEvent.theme;
         CountdownTimer.getInstance().reset();
         navigator.showScreen(ScreenNavigator.Screen.DIFFICULTY);
@@ -332,7 +332,7 @@ public class Session extends UnsupportedEventHandler {
     }
 
     @Override
-    public void onMenuEvent(final NextLevelEvent levelAdvancedEvent) {
+    public void onLevelAdvance(final NextLevelEvent levelAdvancedEvent) {
         gameOver = false;
         OverlayTransitions.hideOverlay();
         int level = gameState.config.level;
@@ -388,14 +388,14 @@ public class Session extends UnsupportedEventHandler {
 
 
     @Override
-    public void onQuitEvent(QuitLevelEvent quitLevelEvent) {
+    public void onBackToLevels(QuitLevelEvent quitLevelEvent) {
         OverlayTransitions.hideOverlay();
         CountdownTimer.getInstance().reset();
         navigator.showScreen(ScreenNavigator.Screen.DIFFICULTY);
     }
 
     @Override
-    public void onUpdateEvent(ThemeSelectReturnEvent previewPauseEvent) {
+    public void onShowPreview(ThemeSelectReturnEvent previewPauseEvent) {
         // A fade already set is reversed back toward its first layer. Without one (none set yet,
         // or the plain blank image still there), a blurred blank image is built instead.
         Drawable drawable = imageView.getDrawable();

@@ -1,10 +1,10 @@
-// Memory-game bus event CardFlipEvent: delivered to EventHandler.onProgressEvent.
+// Memory-game bus event CardFlipEvent: delivered to EventHandler.onCardFlipped.
 package app.gameevents;
 
-import event.AbstractEventHandler;
+import event.AbstractEvent;
 import event.EventHandler;
 
-public class CardFlipEvent extends AbstractEventHandler {
+public class CardFlipEvent extends AbstractEvent {
 
     public static final String TYPE = "CardFlipEvent";
 
@@ -21,6 +21,6 @@ public class CardFlipEvent extends AbstractEventHandler {
 
     @Override
     protected void handleEvent(EventHandler handler) {
-        handler.onProgressEvent(this);
+        handler.onCardFlipped(this);
     }
 }

@@ -1,10 +1,10 @@
-// Memory-game bus event ContinueEvent: delivered to EventHandler.onOpenEvent.
+// Memory-game bus event ContinueEvent: delivered to EventHandler.onResultClosed.
 package app.gameevents;
 
-import event.AbstractEventHandler;
+import event.AbstractEvent;
 import event.EventHandler;
 
-public class ContinueEvent extends AbstractEventHandler {
+public class ContinueEvent extends AbstractEvent {
 
     public static final String TYPE = "ContinueEvent";
 
@@ -15,6 +15,6 @@ public class ContinueEvent extends AbstractEventHandler {
 
     @Override
     protected void handleEvent(EventHandler handler) {
-        handler.onOpenEvent(this);
+        handler.onResultClosed(this);
     }
 }

@@ -1,10 +1,10 @@
-// Memory-game bus event LevelStartEvent: delivered to EventHandler.onBannerEvent.
+// Memory-game bus event LevelStartEvent: delivered to EventHandler.onLevelStart.
 package app.gameevents;
 
-import event.AbstractEventHandler;
+import event.AbstractEvent;
 import event.EventHandler;
 
-public class LevelStartEvent extends AbstractEventHandler {
+public class LevelStartEvent extends AbstractEvent {
 
     public static final String TYPE = "LevelStartEvent";
 
@@ -21,6 +21,6 @@ public class LevelStartEvent extends AbstractEventHandler {
 
     @Override
     protected void handleEvent(EventHandler handler) {
-        handler.onBannerEvent(this);
+        handler.onLevelStart(this);
     }
 }

@@ -1,10 +1,10 @@
-// Memory-game bus event NextLevelEvent: delivered to EventHandler.onMenuEvent.
+// Memory-game bus event NextLevelEvent: delivered to EventHandler.onLevelAdvance.
 package app.gameevents;
 
-import event.AbstractEventHandler;
+import event.AbstractEvent;
 import event.EventHandler;
 
-public class NextLevelEvent extends AbstractEventHandler {
+public class NextLevelEvent extends AbstractEvent {
 
     public static final String TYPE = "NextLevelEvent";
 
@@ -15,6 +15,6 @@ public class NextLevelEvent extends AbstractEventHandler {
 
     @Override
     protected void handleEvent(EventHandler handler) {
-        handler.onMenuEvent(this);
+        handler.onLevelAdvance(this);
     }
 }

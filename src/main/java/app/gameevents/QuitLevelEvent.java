@@ -1,10 +1,10 @@
-// Memory-game bus event QuitLevelEvent: delivered to EventHandler.onQuitEvent.
+// Memory-game bus event QuitLevelEvent: delivered to EventHandler.onBackToLevels.
 package app.gameevents;
 
-import event.AbstractEventHandler;
+import event.AbstractEvent;
 import event.EventHandler;
 
-public class QuitLevelEvent extends AbstractEventHandler {
+public class QuitLevelEvent extends AbstractEvent {
 
     public static final String TYPE = "QuitLevelEvent";
 
@@ -15,6 +15,6 @@ public class QuitLevelEvent extends AbstractEventHandler {
 
     @Override
     protected void handleEvent(EventHandler handler) {
-        handler.onQuitEvent(this);
+        handler.onBackToLevels(this);
     }
 }

@@ -1,10 +1,10 @@
-// Memory-game bus event ThemeSelectReturnEvent: delivered to EventHandler.onUpdateEvent.
+// Memory-game bus event ThemeSelectReturnEvent: delivered to EventHandler.onShowPreview.
 package app.gameevents;
 
-import event.AbstractEventHandler;
+import event.AbstractEvent;
 import event.EventHandler;
 
-public class ThemeSelectReturnEvent extends AbstractEventHandler {
+public class ThemeSelectReturnEvent extends AbstractEvent {
 
     public static final String TYPE = "ThemeSelectReturnEvent";
 
@@ -15,6 +15,6 @@ public class ThemeSelectReturnEvent extends AbstractEventHandler {
 
     @Override
     protected void handleEvent(EventHandler handler) {
-        handler.onUpdateEvent(this);
+        handler.onShowPreview(this);
     }
 }

@@ -1,11 +1,11 @@
-// Memory-game bus event ThemeSelectedEvent: delivered to EventHandler.onHintEvent.
+// Memory-game bus event ThemeSelectedEvent: delivered to EventHandler.onThemeSelected.
 package app.gameevents;
 
-import event.AbstractEventHandler;
+import event.AbstractEvent;
 import event.EventHandler;
 import app.game.GameCategory;
 
-public class ThemeSelectedEvent extends AbstractEventHandler {
+public class ThemeSelectedEvent extends AbstractEvent {
 
     public static final String TYPE = "ThemeSelectedEvent";
 
@@ -22,6 +22,6 @@ public class ThemeSelectedEvent extends AbstractEventHandler {
 
     @Override
     protected void handleEvent(EventHandler handler) {
-        handler.onHintEvent(this);
+        handler.onThemeSelected(this);
     }
 }

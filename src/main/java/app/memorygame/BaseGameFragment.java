@@ -3,8 +3,8 @@ package app.memorygame;
 import androidx.fragment.app.Fragment;
 
 import event.EventHandler;
-import uievents.BoardResetEvent;
-import uievents.CardSelectedEvent;
+import uievents.PairMismatchedEvent;
+import uievents.PairMatchedEvent;
 import uievents.LevelCompletedEvent;
 import app.gameevents.QuitLevelEvent;
 import app.gameevents.CardFlipEvent;
@@ -17,64 +17,62 @@ import app.gameevents.LevelStartEvent;
 
 /**
  * Every handler throws UnsupportedOperationException. Subclasses override only the events they
- * register for, so an event that reaches a handler that was not overridden fails at runtime. The
- * handler names do not match the event types they take; onAdEvent receives CardSelectedEvent, for
- * example.
+ * register for, so an event that reaches a handler that was not overridden fails at runtime.
  */
 public class BaseGameFragment extends Fragment implements EventHandler {
 
     @Override
-    public void onProgressEvent(CardFlipEvent event) {
+    public void onCardFlipped(CardFlipEvent event) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public void onUserEvent(GameOverEvent event) {
+    public void onTimeUp(GameOverEvent event) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public void onHintEvent(ThemeSelectedEvent event) {
+    public void onThemeSelected(ThemeSelectedEvent event) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public void onOpenEvent(ContinueEvent event) {
+    public void onResultClosed(ContinueEvent event) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public void onUpdateEvent(ThemeSelectReturnEvent event) {
+    public void onShowPreview(ThemeSelectReturnEvent event) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public void onQuitEvent(QuitLevelEvent event) {
+    public void onBackToLevels(QuitLevelEvent event) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public void onMenuEvent(NextLevelEvent event) {
+    public void onLevelAdvance(NextLevelEvent event) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public void onErrorEvent(BoardResetEvent event) {
+    public void onPairMismatched(PairMismatchedEvent event) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public void onAdEvent(CardSelectedEvent event) {
+    public void onPairMatched(PairMatchedEvent event) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public void onPurchaseEvent(LevelCompletedEvent event) {
+    public void onLevelCompleted(LevelCompletedEvent event) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public void onBannerEvent(LevelStartEvent event) {
+    public void onLevelStart(LevelStartEvent event) {
         throw new UnsupportedOperationException();
     }
 }

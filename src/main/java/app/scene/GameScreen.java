@@ -26,17 +26,17 @@ import app.game4.Category;
 import app.game4.CategoryRepository;
 import app.game4.WordCard;
 import app.game5.TransitionAnimations;
-import nodes.DeleteNode;
-import nodes.EmptyNode;
-import nodes.ExitNode;
-import nodes.FieldNode;
-import nodes.GotoNode;
-import nodes.IfNode;
-import nodes.LabelNode;
-import nodes.LoopNode;
-import nodes.RefNode;
+import nodes.AnswerJudgedEvent;
+import nodes.RestartEvent;
+import nodes.LevelExitEvent;
+import nodes.NextWordEvent;
+import nodes.ContinueEvent;
+import nodes.ThemeSelectReturnEvent;
+import nodes.LevelSelectedEvent;
+import nodes.RoundStoppedEvent;
+import nodes.CategorySelectedEvent;
 import nodes.StubNode;
-import nodes.ValueNode;
+import nodes.AnswerEvent;
 import app.progress.DeviceUtils;
 import app.progress.ExerciseProgress;
 import app.progress.Feedback;
@@ -107,16 +107,16 @@ public class GameScreen extends EventSubscriber {
      */
     public void registerListeners() {
 
-        App.eventBus.subscribe(LabelNode.TAG, this);
-        App.eventBus.subscribe(ValueNode.TAG, this);
+        App.eventBus.subscribe(LevelSelectedEvent.TAG, this);
+        App.eventBus.subscribe(AnswerEvent.TAG, this);
         App.eventBus.subscribe(StubNode.TAG, this);
-        App.eventBus.subscribe(RefNode.TAG, this);
-        App.eventBus.subscribe(EmptyNode.TAG, this);
-        App.eventBus.subscribe(ExitNode.TAG, this);
-        App.eventBus.subscribe(FieldNode.TAG, this);
-        App.eventBus.subscribe(LoopNode.TAG, this);
-        App.eventBus.subscribe(IfNode.TAG, this);
-        App.eventBus.subscribe(GotoNode.TAG, this);
+        App.eventBus.subscribe(CategorySelectedEvent.TAG, this);
+        App.eventBus.subscribe(RestartEvent.TAG, this);
+        App.eventBus.subscribe(LevelExitEvent.TAG, this);
+        App.eventBus.subscribe(NextWordEvent.TAG, this);
+        App.eventBus.subscribe(RoundStoppedEvent.TAG, this);
+        App.eventBus.subscribe(ThemeSelectReturnEvent.TAG, this);
+        App.eventBus.subscribe(ContinueEvent.TAG, this);
 
         appDatabase = AppDatabase.getInstance(App.context);
         App.attempts = 0;
@@ -139,16 +139,16 @@ public class GameScreen extends EventSubscriber {
         handler.removeCallbacksAndMessages(null);
         handler = null;
 
-        App.eventBus.unsubscribe(LabelNode.TAG, this);
-        App.eventBus.unsubscribe(ValueNode.TAG, this);
+        App.eventBus.unsubscribe(LevelSelectedEvent.TAG, this);
+        App.eventBus.unsubscribe(AnswerEvent.TAG, this);
         App.eventBus.unsubscribe(StubNode.TAG, this);
-        App.eventBus.unsubscribe(RefNode.TAG, this);
-        App.eventBus.unsubscribe(EmptyNode.TAG, this);
-        App.eventBus.unsubscribe(ExitNode.TAG, this);
-        App.eventBus.unsubscribe(FieldNode.TAG, this);
-        App.eventBus.unsubscribe(LoopNode.TAG, this);
-        App.eventBus.unsubscribe(IfNode.TAG, this);
-        App.eventBus.unsubscribe(GotoNode.TAG, this);
+        App.eventBus.unsubscribe(CategorySelectedEvent.TAG, this);
+        App.eventBus.unsubscribe(RestartEvent.TAG, this);
+        App.eventBus.unsubscribe(LevelExitEvent.TAG, this);
+        App.eventBus.unsubscribe(NextWordEvent.TAG, this);
+        App.eventBus.unsubscribe(RoundStoppedEvent.TAG, this);
+        App.eventBus.unsubscribe(ThemeSelectReturnEvent.TAG, this);
+        App.eventBus.unsubscribe(ContinueEvent.TAG, this);
 
         App.eventBus = null;
         instance = null;
@@ -156,7 +156,7 @@ public class GameScreen extends EventSubscriber {
     }
 
     @Override
-    public void onCategorySelected(RefNode event) {
+    public void onCategorySelected(CategorySelectedEvent event) {
         level = event.target;
         App.attempts = 0;
         App.points = 0;
@@ -243,7 +243,7 @@ public class GameScreen extends EventSubscriber {
      * the wrong word, so it must lie within the list.
      */
     @Override
-    public void onAnswer(ValueNode event) {
+    public void onAnswer(AnswerEvent event) {
         if (roundStopped) {
             Log.e("##### TAG", "return");
             return;
@@ -279,7 +279,7 @@ public class GameScreen extends EventSubscriber {
         }
     }
     /**
-     * Checked again because the round may have stopped during the 500 ms delay. The FieldNode
+     * Checked again because the round may have stopped during the 500 ms delay. The NextWordEvent
      * posted 1300 ms later drives onNextWord.
      */
     private void scheduleCorrectFeedback() {
@@ -289,8 +289,8 @@ public class GameScreen extends EventSubscriber {
         }
         Feedback.playCorrect(App.context);
 
-        App.eventBus.post(new DeleteNode());
-        App.eventBus.postDelayed(new FieldNode(), 1300);
+        App.eventBus.post(new AnswerJudgedEvent());
+        App.eventBus.postDelayed(new NextWordEvent(), 1300);
     }
 
     private void scheduleWrongFeedback() {
@@ -300,16 +300,16 @@ public class GameScreen extends EventSubscriber {
         }
         Feedback.playError(App.context);
 
-        App.eventBus.post(new DeleteNode());
-        App.eventBus.postDelayed(new FieldNode(), 1300);
+        App.eventBus.post(new AnswerJudgedEvent());
+        App.eventBus.postDelayed(new NextWordEvent(), 1300);
     }
     /**
-     * Reached once per word through the LabelNode from onNextWord. Each time it builds a new Game
+     * Reached once per word through the LevelSelectedEvent from onNextWord. Each time it builds a new Game
      * over the same Category, so the card order survives. level must already be set by
      * onCategorySelected.
      */
     @Override
-    public void onLevelSelected(LabelNode event) {
+    public void onLevelSelected(LevelSelectedEvent event) {
         gameSession = new Game();
         gameSession.boardSize = new BoardSize(event.value);
         gameSession.category = this.level;
@@ -319,7 +319,7 @@ public class GameScreen extends EventSubscriber {
     }
 
     @Override
-    public void onRestart(EmptyNode event) {
+    public void onRestart(RestartEvent event) {
         TransitionAnimations.animateOutAndClear();
 
         App.attempts = 0;
@@ -335,7 +335,7 @@ public class GameScreen extends EventSubscriber {
     }
 
     @Override
-    public void onLevelExit(ExitNode event) {
+    public void onLevelExit(LevelExitEvent event) {
         Collections.shuffle(gameSession.category.cards);
         // A pass needs more than floor(0.9 × wordCount) points. For 10 words that is 9, so all
         // 10 are needed.
@@ -351,7 +351,7 @@ public class GameScreen extends EventSubscriber {
         App.points = 0;
         App.wrongCount = 0;
 
-        App.eventBus.post(new LabelNode(levelNext));
+        App.eventBus.post(new LevelSelectedEvent(levelNext));
     }
     /**
      * Posted by ScreenNavigator.goBack on return to THEME_SELECT. Reverses the category fade. With
@@ -359,7 +359,7 @@ public class GameScreen extends EventSubscriber {
      * radius 2.
      */
     @Override
-    public void onThemeSelectReturn(IfNode event) {
+    public void onThemeSelectReturn(ThemeSelectReturnEvent event) {
 
         Drawable currentDrawable = imageView.getDrawable();
         if (currentDrawable instanceof TransitionDrawable) {
@@ -383,7 +383,7 @@ public class GameScreen extends EventSubscriber {
     }
 
     @Override
-    public void onRoundStopped(LoopNode event) {
+    public void onRoundStopped(RoundStoppedEvent event) {
         // Set before finishRound so queued feedback and next-word events ignore the stopped round.
         roundStopped = true;
 
@@ -394,11 +394,11 @@ public class GameScreen extends EventSubscriber {
     }
 
     /**
-     * Uses the same pass rule as onLevelExit. Unlocks progress, then posts ExitNode, unless a
+     * Uses the same pass rule as onLevelExit. Unlocks progress, then posts LevelExitEvent, unless a
      * newly opened module result is shown.
      */
     @Override
-    public void onContinue(GotoNode event) {
+    public void onContinue(ContinueEvent event) {
         int total = gameSession.boardSize.wordCount;
         int currentCategory = gameSession.category.id;
 
@@ -416,7 +416,7 @@ public class GameScreen extends EventSubscriber {
             // Level 1 unlocks level 2 without checking whether it is already unlocked.
             if (nextLevel == 1) {
                 ExerciseProgress.unlockWriting(currentCategory, nextLevel + 1, App.targetLanguage, App.profileName, App.context);
-                App.eventBus.post(new ExitNode());
+                App.eventBus.post(new LevelExitEvent());
             } else if (nextLevel == 6) {
                 int nextTopic = currentCategory + 1;
 
@@ -435,10 +435,10 @@ public class GameScreen extends EventSubscriber {
                         }
                         TransitionAnimations.showModuleResult(true, false);
                     } else {
-                        App.eventBus.post(new ExitNode());
+                        App.eventBus.post(new LevelExitEvent());
                     }
                 } else {
-                    App.eventBus.post(new ExitNode());
+                    App.eventBus.post(new LevelExitEvent());
                 }
             } else {
                 int currentLevel = gameSession.category.id;
@@ -446,21 +446,21 @@ public class GameScreen extends EventSubscriber {
                 if (!ExerciseProgress.isWritingUnlocked(currentLevel, sublevelIndex, App.targetLanguage, App.profileName, App.context)) {
                     ExerciseProgress.unlockWriting(gameSession.category.id, sublevelIndex, App.targetLanguage, App.profileName, App.context);
                 }
-                App.eventBus.post(new ExitNode());
+                App.eventBus.post(new LevelExitEvent());
             }
         } else {
-            App.eventBus.post(new ExitNode());
+            App.eventBus.post(new LevelExitEvent());
         }
     }
 
     @Override
-    public void onNextWord(FieldNode event) {
+    public void onNextWord(NextWordEvent event) {
         if (roundStopped) {
             Log.e("##### TAG", "return");
             return;
         }
         int total = gameSession.boardSize.wordCount;
-        // For 10 cells, the round ends after the 10th answer. Otherwise the same level is
+        // For 10 words, the round ends after the 10th answer. Otherwise the same level is
         // re-posted to load the next word.
         if (App.attempts == total) {
             Collections.shuffle(gameSession.category.cards);
@@ -468,7 +468,7 @@ public class GameScreen extends EventSubscriber {
             wordIndex = 0;
             finishRound();
         } else {
-            App.eventBus.post(new LabelNode(gameSession.boardSize.level));
+            App.eventBus.post(new LevelSelectedEvent(gameSession.boardSize.level));
         }
     }
 
