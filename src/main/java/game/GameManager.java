@@ -21,17 +21,17 @@ import java.util.Random;
 import app.game2.CategoryFactory;
 import app.game2.GameCategory;
 import app.game2.GameItem;
-import app.nodes.CodeNode;
-import app.nodes.CounterNode;
-import app.nodes.HintNode;
-import app.nodes.IndexedNode;
-import app.nodes.KeyNode;
-import app.nodes.LinkNode;
-import app.nodes.MarkNode;
+import app.nodes.RoundResetEvent;
+import app.nodes.WordSelectedEvent;
+import app.nodes.ShowBackgroundEvent;
+import app.nodes.LevelSelectedEvent;
+import app.nodes.NextLevelEvent;
+import app.nodes.TimeUpEvent;
+import app.nodes.RoundEndEvent;
 import app.nodes.PlainNode;
-import app.nodes.TextNode;
-import app.nodes.WrapperNode;
-import app.nodes.ZoneNode;
+import app.nodes.GameResetEvent;
+import app.nodes.CategorySelectedEvent;
+import app.nodes.LevelFinishedEvent;
 import app.progress.DeviceUtils;
 import app.progress.ExerciseProgress;
 import app.progress.Feedback;
@@ -168,27 +168,27 @@ public class GameManager extends GameEventListener {
     }
 
     /**
-     * Runs 500 ms after a correct pick. CodeNode is posted at once and MarkNode 1300 ms later, so
+     * Runs 500 ms after a correct pick. RoundResetEvent is posted at once and RoundEndEvent 1300 ms later, so
      * feedback plays before the round ends. A timeout in the meantime drops it.
      */
     private void advanceAfterCorrect() {
         if (paused) { Log.e("##### TAG", "return"); return; }
 
         Feedback.playCorrect(App.context);
-        App.eventBus.post(new CodeNode());
-        App.eventBus.postDelayed(new MarkNode(), 1300L);
+        App.eventBus.post(new RoundResetEvent());
+        App.eventBus.postDelayed(new RoundEndEvent(), 1300L);
     }
 
     private void advanceAfterWrong() {
         if (paused) { Log.e("##### TAG", "return"); return; }
 
         Feedback.playError(App.context);
-        App.eventBus.post(new CodeNode());
-        App.eventBus.postDelayed(new MarkNode(), 1300L);
+        App.eventBus.post(new RoundResetEvent());
+        App.eventBus.postDelayed(new RoundEndEvent(), 1300L);
     }
 
     @Override
-    public void onGameStarted(WrapperNode data) {
+    public void onGameStarted(CategorySelectedEvent data) {
 
         group = data.target;
         App.roundsPlayed = 0;
@@ -242,7 +242,7 @@ public class GameManager extends GameEventListener {
      * the background instead.
      */
     @Override
-    public void onShowBackground(HintNode data) {
+    public void onShowBackground(ShowBackgroundEvent data) {
 
         Drawable drawable = backgroundView.getDrawable();
 
@@ -272,7 +272,7 @@ public class GameManager extends GameEventListener {
     }
 
     @Override
-    public void onRoundEnd(MarkNode data) {
+    public void onRoundEnd(RoundEndEvent data) {
         if (paused) { Log.e("##### TAG", "return"); return; }
         int totalRounds = session.level.rounds;
 
@@ -286,12 +286,12 @@ public class GameManager extends GameEventListener {
             finishGame();
         } else {
             int level = session.level.number;
-            App.eventBus.post(new IndexedNode(level));
+            App.eventBus.post(new LevelSelectedEvent(level));
         }
     }
 
     @Override
-    public void onLevelSelected(IndexedNode data) {
+    public void onLevelSelected(LevelSelectedEvent data) {
 
         session = new GameSession();
         session.level = new LevelInfo(data.position);
@@ -383,7 +383,7 @@ public class GameManager extends GameEventListener {
     }
 
     @Override
-    public void onNextLevel(KeyNode data) {
+    public void onNextLevel(NextLevelEvent data) {
         Collections.shuffle(session.category.items);
 
         int passThreshold = (int) Math.floor(0.9 * session.level.rounds);
@@ -408,7 +408,7 @@ public class GameManager extends GameEventListener {
         App.points = 0;
         App.mistakes = 0;
 
-        App.eventBus.post(new IndexedNode(level));
+        App.eventBus.post(new LevelSelectedEvent(level));
     }
 
     public GameCategory getGroup() {
@@ -416,7 +416,7 @@ public class GameManager extends GameEventListener {
     }
 
     @Override
-    public void onGameReset(TextNode data) {
+    public void onGameReset(GameResetEvent data) {
         ScreenTransitions.clearScreen();
 
         App.roundsPlayed = 0;
@@ -440,7 +440,7 @@ public class GameManager extends GameEventListener {
     }
 
     @Override
-    public void onWordSelected(CounterNode data) {
+    public void onWordSelected(WordSelectedEvent data) {
         if (paused) { Log.e("##### TAG", "return"); return; }
 
         int selectedWordID = data.value;
@@ -495,7 +495,7 @@ public class GameManager extends GameEventListener {
     }
 
     @Override
-    public void onTimeUp(LinkNode data) {
+    public void onTimeUp(TimeUpEvent data) {
         paused = true;
         // Desordenar el list
         Collections.shuffle(session.category.items);
@@ -506,7 +506,7 @@ public class GameManager extends GameEventListener {
     }
 
     @Override
-    public void onLevelFinished(ZoneNode data) {
+    public void onLevelFinished(LevelFinishedEvent data) {
 
         int totalRounds = session.level.rounds;
         int groupID = session.category.id;
@@ -522,7 +522,7 @@ public class GameManager extends GameEventListener {
             if (level == 1) {
                 ExerciseProgress.unlockSelection(groupID, level + 1, App.targetLanguage, App.profileName, App.context);
 
-                App.eventBus.post(new KeyNode());
+                App.eventBus.post(new NextLevelEvent());
             } else if (level == 4) {
 
                 // Level 4 unlocks stage 0 of the next module id. isUnlocked is read before unlock,
@@ -547,10 +547,10 @@ public class GameManager extends GameEventListener {
 
                         ScreenTransitions.showLevelEnd(true, false);
                     } else {
-                        App.eventBus.post(new KeyNode());
+                        App.eventBus.post(new NextLevelEvent());
                     }
                 } else {
-                    App.eventBus.post(new KeyNode());
+                    App.eventBus.post(new NextLevelEvent());
                 }
             } else {
 
@@ -563,11 +563,11 @@ public class GameManager extends GameEventListener {
                     ExerciseProgress.unlockSelection(session.category.id, newStage, App.targetLanguage, App.profileName, App.context);
                 }
 
-                App.eventBus.post(new KeyNode());
+                App.eventBus.post(new NextLevelEvent());
             }
         } else {
 
-            App.eventBus.post(new KeyNode());
+            App.eventBus.post(new NextLevelEvent());
         }
     }
 
@@ -577,16 +577,16 @@ public class GameManager extends GameEventListener {
      */
     public void register() {
 
-        App.eventBus.subscribe(IndexedNode.TYPE_NAME, this);
-        App.eventBus.subscribe(CounterNode.TYPE_NAME, this);
+        App.eventBus.subscribe(LevelSelectedEvent.TYPE_NAME, this);
+        App.eventBus.subscribe(WordSelectedEvent.TYPE_NAME, this);
         App.eventBus.subscribe(PlainNode.TYPE_NAME, this);
-        App.eventBus.subscribe(WrapperNode.TYPE_NAME, this);
-        App.eventBus.subscribe(TextNode.TYPE_NAME, this);
-        App.eventBus.subscribe(KeyNode.TYPE_NAME, this);
-        App.eventBus.subscribe(MarkNode.TYPE_NAME, this);
-        App.eventBus.subscribe(LinkNode.TYPE_NAME, this);
-        App.eventBus.subscribe(HintNode.TYPE_NAME, this);
-        App.eventBus.subscribe(ZoneNode.TYPE_NAME, this);
+        App.eventBus.subscribe(CategorySelectedEvent.TYPE_NAME, this);
+        App.eventBus.subscribe(GameResetEvent.TYPE_NAME, this);
+        App.eventBus.subscribe(NextLevelEvent.TYPE_NAME, this);
+        App.eventBus.subscribe(RoundEndEvent.TYPE_NAME, this);
+        App.eventBus.subscribe(TimeUpEvent.TYPE_NAME, this);
+        App.eventBus.subscribe(ShowBackgroundEvent.TYPE_NAME, this);
+        App.eventBus.subscribe(LevelFinishedEvent.TYPE_NAME, this);
 
         database = AppDatabase.getInstance(App.context);
 
@@ -610,16 +610,16 @@ public class GameManager extends GameEventListener {
         handler.removeCallbacksAndMessages(null);
         handler = null;
 
-        App.eventBus.unsubscribe(IndexedNode.TYPE_NAME, this);
-        App.eventBus.unsubscribe(CounterNode.TYPE_NAME, this);
+        App.eventBus.unsubscribe(LevelSelectedEvent.TYPE_NAME, this);
+        App.eventBus.unsubscribe(WordSelectedEvent.TYPE_NAME, this);
         App.eventBus.unsubscribe(PlainNode.TYPE_NAME, this);
-        App.eventBus.unsubscribe(WrapperNode.TYPE_NAME, this);
-        App.eventBus.unsubscribe(TextNode.TYPE_NAME, this);
-        App.eventBus.unsubscribe(KeyNode.TYPE_NAME, this);
-        App.eventBus.unsubscribe(MarkNode.TYPE_NAME, this);
-        App.eventBus.unsubscribe(LinkNode.TYPE_NAME, this);
-        App.eventBus.unsubscribe(HintNode.TYPE_NAME, this);
-        App.eventBus.unsubscribe(ZoneNode.TYPE_NAME, this);
+        App.eventBus.unsubscribe(CategorySelectedEvent.TYPE_NAME, this);
+        App.eventBus.unsubscribe(GameResetEvent.TYPE_NAME, this);
+        App.eventBus.unsubscribe(NextLevelEvent.TYPE_NAME, this);
+        App.eventBus.unsubscribe(RoundEndEvent.TYPE_NAME, this);
+        App.eventBus.unsubscribe(TimeUpEvent.TYPE_NAME, this);
+        App.eventBus.unsubscribe(ShowBackgroundEvent.TYPE_NAME, this);
+        App.eventBus.unsubscribe(LevelFinishedEvent.TYPE_NAME, this);
 
         App.eventBus = null;
         instance = null;

@@ -9,7 +9,7 @@ import app.core.App;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.nodes.HintNode;
+import app.nodes.ShowBackgroundEvent;
 import app.screens.LevelSelectFragment;
 import app.screens.SelectionFragment;
 import app.screens.SelectionGameModuleFragment;
@@ -50,7 +50,7 @@ public class ScreenNavigator {
     /**
      * Returns true when nothing is left to show. The previous screen is popped as well because
      * navigateTo pushes it again. Going from difficulty or game back to theme select posts
-     * HintNode to fade the background back.
+     * ShowBackgroundEvent to fade the background back.
      */
     public boolean goBack() {
 
@@ -72,7 +72,7 @@ public class ScreenNavigator {
 
             if (previousScreen == Screen.THEME_SELECT) {
                 if (removedScreen == Screen.DIFFICULTY || removedScreen == Screen.GAME) {
-                    App.eventBus.post(new HintNode());
+                    App.eventBus.post(new ShowBackgroundEvent());
                 }
             }
 

@@ -2,40 +2,40 @@
 package app.core;
 
 import app.events.ResultScreenEvent;
-import app.nodes.CodeNode;
-import app.nodes.CounterNode;
-import app.nodes.HintNode;
-import app.nodes.IndexedNode;
-import app.nodes.KeyNode;
-import app.nodes.LinkNode;
-import app.nodes.MarkNode;
-import app.nodes.RouteNode;
-import app.nodes.TextNode;
-import app.nodes.WrapperNode;
-import app.nodes.ZoneNode;
+import app.nodes.RoundResetEvent;
+import app.nodes.WordSelectedEvent;
+import app.nodes.ShowBackgroundEvent;
+import app.nodes.LevelSelectedEvent;
+import app.nodes.NextLevelEvent;
+import app.nodes.TimeUpEvent;
+import app.nodes.RoundEndEvent;
+import app.nodes.RoundStartEvent;
+import app.nodes.GameResetEvent;
+import app.nodes.CategorySelectedEvent;
+import app.nodes.LevelFinishedEvent;
 
 public interface NodeVisitor {
-    void visitCodeNode(CodeNode node);
+    void visitRoundReset(RoundResetEvent node);
 
-    void visitCounterNode(CounterNode node);
+    void visitWordSelected(WordSelectedEvent node);
 
-    void visitHintNode(HintNode node);
+    void visitShowBackground(ShowBackgroundEvent node);
 
-    void visitIndexedNode(IndexedNode node);
+    void visitLevelSelected(LevelSelectedEvent node);
 
-    void visitKeyNode(KeyNode node);
+    void visitNextLevel(NextLevelEvent node);
 
-    void visitLinkNode(LinkNode node);
+    void visitTimeUp(TimeUpEvent node);
 
-    void visitMarkNode(MarkNode node);
+    void visitRoundEnd(RoundEndEvent node);
 
-    void visitRouteNode(RouteNode node);
+    void visitRoundStart(RoundStartEvent node);
 
-    void visitTextNode(TextNode node);
+    void visitGameReset(GameResetEvent node);
 
-    void visitWrapperNode(WrapperNode node);
+    void visitCategorySelected(CategorySelectedEvent node);
 
-    void visitZoneNode(ZoneNode node);
+    void visitLevelFinished(LevelFinishedEvent node);
 
     void visitResultScreenEvent(ResultScreenEvent event);
 }

@@ -2,94 +2,94 @@
 package app.events;
 
 import app.core.NodeVisitor;
-import app.nodes.CodeNode;
-import app.nodes.CounterNode;
-import app.nodes.HintNode;
-import app.nodes.IndexedNode;
-import app.nodes.KeyNode;
-import app.nodes.LinkNode;
-import app.nodes.MarkNode;
-import app.nodes.RouteNode;
-import app.nodes.TextNode;
-import app.nodes.WrapperNode;
-import app.nodes.ZoneNode;
+import app.nodes.RoundResetEvent;
+import app.nodes.WordSelectedEvent;
+import app.nodes.ShowBackgroundEvent;
+import app.nodes.LevelSelectedEvent;
+import app.nodes.NextLevelEvent;
+import app.nodes.TimeUpEvent;
+import app.nodes.RoundEndEvent;
+import app.nodes.RoundStartEvent;
+import app.nodes.GameResetEvent;
+import app.nodes.CategorySelectedEvent;
+import app.nodes.LevelFinishedEvent;
 
 /**
- * Events without a callback here (CodeNode, RouteNode, ResultScreenEvent) throw
+ * Events without a callback here (RoundResetEvent, RoundStartEvent, ResultScreenEvent) throw
  * UnsupportedOperationException, so subscribing to them is a mistake.
  */
 public abstract class GameEventListener implements NodeVisitor {
 
-    public abstract void onGameStarted(WrapperNode data);
+    public abstract void onGameStarted(CategorySelectedEvent data);
 
-    public abstract void onShowBackground(HintNode data);
+    public abstract void onShowBackground(ShowBackgroundEvent data);
 
-    public abstract void onRoundEnd(MarkNode data);
+    public abstract void onRoundEnd(RoundEndEvent data);
 
-    public abstract void onLevelSelected(IndexedNode data);
+    public abstract void onLevelSelected(LevelSelectedEvent data);
 
-    public abstract void onNextLevel(KeyNode data);
+    public abstract void onNextLevel(NextLevelEvent data);
 
-    public abstract void onGameReset(TextNode data);
+    public abstract void onGameReset(GameResetEvent data);
 
-    public abstract void onWordSelected(CounterNode data);
+    public abstract void onWordSelected(WordSelectedEvent data);
 
-    public abstract void onTimeUp(LinkNode data);
+    public abstract void onTimeUp(TimeUpEvent data);
 
-    public abstract void onLevelFinished(ZoneNode data);
+    public abstract void onLevelFinished(LevelFinishedEvent data);
 
     @Override
-    public void visitWrapperNode(WrapperNode node) {
+    public void visitCategorySelected(CategorySelectedEvent node) {
         onGameStarted(node);
     }
 
     @Override
-    public void visitHintNode(HintNode node) {
+    public void visitShowBackground(ShowBackgroundEvent node) {
         onShowBackground(node);
     }
 
     @Override
-    public void visitMarkNode(MarkNode node) {
+    public void visitRoundEnd(RoundEndEvent node) {
         onRoundEnd(node);
     }
 
     @Override
-    public void visitIndexedNode(IndexedNode node) {
+    public void visitLevelSelected(LevelSelectedEvent node) {
         onLevelSelected(node);
     }
 
     @Override
-    public void visitKeyNode(KeyNode node) {
+    public void visitNextLevel(NextLevelEvent node) {
         onNextLevel(node);
     }
 
     @Override
-    public void visitTextNode(TextNode node) {
+    public void visitGameReset(GameResetEvent node) {
         onGameReset(node);
     }
 
     @Override
-    public void visitCounterNode(CounterNode node) {
+    public void visitWordSelected(WordSelectedEvent node) {
         onWordSelected(node);
     }
 
     @Override
-    public void visitLinkNode(LinkNode node) {
+    public void visitTimeUp(TimeUpEvent node) {
         onTimeUp(node);
     }
 
     @Override
-    public void visitZoneNode(ZoneNode node) {
+    public void visitLevelFinished(LevelFinishedEvent node) {
         onLevelFinished(node);
     }
 
     @Override
-    public void visitCodeNode(CodeNode node) {
+    public void visitRoundReset(RoundResetEvent node) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public void visitRouteNode(RouteNode node) {
+    public void visitRoundStart(RoundStartEvent node) {
         throw new UnsupportedOperationException();
     }
 

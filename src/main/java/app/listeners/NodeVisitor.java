@@ -2,64 +2,64 @@
 package app.listeners;
 
 import app.events.ResultScreenEvent;
-import app.nodes.CodeNode;
-import app.nodes.CounterNode;
-import app.nodes.HintNode;
-import app.nodes.IndexedNode;
-import app.nodes.KeyNode;
-import app.nodes.LinkNode;
-import app.nodes.MarkNode;
-import app.nodes.RouteNode;
-import app.nodes.TextNode;
-import app.nodes.WrapperNode;
-import app.nodes.ZoneNode;
+import app.nodes.RoundResetEvent;
+import app.nodes.WordSelectedEvent;
+import app.nodes.ShowBackgroundEvent;
+import app.nodes.LevelSelectedEvent;
+import app.nodes.NextLevelEvent;
+import app.nodes.TimeUpEvent;
+import app.nodes.RoundEndEvent;
+import app.nodes.RoundStartEvent;
+import app.nodes.GameResetEvent;
+import app.nodes.CategorySelectedEvent;
+import app.nodes.LevelFinishedEvent;
 
 public interface NodeVisitor extends app.core.NodeVisitor {
-    void onRoundReset(CodeNode node);
+    void onRoundReset(RoundResetEvent node);
 
-    void onLevelChanged(WrapperNode node);
+    void onCategorySelected(CategorySelectedEvent node);
 
-    void onPause(HintNode node);
+    void onShowBackground(ShowBackgroundEvent node);
 
-    void onTick2(MarkNode node);
+    void onRoundEnd(RoundEndEvent node);
 
-    void onLevelSelected(IndexedNode node);
+    void onLevelSelected(LevelSelectedEvent node);
 
     void onGameFinished(ResultScreenEvent event);
 
-    void onScoreChanged(KeyNode node);
+    void onNextLevel(NextLevelEvent node);
 
-    void onAnswered(TextNode node);
+    void onGameReset(GameResetEvent node);
 
-    void onWordSet(CounterNode node);
+    void onWordSelected(WordSelectedEvent node);
 
-    void onGameStart(RouteNode node);
+    void onRoundStart(RoundStartEvent node);
 
-    void onTimeout(LinkNode node);
+    void onTimeUp(TimeUpEvent node);
 
-    void onResume(ZoneNode node);
+    void onLevelFinished(LevelFinishedEvent node);
 
-    default void visitCodeNode(CodeNode node) { onRoundReset(node); }
+    default void visitRoundReset(RoundResetEvent node) { onRoundReset(node); }
 
-    default void visitWrapperNode(WrapperNode node) { onLevelChanged(node); }
+    default void visitCategorySelected(CategorySelectedEvent node) { onCategorySelected(node); }
 
-    default void visitHintNode(HintNode node) { onPause(node); }
+    default void visitShowBackground(ShowBackgroundEvent node) { onShowBackground(node); }
 
-    default void visitMarkNode(MarkNode node) { onTick2(node); }
+    default void visitRoundEnd(RoundEndEvent node) { onRoundEnd(node); }
 
-    default void visitIndexedNode(IndexedNode node) { onLevelSelected(node); }
+    default void visitLevelSelected(LevelSelectedEvent node) { onLevelSelected(node); }
 
     default void visitResultScreenEvent(ResultScreenEvent event) { onGameFinished(event); }
 
-    default void visitKeyNode(KeyNode node) { onScoreChanged(node); }
+    default void visitNextLevel(NextLevelEvent node) { onNextLevel(node); }
 
-    default void visitTextNode(TextNode node) { onAnswered(node); }
+    default void visitGameReset(GameResetEvent node) { onGameReset(node); }
 
-    default void visitCounterNode(CounterNode node) { onWordSet(node); }
+    default void visitWordSelected(WordSelectedEvent node) { onWordSelected(node); }
 
-    default void visitRouteNode(RouteNode node) { onGameStart(node); }
+    default void visitRoundStart(RoundStartEvent node) { onRoundStart(node); }
 
-    default void visitLinkNode(LinkNode node) { onTimeout(node); }
+    default void visitTimeUp(TimeUpEvent node) { onTimeUp(node); }
 
-    default void visitZoneNode(ZoneNode node) { onResume(node); }
+    default void visitLevelFinished(LevelFinishedEvent node) { onLevelFinished(node); }
 }

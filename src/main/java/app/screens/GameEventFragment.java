@@ -2,17 +2,17 @@ package app.screens;
 
 import androidx.fragment.app.Fragment;
 
-import app.nodes.CodeNode;
-import app.nodes.IndexedNode;
-import app.nodes.KeyNode;
-import app.nodes.LinkNode;
-import app.nodes.RouteNode;
-import app.nodes.TextNode;
-import app.nodes.CounterNode;
-import app.nodes.HintNode;
-import app.nodes.MarkNode;
-import app.nodes.WrapperNode;
-import app.nodes.ZoneNode;
+import app.nodes.RoundResetEvent;
+import app.nodes.LevelSelectedEvent;
+import app.nodes.NextLevelEvent;
+import app.nodes.TimeUpEvent;
+import app.nodes.RoundStartEvent;
+import app.nodes.GameResetEvent;
+import app.nodes.WordSelectedEvent;
+import app.nodes.ShowBackgroundEvent;
+import app.nodes.RoundEndEvent;
+import app.nodes.CategorySelectedEvent;
+import app.nodes.LevelFinishedEvent;
 
 import app.listeners.NodeVisitor;
 
@@ -25,31 +25,31 @@ import app.events.ResultScreenEvent;
  */
 public class GameEventFragment extends Fragment implements NodeVisitor {
     @Override
-    public void onRoundReset(CodeNode node) {
+    public void onRoundReset(RoundResetEvent node) {
         throw new UnsupportedOperationException();
 
     }
 
     @Override
-    public void onLevelChanged(WrapperNode node) {
+    public void onCategorySelected(CategorySelectedEvent node) {
         throw new UnsupportedOperationException();
 
     }
 
     @Override
-    public void onPause(HintNode node) {
+    public void onShowBackground(ShowBackgroundEvent node) {
         throw new UnsupportedOperationException();
 
     }
 
     @Override
-    public void onTick2(MarkNode node) {
+    public void onRoundEnd(RoundEndEvent node) {
         throw new UnsupportedOperationException();
 
     }
 
     @Override
-    public void onLevelSelected(IndexedNode node) {
+    public void onLevelSelected(LevelSelectedEvent node) {
         throw new UnsupportedOperationException();
 
     }
@@ -65,38 +65,38 @@ public class GameEventFragment extends Fragment implements NodeVisitor {
     }
 
     @Override
-    public void onScoreChanged(KeyNode node) {
+    public void onNextLevel(NextLevelEvent node) {
         throw new UnsupportedOperationException();
 
     }
 
     @Override
-    public void onAnswered(TextNode node) {
+    public void onGameReset(GameResetEvent node) {
         throw new UnsupportedOperationException();
 
     }
 
     @Override
-    public void onWordSet(CounterNode node) {
+    public void onWordSelected(WordSelectedEvent node) {
         throw new UnsupportedOperationException();
 
     }
 
 
     @Override
-    public void onGameStart(RouteNode node) {
+    public void onRoundStart(RoundStartEvent node) {
         throw new UnsupportedOperationException();
 
     }
 
     @Override
-    public void onTimeout(LinkNode node) {
+    public void onTimeUp(TimeUpEvent node) {
         throw new UnsupportedOperationException();
 
     }
 
     @Override
-    public void onResume(ZoneNode node) {
+    public void onLevelFinished(LevelFinishedEvent node) {
         throw new UnsupportedOperationException();
     }
 

@@ -25,7 +25,7 @@ import app.progress.DeviceUtils;
 import app.progress.ExerciseProgress;
 import app.progress.Feedback;
 
-import app.nodes.IndexedNode;
+import app.nodes.LevelSelectedEvent;
 
 import app.game2.GameCategory;
 
@@ -159,7 +159,7 @@ public class LevelSelectFragment extends Fragment {
     }
 
     /**
-     * Unlocked levels log a select-content event, play the click sound and post IndexedNode with
+     * Unlocked levels log a select-content event, play the click sound and post LevelSelectedEvent with
      * the level. Locked levels only play the locked sound and post nothing.
      */
     private static void onLevelClicked(boolean unlocked, int level, int categoryId, View v, View layout) {
@@ -173,7 +173,7 @@ public class LevelSelectFragment extends Fragment {
             eventBundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "GAME");
             FirebaseAnalytics.getInstance(App.context).logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, eventBundle);
             Feedback.playClick(v.getContext());
-            App.eventBus.post(new IndexedNode(level));
+            App.eventBus.post(new LevelSelectedEvent(level));
 
         } else {
             Feedback.playError(layout.getContext());

@@ -26,9 +26,9 @@ import com.mikhaellopez.circularimageview.CircularImageView;
 import app.progress.DeviceUtils;
 import app.progress.Feedback;
 
-import app.nodes.CodeNode;
-import app.nodes.LinkNode;
-import app.nodes.RouteNode;
+import app.nodes.RoundResetEvent;
+import app.nodes.TimeUpEvent;
+import app.nodes.RoundStartEvent;
 
 import app.core.App;
 
@@ -53,7 +53,7 @@ import res.ViewIds;
 
 /**
  * Game screen showing the word, timer, counters and board. Of the throwing defaults it overrides
- * only onRoundReset, onGameFinished and onGameStart.
+ * only onRoundReset, onGameFinished and onRoundStart.
  */
 public class SelectionFragment extends GameEventFragment  {
 
@@ -80,7 +80,7 @@ public class SelectionFragment extends GameEventFragment  {
         GameSession session = App.gameManager.getSession();
 
         // A roundProgress of 0 means a fresh round: the timer is reset to the configured limit but
-        // not started here, because onGameStart starts it. Otherwise the saved timeLeft resumes
+        // not started here, because onRoundStart starts it. Otherwise the saved timeLeft resumes
         // immediately.
         if (App.roundsPlayed == 0) {
             App.timeLeft = session.level.timeLimit;
@@ -99,7 +99,7 @@ public class SelectionFragment extends GameEventFragment  {
         playButton.setOnClickListener(v -> onPlayClicked(v));
 
         // Fresh rounds keep the board hidden behind the start transition. Resumed rounds show it,
-        // replay the word's audio and post RouteNode themselves; onGameStart then skips
+        // replay the word's audio and post RoundStartEvent themselves; onRoundStart then skips
         // startCountdown because roundProgress is non-zero, so the timer is not started twice.
         if (App.roundsPlayed == 0) {
             setBoardVisibility(View.GONE);
@@ -107,7 +107,7 @@ public class SelectionFragment extends GameEventFragment  {
         } else {
             setBoardVisibility(View.VISIBLE);
             MediaDownloader.downloadAudio(App.answer.getAudios(), App.targetLanguage, App.context);
-            App.eventBus.post(new RouteNode());
+            App.eventBus.post(new RoundStartEvent());
         }
     }
 
@@ -193,7 +193,7 @@ public class SelectionFragment extends GameEventFragment  {
                     Feedback.playTimeUp(App.context);
                     // Time-up is signalled on the one-second tick rather than in onFinish, and the
                     // timeout node is posted there with zero delay.
-                    App.eventBus.postDelayed(new LinkNode(), 0L);
+                    App.eventBus.postDelayed(new TimeUpEvent(), 0L);
                     Log.e("SELECTION"," onTick() END");
                 } else
                 {
@@ -225,7 +225,7 @@ public class SelectionFragment extends GameEventFragment  {
     }
 
     @Override
-    public void onRoundReset(CodeNode node) {
+    public void onRoundReset(RoundResetEvent node) {
         refreshBoard();
 
         progressArc.setProgress(App.roundsPlayed);
@@ -312,8 +312,8 @@ public class SelectionFragment extends GameEventFragment  {
         App.eventBus.register(IntroScreenEvent.TYPE_NAME, this);
         App.eventBus.register(ExitScreenEvent.TYPE_NAME, this);
         App.eventBus.register(ResultScreenEvent.TYPE_NAME, this);
-        App.eventBus.register(RouteNode.TYPE_NAME, this);
-        App.eventBus.register(CodeNode.TYPE_NAME, this);
+        App.eventBus.register(RoundStartEvent.TYPE_NAME, this);
+        App.eventBus.register(RoundResetEvent.TYPE_NAME, this);
 
 
 
@@ -325,8 +325,8 @@ public class SelectionFragment extends GameEventFragment  {
         App.eventBus.unregister(IntroScreenEvent.TYPE_NAME, this);
         App.eventBus.unregister(ExitScreenEvent.TYPE_NAME, this);
         App.eventBus.unregister(ResultScreenEvent.TYPE_NAME, this);
-        App.eventBus.unregister(RouteNode.TYPE_NAME, this);
-        App.eventBus.unregister(CodeNode.TYPE_NAME, this);
+        App.eventBus.unregister(RoundStartEvent.TYPE_NAME, this);
+        App.eventBus.unregister(RoundResetEvent.TYPE_NAME, this);
         // A game screen that goes with its activity stops its countdown. One replaced by the next
         // round's screen leaves the countdown, which that screen may have started, running.
         if (!isRemoving()) CountdownTimer.getInstance().cancel();
@@ -335,7 +335,7 @@ public class SelectionFragment extends GameEventFragment  {
     }
 
     @Override
-    public void onGameStart(RouteNode node) {
+    public void onRoundStart(RoundStartEvent node) {
         ScreenTransitions.clearScreen();
         setBoardVisibility(View.VISIBLE);
         playWordAnimation();

@@ -21,7 +21,7 @@ import app.core.App;
 import app.game2.CategoryFactory;
 import app.game2.GameCategory;
 import app.locale.Language;
-import app.nodes.WrapperNode;
+import app.nodes.CategorySelectedEvent;
 import app.progress.DeviceUtils;
 import app.progress.ExerciseProgress;
 import app.progress.Feedback;
@@ -52,7 +52,7 @@ public class SelectionGameModuleFragment extends Fragment {
             FirebaseAnalytics.getInstance(App.context).logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, analytics);
 
             Feedback.playClick(view.getContext());
-            App.eventBus.post(new WrapperNode(animalCategory));
+            App.eventBus.post(new CategorySelectedEvent(animalCategory));
         } else {
             Feedback.playError(view.getContext());
         }
@@ -68,7 +68,7 @@ public class SelectionGameModuleFragment extends Fragment {
             FirebaseAnalytics.getInstance(App.context).logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, analytics);
             Feedback.playClick(view.getContext());
 
-            App.eventBus.post(new WrapperNode(grammarCategory));
+            App.eventBus.post(new CategorySelectedEvent(grammarCategory));
         } else {
             Feedback.playError(view.getContext());
         }
@@ -84,7 +84,7 @@ public class SelectionGameModuleFragment extends Fragment {
             FirebaseAnalytics.getInstance(App.context).logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, analytics);
             Feedback.playClick(view.getContext());
 
-            App.eventBus.post(new WrapperNode(natureCategory));
+            App.eventBus.post(new CategorySelectedEvent(natureCategory));
         } else {
             Feedback.playError(view.getContext());
         }
@@ -101,7 +101,7 @@ public class SelectionGameModuleFragment extends Fragment {
             FirebaseAnalytics.getInstance(App.context).logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, analytics);
             Feedback.playClick(view.getContext());
 
-            App.eventBus.post(new WrapperNode(worldCategory));
+            App.eventBus.post(new CategorySelectedEvent(worldCategory));
         } else {
             Feedback.playError(view.getContext());
         }
@@ -118,7 +118,7 @@ public class SelectionGameModuleFragment extends Fragment {
             FirebaseAnalytics.getInstance(App.context).logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, analytics);
             Feedback.playClick(view.getContext());
 
-            App.eventBus.post(new WrapperNode(peopleCategory));
+            App.eventBus.post(new CategorySelectedEvent(peopleCategory));
         } else {
             Feedback.playError(view.getContext());
         }
@@ -137,7 +137,7 @@ public class SelectionGameModuleFragment extends Fragment {
         if (foodsCategory.unlocked) {
 
             Feedback.playClick(view.getContext());
-            App.eventBus.post(new WrapperNode(foodsCategory));
+            App.eventBus.post(new CategorySelectedEvent(foodsCategory));
         } else {
             Feedback.playError(view.getContext());
         }

@@ -18,8 +18,8 @@ import me.grantland.widget.AutofitTextView;
 import app.core.App;
 import app.session.GameResult;
 import app.locale.Language;
-import app.nodes.TextNode;
-import app.nodes.ZoneNode;
+import app.nodes.GameResetEvent;
+import app.nodes.LevelFinishedEvent;
 import app.progress.Feedback;
 import res.DrawableIds;
 import res.LayoutIds;
@@ -199,10 +199,10 @@ public class GameStatusView extends RelativeLayout {
     }
 
     private static void onMenuClick(View view) {
-        App.eventBus.post(new TextNode());
+        App.eventBus.post(new GameResetEvent());
     }
     private static void onRetryClick(View view) {
-        App.eventBus.post(new ZoneNode());
+        App.eventBus.post(new LevelFinishedEvent());
     }
 
     /**

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import app.locale.Language;
 
-import app.nodes.TextNode;
+import app.nodes.GameResetEvent;
 
 import app.progress.Feedback;
 
@@ -57,11 +57,11 @@ public class LevelEndView extends RelativeLayout {
     }
 
     private static void onLeftClick(View view) {
-        App.eventBus.post(new TextNode());
+        App.eventBus.post(new GameResetEvent());
     }
 
     private static void onRightClick(View view) {
-        App.eventBus.post(new TextNode());
+        App.eventBus.post(new GameResetEvent());
     }
 
     private void startSpinner() {

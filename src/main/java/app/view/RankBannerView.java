@@ -16,7 +16,7 @@ import app.session.GameSession;
 
 import app.locale.Language;
 
-import app.nodes.RouteNode;
+import app.nodes.RoundStartEvent;
 
 import app.progress.Feedback;
 
@@ -79,7 +79,7 @@ public class RankBannerView extends RelativeLayout {
 
     private static void onButtonClick(View view) {
         MediaDownloader.downloadAudio(App.answer.getAudios(), App.targetLanguage, App.context);
-        App.eventBus.post(new RouteNode());
+        App.eventBus.post(new RoundStartEvent());
     }
 
     private void showContent() {

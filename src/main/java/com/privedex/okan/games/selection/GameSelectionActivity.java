@@ -23,7 +23,7 @@ import app.core.App;
 import game.GameManager;
 import game.ScreenNavigator;
 import app.model.Card;
-import app.nodes.TextNode;
+import app.nodes.GameResetEvent;
 import app.progress.DeviceUtils;
 import app.progress.Feedback;
 import app.view.ScreenTransitions;
@@ -63,12 +63,12 @@ public class GameSelectionActivity extends BaseActivity {
 
             @Override
             public void onScrollOverThreshold() {
-                // Matches back on the game screen (countdown cancelled, click, TextNode
+                // Matches back on the game screen (countdown cancelled, click, GameResetEvent
                 // published). It then releases the shared state as well.
                 CountdownTimer.getInstance().cancel();
                 Feedback.playClick(getApplicationContext());
 
-                App.eventBus.publish(new TextNode());
+                App.eventBus.publish(new GameResetEvent());
                 releaseCache();
             }
 
@@ -221,18 +221,18 @@ public class GameSelectionActivity extends BaseActivity {
                 return;
             }
 
-            // On the game screen, back only publishes TextNode and never closes the activity. It
+            // On the game screen, back only publishes GameResetEvent and never closes the activity. It
             // also plays a click when a screen transition is present. With a transition present on
             // any other screen, back does nothing.
             if (ScreenTransitions.hasScreen()) {
                 if (ScreenNavigator.currentScreen() == ScreenNavigator.Screen.GAME) {
                     Feedback.playClick(getApplicationContext());
-                    App.eventBus.publish(new TextNode());
+                    App.eventBus.publish(new GameResetEvent());
                 }
             }
             else {
                 if (ScreenNavigator.currentScreen() == ScreenNavigator.Screen.GAME) {
-                    App.eventBus.publish(new TextNode());
+                    App.eventBus.publish(new GameResetEvent());
                 } else {
                     // The activity itself finishes only when goBack() returns true.
                     if (ScreenNavigator.getInstance().goBack()) {

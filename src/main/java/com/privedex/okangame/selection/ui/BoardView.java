@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 
 import app.core.App;
 import app.game2.CategoryFactory;
-import app.nodes.CounterNode;
+import app.nodes.WordSelectedEvent;
 import app.progress.DeviceUtils;
 import app.progress.Feedback;
 import app.session.GameSession;
@@ -21,7 +21,7 @@ import res.DimenIds;
 import res.LayoutIds;
 
 /**
- * Selection board: the round's pictures in rows of up to three. Tapping one posts CounterNode with
+ * Selection board: the round's pictures in rows of up to three. Tapping one posts WordSelectedEvent with
  * its position, which GameManager compares with the answer's position.
  */
 public class BoardView
@@ -91,6 +91,6 @@ public class BoardView
         }
         picked = true;
         Feedback.playClick(view.getContext());
-        App.eventBus.post(new CounterNode(position));
+        App.eventBus.post(new WordSelectedEvent(position));
     }
 }

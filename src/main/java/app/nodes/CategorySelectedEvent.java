@@ -4,7 +4,7 @@ import app.game2.GameCategory;
 import app.core.BaseNode;
 import app.core.NodeVisitor;
 
-public class WrapperNode
+public class CategorySelectedEvent
     extends BaseNode {
 
   public static final String TYPE_NAME = "lc.k";
@@ -14,7 +14,7 @@ public class WrapperNode
   /**
    * Keeps the given category reference; null is not rejected, so target may be null.
    */
-  public WrapperNode(GameCategory m) {
+  public CategorySelectedEvent(GameCategory m) {
     target = m;
   }
   
@@ -25,6 +25,6 @@ public class WrapperNode
   
   @Override
   protected void accept(NodeVisitor visitor) {
-    visitor.visitWrapperNode(this);
+    visitor.visitCategorySelected(this);
   }
 }

@@ -3,10 +3,19 @@ package app.nodes;
 import app.core.BaseNode;
 import app.core.NodeVisitor;
 
-public class MarkNode
+public class LevelSelectedEvent
     extends BaseNode {
 
-  public static final String TYPE_NAME = "lc.e";
+  public static final String TYPE_NAME = "lc.b";
+  
+  public final int position;
+  
+  /**
+   * Stores p unchecked; negative or out-of-range positions are accepted.
+   */
+  public LevelSelectedEvent(int p) {
+    position = p;
+  }
   
   @Override
   public String getName() {
@@ -18,6 +27,6 @@ public class MarkNode
    */
   @Override
   protected void accept(NodeVisitor visitor) {
-    visitor.visitMarkNode(this);
+    visitor.visitLevelSelected(this);
   }
 }

@@ -3,7 +3,7 @@ package app.nodes;
 import app.core.BaseNode;
 import app.core.NodeVisitor;
 
-public class CounterNode
+public class WordSelectedEvent
     extends BaseNode {
 
   public static final String TYPE_NAME = "lc.i";
@@ -13,7 +13,7 @@ public class CounterNode
   /**
    * Keeps v as given with no range check; zero and negatives allowed.
    */
-  public CounterNode(int v) {
+  public WordSelectedEvent(int v) {
     value = v;
   }
   
@@ -24,6 +24,6 @@ public class CounterNode
   
   @Override
   protected void accept(NodeVisitor visitor) {
-    visitor.visitCounterNode(this);
+    visitor.visitWordSelected(this);
   }
 }

@@ -3,10 +3,10 @@ package app.nodes;
 import app.core.BaseNode;
 import app.core.NodeVisitor;
 
-public class LinkNode
+public class LevelFinishedEvent
     extends BaseNode {
 
-  public static final String TYPE_NAME = "lc.l";
+  public static final String TYPE_NAME = "lc.f";
   
   @Override
   public String getName() {
@@ -18,6 +18,6 @@ public class LinkNode
    */
   @Override
   protected void accept(NodeVisitor visitor) {
-    visitor.visitLinkNode(this);
+    visitor.visitLevelFinished(this);
   }
 }

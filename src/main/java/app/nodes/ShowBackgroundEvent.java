@@ -3,10 +3,10 @@ package app.nodes;
 import app.core.BaseNode;
 import app.core.NodeVisitor;
 
-public class ZoneNode
+public class ShowBackgroundEvent
     extends BaseNode {
 
-  public static final String TYPE_NAME = "lc.f";
+  public static final String TYPE_NAME = "lc.h";
   
   @Override
   public String getName() {
@@ -18,6 +18,6 @@ public class ZoneNode
    */
   @Override
   protected void accept(NodeVisitor visitor) {
-    visitor.visitZoneNode(this);
+    visitor.visitShowBackground(this);
   }
 }

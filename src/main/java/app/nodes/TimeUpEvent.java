@@ -3,19 +3,10 @@ package app.nodes;
 import app.core.BaseNode;
 import app.core.NodeVisitor;
 
-public class IndexedNode
+public class TimeUpEvent
     extends BaseNode {
 
-  public static final String TYPE_NAME = "lc.b";
-  
-  public final int position;
-  
-  /**
-   * Stores p unchecked; negative or out-of-range positions are accepted.
-   */
-  public IndexedNode(int p) {
-    position = p;
-  }
+  public static final String TYPE_NAME = "lc.l";
   
   @Override
   public String getName() {
@@ -27,6 +18,6 @@ public class IndexedNode
    */
   @Override
   protected void accept(NodeVisitor visitor) {
-    visitor.visitIndexedNode(this);
+    visitor.visitTimeUp(this);
   }
 }

@@ -3,10 +3,10 @@ package app.nodes;
 import app.core.BaseNode;
 import app.core.NodeVisitor;
 
-public class HintNode
+public class GameResetEvent
     extends BaseNode {
 
-  public static final String TYPE_NAME = "lc.h";
+  public static final String TYPE_NAME = "lc.a";
   
   @Override
   public String getName() {
@@ -18,6 +18,6 @@ public class HintNode
    */
   @Override
   protected void accept(NodeVisitor visitor) {
-    visitor.visitHintNode(this);
+    visitor.visitGameReset(this);
   }
 }

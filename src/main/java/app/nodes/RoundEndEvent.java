@@ -3,10 +3,10 @@ package app.nodes;
 import app.core.BaseNode;
 import app.core.NodeVisitor;
 
-public class TextNode
+public class RoundEndEvent
     extends BaseNode {
 
-  public static final String TYPE_NAME = "lc.a";
+  public static final String TYPE_NAME = "lc.e";
   
   @Override
   public String getName() {
@@ -18,6 +18,6 @@ public class TextNode
    */
   @Override
   protected void accept(NodeVisitor visitor) {
-    visitor.visitTextNode(this);
+    visitor.visitRoundEnd(this);
   }
 }

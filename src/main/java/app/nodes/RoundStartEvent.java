@@ -3,10 +3,10 @@ package app.nodes;
 import app.core.BaseNode;
 import app.core.NodeVisitor;
 
-public class CodeNode
+public class RoundStartEvent
     extends BaseNode {
 
-  public static final String TYPE_NAME = "lc.c";
+  public static final String TYPE_NAME = "lc.g";
   
   @Override
   public String getName() {
@@ -18,6 +18,6 @@ public class CodeNode
    */
   @Override
   protected void accept(NodeVisitor visitor) {
-    visitor.visitCodeNode(this);
+    visitor.visitRoundStart(this);
   }
 }

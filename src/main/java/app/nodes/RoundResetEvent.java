@@ -3,10 +3,10 @@ package app.nodes;
 import app.core.BaseNode;
 import app.core.NodeVisitor;
 
-public class KeyNode
+public class RoundResetEvent
     extends BaseNode {
 
-  public static final String TYPE_NAME = "lc.d";
+  public static final String TYPE_NAME = "lc.c";
   
   @Override
   public String getName() {
@@ -18,6 +18,6 @@ public class KeyNode
    */
   @Override
   protected void accept(NodeVisitor visitor) {
-    visitor.visitKeyNode(this);
+    visitor.visitRoundReset(this);
   }
 }

@@ -3,10 +3,10 @@ package app.nodes;
 import app.core.BaseNode;
 import app.core.NodeVisitor;
 
-public class RouteNode
+public class NextLevelEvent
     extends BaseNode {
 
-  public static final String TYPE_NAME = "lc.g";
+  public static final String TYPE_NAME = "lc.d";
   
   @Override
   public String getName() {
@@ -18,6 +18,6 @@ public class RouteNode
    */
   @Override
   protected void accept(NodeVisitor visitor) {
-    visitor.visitRouteNode(this);
+    visitor.visitNextLevel(this);
   }
 }
