@@ -30,21 +30,21 @@ public class ExerciseProgress {
      */
     public static void unlockMemory(int moduleNumber, int level, int stage, String lang,Context context) {
         // Mode 0 is Context.MODE_PRIVATE, so this opens the same file the getters read.
-        SharedPreferences prefs = context.getSharedPreferences("com.privedex.okan", 0);
+        SharedPreferences prefs = context.getSharedPreferences("com.privedex.okan", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean(String.format(memoryUnlockFormat, moduleNumber, level,stage,lang), true);
         editor.apply();
     }
 
     public static void unlockSelection(int moduleNumber, int level, int stage, String lang,Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("com.privedex.okan", 0);
+        SharedPreferences prefs = context.getSharedPreferences("com.privedex.okan", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean(String.format(selectionUnlockFormat, moduleNumber, level,stage,lang), true);
         editor.apply();
     }
 
     public static void unlockWriting(int moduleNumber, int level, int stage, String lang,Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("com.privedex.okan", 0);
+        SharedPreferences prefs = context.getSharedPreferences("com.privedex.okan", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean(String.format(writingUnlockFormat, moduleNumber, level,stage,lang), true);
         editor.apply();
@@ -60,7 +60,7 @@ public class ExerciseProgress {
             return true;
         }
 
-        SharedPreferences prefs = context.getSharedPreferences("com.privedex.okan", 0);
+        SharedPreferences prefs = context.getSharedPreferences("com.privedex.okan", Context.MODE_PRIVATE);
         return prefs.getBoolean(String.format(memoryUnlockFormat, moduleNumber, moduleRecordLevel, level,lang), false);
     }
 
@@ -72,7 +72,7 @@ public class ExerciseProgress {
             return true;
         }
 
-        SharedPreferences prefs = context.getSharedPreferences("com.privedex.okan", 0);
+        SharedPreferences prefs = context.getSharedPreferences("com.privedex.okan", Context.MODE_PRIVATE);
         return prefs.getBoolean(String.format(selectionUnlockFormat, moduleNumber, moduleRecordLevel, level,lang), false);
     }
 
@@ -84,7 +84,7 @@ public class ExerciseProgress {
             return true;
         }
 
-        SharedPreferences prefs = context.getSharedPreferences("com.privedex.okan", 0);
+        SharedPreferences prefs = context.getSharedPreferences("com.privedex.okan", Context.MODE_PRIVATE);
         return prefs.getBoolean(String.format(writingUnlockFormat, moduleNumber, moduleRecordLevel, level,lang), false);
     }
 

@@ -216,15 +216,15 @@ public class PopUpStatistics extends BaseFragment {
         // This moves to Monday within the current week, as the default locale defines it. For
         // example, with Monday-first weeks, Thursday the 14th becomes Monday the 11th.
         calendar.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
-        Date firtWeek = calendar.getTime();
-        String dayOfTheWeek = (String) DateFormat.format("EEEE", firtWeek);
-        String day = DateFormat.format("dd", firtWeek).toString();
+        Date firstDayOfWeek = calendar.getTime();
+        String dayOfTheWeek = (String) DateFormat.format("EEEE", firstDayOfWeek);
+        String day = DateFormat.format("dd", firstDayOfWeek).toString();
         // Day, month and year are kept as ints to build each day of the week below.
         int day_int = Integer.parseInt(day);
-        String monthString = (String) DateFormat.format("MMM", firtWeek);
-        String month = DateFormat.format("MM", firtWeek).toString();
+        String monthString = (String) DateFormat.format("MMM", firstDayOfWeek);
+        String month = DateFormat.format("MM", firstDayOfWeek).toString();
         int month_int = Integer.parseInt(month);
-        String year = DateFormat.format("yyyy", firtWeek).toString();
+        String year = DateFormat.format("yyyy", firstDayOfWeek).toString();
         int year_int = Integer.parseInt(year);
 
         Log.e(TAG, "dayOfTheWeek: " + dayOfTheWeek);
