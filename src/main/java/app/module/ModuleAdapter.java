@@ -42,21 +42,21 @@ import java.util.List;
 import app.ids.StringIds;
 
 /**
- * Module at position p is unlocked while progress.getProgress() > p. A progress of 3 unlocks
+ * Module at position p is unlocked while user.getProgress() > p. A progress of 3 unlocks
  * positions 0 to 2.
  */
 public class ModuleAdapter extends RecyclerView.Adapter<ModuleItemViewHolder> {
 	private static final String tag = "i";
 	private List<Card> modules;
-	private UserLocal progress;
+	private UserLocal user;
 	private Context context;
 	private GridLayoutManager layoutManager;
 	private Vibrator vibrator;
 	private SlideMenu.ItemListener itemListener;
 
-	public ModuleAdapter(Context context, GridLayoutManager mLayoutManager, SlideMenu.ItemListener itemListener, List<Card> modules, UserLocal progress) {
+	public ModuleAdapter(Context context, GridLayoutManager mLayoutManager, SlideMenu.ItemListener itemListener, List<Card> modules, UserLocal user) {
 		this.modules = modules;
-		this.progress = progress;
+		this.user = user;
 		this.context = context;
 		this.itemListener = itemListener;
 		this.layoutManager = mLayoutManager;
@@ -113,7 +113,7 @@ public class ModuleAdapter extends RecyclerView.Adapter<ModuleItemViewHolder> {
 		int moduleSize = card.getSize();
 
 		if (moduleId > 0 && moduleSize >= 1) {
-			AppPrefs.setPreference(context, OptionKey.PROGRESS_CURRENT_MODULE, Integer.toString(progress.getProgress()));
+			AppPrefs.setPreference(context, OptionKey.PROGRESS_CURRENT_MODULE, Integer.toString(user.getProgress()));
 			AppPrefs.setPreference(context, OptionKey.SIZE, Integer.toString(moduleSize));
 			AppPrefs.setPreference(context, OptionKey.COLOR, card.getColor());
 			AppPrefs.setPreference(context, OptionKey.IMAGE_MODULE, card.getImage());
@@ -130,7 +130,7 @@ public class ModuleAdapter extends RecyclerView.Adapter<ModuleItemViewHolder> {
 			String eng = DeviceUtils.getLocalizedText(card.getTexts(),
 					Language.ENGLISH.ordinal());
 			String title = eng.toUpperCase();
-			AppPrefs.setPreference(context, OptionKey.TITLE, DeviceUtils.getLocalizedText(card.getTexts(), progress.getLanguage()));
+			AppPrefs.setPreference(context, OptionKey.TITLE, DeviceUtils.getLocalizedText(card.getTexts(), user.getLanguage()));
 
 			Bundle param = new Bundle();
 			param.putString(FirebaseAnalytics.Param.ITEM_ID, "MODULE_" + card.getIdModule());
@@ -143,11 +143,11 @@ public class ModuleAdapter extends RecyclerView.Adapter<ModuleItemViewHolder> {
 			// The toast is shown only for Spanish, English or Russian. Any other language returns
 			// silently.
 			String message = "";
-			if (progress.getLanguage() == Language.SPANISH.ordinal()) {
+			if (user.getLanguage() == Language.SPANISH.ordinal()) {
 				message = context.getResources().getString(StringIds.messageSpanish);
-			} else if (progress.getLanguage() == Language.ENGLISH.ordinal()) {
+			} else if (user.getLanguage() == Language.ENGLISH.ordinal()) {
 				message = context.getResources().getString(StringIds.messageEnglish);
-			} else if (progress.getLanguage() == Language.RUSSIAN.ordinal()) {
+			} else if (user.getLanguage() == Language.RUSSIAN.ordinal()) {
 				message = context.getResources().getString(StringIds.messageRussian);
 			} else {
 				return;
@@ -164,9 +164,9 @@ public class ModuleAdapter extends RecyclerView.Adapter<ModuleItemViewHolder> {
 	private void onModuleClick(int position, Card card, ModuleItemViewHolder holder, View view) {
 		AppPrefs.setPreference(context, OptionKey.POSITION_MODULE, Integer.toString(position + 1));
 		scrollTo(position);
-		if (progress.getProgress() > position) {
-			String audioUrl = DeviceUtils.getLocalizedAudio(card.getAudios(), progress.getLearning());
-			MediaDownloader.downloadAudio(audioUrl, progress.getLearning(), view.getContext());
+		if (user.getProgress() > position) {
+			String audioUrl = DeviceUtils.getLocalizedAudio(card.getAudios(), user.getLearning());
+			MediaDownloader.downloadAudio(audioUrl, user.getLearning(), view.getContext());
 			holder.image.setEnabled(false);
 			new Handler().postDelayed(() -> enableButton(holder), 1000);
 			bounce(holder);
@@ -182,10 +182,10 @@ public class ModuleAdapter extends RecyclerView.Adapter<ModuleItemViewHolder> {
 	public void onBindViewHolder(ModuleItemViewHolder holder, final int position) {
 		Card card = modules.get(position);
 		vibrator = (Vibrator) holder.container.getContext().getSystemService(Context.VIBRATOR_SERVICE);
-		int stars = LessonProgress.getStars(context, card.getIdModule(), progress.getLearning(), progress.getUid());
+		int stars = LessonProgress.getStars(context, card.getIdModule(), user.getLearning(), user.getUid());
 		holder.resizeImage(context);
 
-		if (progress.getProgress() > position) {
+		if (user.getProgress() > position) {
 			MediaDownloader.loadImage(card.getImage(), holder.image, context);
 			bounce(holder);
 			holder.image.getDrawable().clearColorFilter();
@@ -195,7 +195,7 @@ public class ModuleAdapter extends RecyclerView.Adapter<ModuleItemViewHolder> {
 
 		// This equals progress == position, which is the first locked item. It loads its real
 		// image over the locked icon and pulses.
-		if (progress.getProgress() + 1 == position + 1) {
+		if (user.getProgress() + 1 == position + 1) {
 			MediaDownloader.loadImage(card.getImage(), holder.image, context);
 			Animations.pulse(holder.image);
 		}
@@ -203,11 +203,11 @@ public class ModuleAdapter extends RecyclerView.Adapter<ModuleItemViewHolder> {
 		holder.image.setOnClickListener(view -> onModuleClick(position, card, holder, view));
 
 		holder.titleText.setText(DeviceUtils.getLocalizedText(card.getTexts(),
-				progress.getLanguage()));
+				user.getLanguage()));
 		holder.subtitleText.setText(DeviceUtils.getLocalizedText(card.getTexts(),
-				progress.getLearning()));
+				user.getLearning()));
 
-		if (progress.getProgress() > position) {
+		if (user.getProgress() > position) {
 			// The card colour must parse with Color.parseColor, e.g. "#FF8800". Otherwise it
 			// throws IllegalArgumentException.
 			holder.container.setBackgroundColor(Color.parseColor(card.getColor()));

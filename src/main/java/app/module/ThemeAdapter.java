@@ -38,10 +38,10 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeViewHolder> {
 	private ArrayList<Boolean> unlockedFlags;
 	private Context context;
 	private GridLayoutManager layoutManager;
-	private UserLocal progress;
+	private UserLocal user;
 	private SlideMenu.ItemListener itemListener;
 
-	public ThemeAdapter(Context context, GridLayoutManager gridLayoutManager, SlideMenu.ItemListener itemListener, ArrayList<Integer> iconIds, ArrayList<Integer> imageIds, ArrayList<String> titles, UserLocal progress, ArrayList<Boolean> unlockedFlags) {
+	public ThemeAdapter(Context context, GridLayoutManager gridLayoutManager, SlideMenu.ItemListener itemListener, ArrayList<Integer> iconIds, ArrayList<Integer> imageIds, ArrayList<String> titles, UserLocal user, ArrayList<Boolean> unlockedFlags) {
 		this.unlockedFlags = unlockedFlags;
 		this.iconIds = iconIds;
 		this.imageIds = imageIds;
@@ -49,7 +49,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeViewHolder> {
 		this.itemListener = itemListener;
 		this.layoutManager = gridLayoutManager;
 		this.titles = titles;
-		this.progress = progress;
+		this.user = user;
 	}
 
 	private void bounce(ImageView cardImage) {
@@ -71,14 +71,14 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeViewHolder> {
 	private void onCardClick(int position, View v) {
 		if (position == 1) {
 			scrollTo(position);
-			if (!progress.isSelectionGame()) {
+			if (!user.isSelectionGame()) {
 				Feedback.playClick(v.getContext());
 				itemListener.onSelectionUnlockRequested();
 			}
 		}
 		if (position == 2) {
 			scrollTo(position);
-			if (!progress.isWritingGame()) {
+			if (!user.isWritingGame()) {
 				Feedback.playClick(v.getContext());
 				itemListener.onWritingUnlockRequested();
 			}
@@ -102,7 +102,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeViewHolder> {
 			bounce(holder.cardImage);
 		}
 		if (position == 1) {
-			if (progress.isSelectionGame()) {
+			if (user.isSelectionGame()) {
 				Feedback.playClick(v.getContext());
 				itemListener.openSelection();
 				bounce(holder.cardImage);
@@ -111,7 +111,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeViewHolder> {
 			}
 		}
 		if (position == 2) {
-			if (progress.isWritingGame()) {
+			if (user.isWritingGame()) {
 				Feedback.playClick(v.getContext());
 				itemListener.openWriting();
 				bounce(holder.cardImage);
@@ -127,19 +127,19 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeViewHolder> {
 		// The memory card never shows the lock overlay. The other two show it while their game is
 		// locked.
 		if (position == 0) {
-			if (progress.isSelectionGame()) {
+			if (user.isSelectionGame()) {
 				holder.overlayLayout.setVisibility(View.GONE);
 			} else {
 				holder.overlayLayout.setVisibility(View.GONE);
 			}
 		} else if (position == 1) {
-			if (progress.isSelectionGame()) {
+			if (user.isSelectionGame()) {
 				holder.overlayLayout.setVisibility(View.GONE);
 			} else {
 				holder.overlayLayout.setVisibility(View.VISIBLE);
 			}
 		} else if (position == 2) {
-			if (progress.isWritingGame()) {
+			if (user.isWritingGame()) {
 				holder.overlayLayout.setVisibility(View.GONE);
 			} else {
 				holder.overlayLayout.setVisibility(View.VISIBLE);
@@ -167,7 +167,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeViewHolder> {
 
 		// A title without "-" throws ArrayIndexOutOfBoundsException when the language is not
 		// English. Text after a second "-" is dropped.
-		if (progress.getLanguage() == Language.ENGLISH.ordinal()) {
+		if (user.getLanguage() == Language.ENGLISH.ordinal()) {
 			holder.label.setText(pieces[0]);
 		} else {
 			holder.label.setText(pieces[1]);
