@@ -1,12 +1,12 @@
 package nodes;
 
 import core.GameEventListener;
-import core.Node;
+import core.GameEvent;
 
 /**
- * Node holding an immutable int; accept dispatches to visitAnswer.
+ * Event holding an immutable int; accept dispatches to visitAnswer.
  */
-public class AnswerEvent extends Node {
+public class AnswerEvent extends GameEvent {
     public static final String TAG = "vc.a";
     public final int value;
 

@@ -1,12 +1,12 @@
 package nodes;
 
 import core.GameEventListener;
-import core.Node;
+import core.GameEvent;
 
 /**
- * Node with no data; accept dispatches to visitAnswerJudged.
+ * Event with no data; accept dispatches to visitAnswerJudged.
  */
-public class AnswerJudgedEvent extends Node {
+public class AnswerJudgedEvent extends GameEvent {
     public static final String TAG = "vc.d";
 
     @Override

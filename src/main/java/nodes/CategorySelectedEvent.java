@@ -1,13 +1,13 @@
 package nodes;
 
 import core.GameEventListener;
-import core.Node;
+import core.GameEvent;
 import app.game4.Category;
 
 /**
  * Holds a final Category reference; the constructor does not check it for null.
  */
-public class CategorySelectedEvent extends Node {
+public class CategorySelectedEvent extends GameEvent {
     public static final String TAG = "vc.k";
     public final Category target;
 

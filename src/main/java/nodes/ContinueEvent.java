@@ -1,12 +1,12 @@
 package nodes;
 
 import core.GameEventListener;
-import core.Node;
+import core.GameEvent;
 
 /**
- * Node with no data; accept dispatches to visitContinue.
+ * Event with no data; accept dispatches to visitContinue.
  */
-public class ContinueEvent extends Node {
+public class ContinueEvent extends GameEvent {
     public static final String TAG = "vc.g";
 
     @Override

@@ -1,12 +1,12 @@
 package nodes;
 
 import core.GameEventListener;
-import core.Node;
+import core.GameEvent;
 
 /**
- * Node with no data; accept dispatches to visitLevelExit.
+ * Event with no data; accept dispatches to visitLevelExit.
  */
-public class LevelExitEvent extends Node {
+public class LevelExitEvent extends GameEvent {
     public static final String TAG = "vc.e";
 
     @Override

@@ -1,12 +1,12 @@
 package nodes;
 
 import core.GameEventListener;
-import core.Node;
+import core.GameEvent;
 
 /**
- * Node holding an immutable int; accept dispatches to visitLevelSelected.
+ * Event holding an immutable int; accept dispatches to visitLevelSelected.
  */
-public class LevelSelectedEvent extends Node {
+public class LevelSelectedEvent extends GameEvent {
     public static final String TAG = "vc.c";
     public final int value;
 

@@ -1,12 +1,12 @@
 package nodes;
 
 import core.GameEventListener;
-import core.Node;
+import core.GameEvent;
 
 /**
- * Node with no data; accept dispatches to visitLevelTitleClosed.
+ * Event with no data; accept dispatches to visitLevelTitleClosed.
  */
-public class LevelTitleClosedEvent extends Node {
+public class LevelTitleClosedEvent extends GameEvent {
     public static final String TAG = "vc.h";
 
     @Override

@@ -1,12 +1,12 @@
 package nodes;
 
 import core.GameEventListener;
-import core.Node;
+import core.GameEvent;
 
 /**
- * Node with no data; accept dispatches to visitNextWord.
+ * Event with no data; accept dispatches to visitNextWord.
  */
-public class NextWordEvent extends Node {
+public class NextWordEvent extends GameEvent {
     public static final String TAG = "vc.f";
 
     @Override

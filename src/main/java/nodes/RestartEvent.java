@@ -1,12 +1,12 @@
 package nodes;
 
 import core.GameEventListener;
-import core.Node;
+import core.GameEvent;
 
 /**
- * Node with no data; accept dispatches to visitRestart.
+ * Event with no data; accept dispatches to visitRestart.
  */
-public class RestartEvent extends Node {
+public class RestartEvent extends GameEvent {
     public static final String TAG = "vc.b";
 
     @Override

@@ -1,12 +1,12 @@
 package nodes;
 
 import core.GameEventListener;
-import core.Node;
+import core.GameEvent;
 
 /**
- * Node with no data; accept dispatches to visitRoundStopped.
+ * Event with no data; accept dispatches to visitRoundStopped.
  */
-public class RoundStoppedEvent extends Node {
+public class RoundStoppedEvent extends GameEvent {
     public static final String TAG = "vc.l";
 
     @Override

@@ -1,12 +1,12 @@
 package nodes;
 
 import core.GameEventListener;
-import core.Node;
+import core.GameEvent;
 
 /**
- * Node with no data; accept dispatches to visitThemeSelectReturn.
+ * Event with no data; accept dispatches to visitThemeSelectReturn.
  */
-public class ThemeSelectReturnEvent extends Node {
+public class ThemeSelectReturnEvent extends GameEvent {
     public static final String TAG = "vc.i";
 
     @Override

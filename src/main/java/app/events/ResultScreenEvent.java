@@ -1,11 +1,11 @@
 // Replacement for the selection game's result event: carries the finished game's result to the game screen.
 package app.events;
 
-import app.core.BaseNode;
+import app.core.BaseEvent;
 import app.core.NodeVisitor;
 import app.session.GameResult;
 
-public class ResultScreenEvent extends BaseNode {
+public class ResultScreenEvent extends BaseEvent {
 
     public static final String TYPE_NAME = "lc.r";
 

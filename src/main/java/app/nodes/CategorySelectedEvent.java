@@ -1,11 +1,11 @@
 package app.nodes;
 
 import app.game2.GameCategory;
-import app.core.BaseNode;
+import app.core.BaseEvent;
 import app.core.NodeVisitor;
 
 public class CategorySelectedEvent
-    extends BaseNode {
+    extends BaseEvent {
 
   public static final String TYPE_NAME = "lc.k";
   

@@ -1,10 +1,10 @@
 package app.nodes;
 
-import app.core.BaseNode;
+import app.core.BaseEvent;
 import app.core.NodeVisitor;
 
 public class LevelSelectedEvent
-    extends BaseNode {
+    extends BaseEvent {
 
   public static final String TYPE_NAME = "lc.b";
   

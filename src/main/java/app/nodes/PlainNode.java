@@ -1,10 +1,10 @@
 package app.nodes;
 
-import app.core.BaseNode;
+import app.core.BaseEvent;
 import app.core.NodeVisitor;
 
 public abstract class PlainNode
-    extends BaseNode {
+    extends BaseEvent {
 
   public static final String TYPE_NAME = "lc.j";
   

@@ -1,10 +1,10 @@
 package app.nodes;
 
-import app.core.BaseNode;
+import app.core.BaseEvent;
 import app.core.NodeVisitor;
 
 public class TimeUpEvent
-    extends BaseNode {
+    extends BaseEvent {
 
   public static final String TYPE_NAME = "lc.l";
   

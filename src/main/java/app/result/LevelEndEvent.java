@@ -3,9 +3,9 @@ package app.result;
 
 import app.board.Stats;
 import core.GameEventListener;
-import core.Node;
+import core.GameEvent;
 
-public class LevelEndEvent extends Node {
+public class LevelEndEvent extends GameEvent {
     public static final String TAG = "vc.m";
     public final Stats stats;
 

@@ -3,10 +3,10 @@ package core;
 
 import tree.EventBus;
 
-public abstract class Node implements EventBus.Event {
+public abstract class GameEvent implements EventBus.Event {
 
     /**
-     * Subclasses return their TAG; a node without one is delivered to no listener.
+     * Subclasses return their TAG; an event without one is delivered to no listener.
      */
     public String getTag() {
         return null;

@@ -3,7 +3,7 @@ package app.core;
 
 import tree.EventBus;
 
-public abstract class BaseNode implements EventBus.Event {
+public abstract class BaseEvent implements EventBus.Event {
 
     public abstract String getName();
 
