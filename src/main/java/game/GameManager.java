@@ -294,7 +294,7 @@ public class GameManager extends GameEventListener {
     public void onLevelSelected(LevelSelectedEvent data) {
 
         session = new GameSession();
-        session.level = new LevelInfo(data.position);
+        session.level = new LevelInfo(data.level);
         session.category = group;
 
         prepareRound();

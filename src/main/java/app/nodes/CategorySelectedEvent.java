@@ -14,8 +14,8 @@ public class CategorySelectedEvent
   /**
    * Keeps the given category reference; null is not rejected, so target may be null.
    */
-  public CategorySelectedEvent(GameCategory m) {
-    target = m;
+  public CategorySelectedEvent(GameCategory target) {
+    this.target = target;
   }
   
   @Override

@@ -8,13 +8,13 @@ public class LevelSelectedEvent
 
   public static final String TYPE_NAME = "lc.b";
   
-  public final int position;
+  public final int level;
   
   /**
-   * Stores p unchecked; negative or out-of-range positions are accepted.
+   * Stores level unchecked; negative or out-of-range levels are accepted.
    */
-  public LevelSelectedEvent(int p) {
-    position = p;
+  public LevelSelectedEvent(int level) {
+    this.level = level;
   }
   
   @Override
