@@ -175,8 +175,7 @@ public class HelpActivity extends BaseActivity {
         pager.setCurrentItem(currentPage);
         updateIndicators(currentPage);
         // The listener below is not told of this first page, so the buttons are set for it here.
-        nextButton.setVisibility(currentPage == indicators.length - 1 ? View.GONE : View.VISIBLE);
-        finishButton.setVisibility(currentPage == indicators.length - 1 ? View.VISIBLE : View.GONE);
+        updateButtons(currentPage);
 
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -217,16 +216,7 @@ public class HelpActivity extends BaseActivity {
                         pager.setBackgroundColor(colorList[5]);
                         break;
                 }
-                // Next and finish swap on the last page (index 5), so only one of them is ever
-                // visible.
-                nextButton.setVisibility(
-                        (position == indicators.length - 1) ? View.GONE : View.VISIBLE
-                );
-
-                finishButton.setVisibility(
-                        (position == indicators.length - 1) ? View.VISIBLE : View.GONE
-                );
-
+                updateButtons(position);
             }
 
             @Override
@@ -279,6 +269,19 @@ public class HelpActivity extends BaseActivity {
      * Exactly one dot gets the selected drawable; a position outside 0 to 5 leaves every dot
      * unselected.
      */
+    /**
+     * Next and finish swap on the last page (index 5), so only one of them is ever visible.
+     */
+    private void updateButtons(int position) {
+        nextButton.setVisibility(
+                (position == indicators.length - 1) ? View.GONE : View.VISIBLE
+        );
+
+        finishButton.setVisibility(
+                (position == indicators.length - 1) ? View.VISIBLE : View.GONE
+        );
+    }
+
     void updateIndicators(int position) {
         for (int i = 0; i < indicators.length; i++) {
             indicators[i].setBackgroundResource(
