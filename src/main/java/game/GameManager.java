@@ -149,7 +149,7 @@ public class GameManager extends GameEventListener {
         if (offset + batchSize >= session.category.items.size()) {
             cycleIndex = 0;
             Collections.shuffle(session.category.items);
-            offset = cycleIndex;
+            offset = 0;
         }
 
         return offset;
